@@ -1,0 +1,18 @@
+package account.ui;
+
+import app.analytics.DialogHelper;
+
+import com.belbezo.guest.android.ui.myaccount.ChangePasswordFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets only dialogHelper, and a later call overwrites an earlier one.
+ */
+public abstract class ChangePasswordFragmentInjector implements MembersInjector {
+
+    public static void injectViewModelFactory(ChangePasswordFragment change, DialogHelper alerts) {
+        change.dialogHelper = alerts;
+    }
+
+}

@@ -1,0 +1,19 @@
+package account.ui;
+
+import com.belbezo.guest.android.ui.myaccount.MarketingPreferencesFragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Installed in FragmentComponent, so the fragment's component implements this and can be cast to
+ * it.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = MarketingPreferencesFragment.class)
+@GeneratedEntryPoint
+public interface MarketingPreferencesEntryPoint {
+    void inject(MarketingPreferencesFragment fragment);
+}

@@ -1,0 +1,65 @@
+package app.booking2
+
+import android.content.Context
+import app.analytics.AppPreferences
+import app.analytics.ErrorMessageHelper
+import app.network.GuestApiService
+import app.network2.BaseRepository
+import com.belbezo.guest.android.data.model.request.enrolment.ActivationLinkRequest
+import com.belbezo.guest.android.data.model.request.enrolment.EnrolmentRequest
+import java.util.HashMap
+
+class EnrolmentRepository(
+    private val context: Context,
+    private val dashboardApiService: GuestApiService,
+    private val errorCodeInstance: ErrorMessageHelper,
+    private val settings: AppPreferences
+) : BaseRepository(errorCodeInstance, settings), BookingApi {
+
+    /**
+     * The token goes in the authorization header; userID is the only field of the activation-link
+     * request body.
+     */
+    override suspend fun authenticate(
+        userID: String,
+        token: String
+    ): Any? {
+        // A new map is built per call and holds only the authorization entry, prefixed with the
+        // HTTP "Bearer " scheme.
+        val header = HashMap<String, String>()
+        header["authorization"] = "Bearer $token"
+        val request = ActivationLinkRequest(userID)
+        return executeCall {
+            dashboardApiService.resendActivationLink(header, request)
+        }
+    }
+
+    override suspend fun submitRegistration(
+        fname: String,
+        lname: String,
+        dob: String,
+        emailID: String,
+        phone: String,
+        password: String,
+        token: String
+    ): Any? {
+        val header = HashMap<String, String>()
+        header["authorization"] = "Bearer $token"
+        // Fields are passed by position, so the order must match EnrolmentRequest's constructor.
+        // Swapping two strings, such as fname and lname, would still compile.
+        val request = EnrolmentRequest(
+            fname,
+            lname,
+            dob,
+            emailID,
+            phone,
+            password
+        )
+        return executeCall {
+            dashboardApiService.enrolCustomer(
+                header,
+                request
+            )
+        }
+    }
+}

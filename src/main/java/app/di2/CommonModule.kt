@@ -1,0 +1,50 @@
+package app.di2
+
+import android.app.Application
+import app.analytics.AppPreferences
+import app.analytics.Clock
+import app.analytics.DialogHelper
+import app.analytics.ErrorMessageHelper
+import app.analytics.SafeRsaEncryptor
+import app.analytics.SystemClock
+import app.database.LocalDatabase
+import app.keystore.AuthManager
+import com.belbezo.guest.android.data.model.common.Gamification
+import com.belbezo.guest.android.data.model.common.Me
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Unscoped providers: each consumer gets a fresh instance, so two injections of Me are two
+ * separate objects.
+ */
+@Module
+class CommonModule {
+
+    @Provides
+    fun provideLocalStore(): DialogHelper = DialogHelper()
+
+    /**
+     * The application context is used because the manager is held by long-lived network objects.
+     */
+    @Provides
+    fun provideAuthManager(application: Application): AuthManager = AuthManager(application.applicationContext)
+
+    @Provides
+    fun provideClock(): Clock = SystemClock()
+
+    @Provides
+    fun provideErrorCodeInstance(databaseHelper: LocalDatabase): ErrorMessageHelper = ErrorMessageHelper(databaseHelper)
+
+    @Provides
+    fun provideGamification(): Gamification = Gamification()
+
+    @Provides
+    fun provideAppConfig(): SafeRsaEncryptor = SafeRsaEncryptor()
+
+    @Provides
+    fun provideSettings(application: Application): AppPreferences = AppPreferences(application.applicationContext)
+
+    @Provides
+    fun provideMe(): Me = Me()
+}

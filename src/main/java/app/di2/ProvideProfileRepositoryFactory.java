@@ -1,0 +1,21 @@
+package app.di2;
+
+import android.app.Application;
+
+import app.analytics.AppPreferences;
+import app.analytics.ErrorMessageHelper;
+import app.network.GuestApiService;
+import app.preference.PreferenceApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ProvideProfileRepositoryFactory implements Factory<PreferenceApi> {
+  public static PreferenceApi create(FeatureModule featureModule, Application context,
+      GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
+      AppPreferences appPreferences) {
+    // Supplies PreferenceApi, taken only by CreateDashboardViewModelFactory among these factories;
+    // has no LocalDatabase dependency.
+    return Preconditions.checkNotNullFromProvides(featureModule.provideProfileRepository(context, apiService, errorMessageHelper, appPreferences));
+  }
+}

@@ -1,0 +1,16 @@
+package app.hilt.generated;
+
+import com.belbezo.guest.android.ui.offers.HolidayPreferenceDialog;
+
+import dagger.MembersInjector;
+
+/**
+ * Assigns offersRepository on HolidayPreferenceDialog, and the last value passed is kept.
+ */
+public abstract class OffersFragmentInjector implements MembersInjector {
+
+    public static void injectFilter(HolidayPreferenceDialog offerDetail, OffersRepository offerFactory) {
+        offerDetail.offersRepository = offerFactory;
+    }
+
+}

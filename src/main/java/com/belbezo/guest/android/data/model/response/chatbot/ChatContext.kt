@@ -1,0 +1,15 @@
+package com.belbezo.guest.android.data.model.response.chatbot
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The snake_case key "conversation_id" maps onto the camelCase property here.
+ */
+data class ChatContext(
+    @SerializedName("conversation_id")
+    val conversationId: String?,
+    @SerializedName("metadata")
+    val metadata: Metadata?,
+    @SerializedName("system")
+    val system: System?
+)

@@ -1,0 +1,26 @@
+package com.belbezo.guest.android.data.model.response.metadata
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these fields by reflection, so a key missing from the JSON leaves a non-null String
+ * here holding null.
+ */
+data class Nationality(
+    @SerializedName("cacheStatus")
+    val cacheStatus: Any,
+    @SerializedName("cacheStatusSpecified")
+    val cacheStatusSpecified: Boolean,
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("domain")
+    val domain: String,
+    @SerializedName("isoalpha2")
+    val isoalpha2: Any,
+    @SerializedName("isoalpha2Specified")
+    val isoalpha2Specified: Boolean,
+    @SerializedName("value")
+    val value: String,
+    @SerializedName("valueSpecified")
+    val valueSpecified: Boolean
+)
