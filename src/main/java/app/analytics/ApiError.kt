@@ -6,7 +6,7 @@ import okhttp3.Headers
 /**
  * Each subtype fills only some of the shared fields; the fields it does not pass stay null.
  */
-sealed class ApiError
+abstract class ApiError
 (
         val body: Any? = null,
         val headers: Headers? = null,
@@ -19,10 +19,10 @@ sealed class ApiError
 ) {
 
     // The raw payload goes into body; message and the other fields stay null.
-    class BodyError(message: Any? = null) : ApiError(body = message)
+    open class BodyError(message: Any? = null) : ForgotPasswordResult(body = message)
 
     // Carries the parsed error response, URL, codes and messages; body and headers stay null.
-    class FieldError(
+    open class FieldError(
             message: String? = null,
             requestUrl: String? = null,
             errorCode: String? = null,
@@ -30,7 +30,7 @@ sealed class ApiError
             errorResponse: ErrorResponse? = null,
             errorMessage: String? = null,
             errorBody: ErrorResponse? = null,
-            headers: Headers? = null) : ApiError(errorCode = errorCode, statusCode = statusCode, errorResponse = errorResponse, requestUrl = requestUrl, message = message, errorMessage = errorMessage)
+            headers: Headers? = null) : ForgotPasswordResult(errorCode = errorCode, statusCode = statusCode, errorResponse = errorResponse, requestUrl = requestUrl, message = message, errorMessage = errorMessage)
 
-    class HeaderError(body: Any?, headers: Headers?) : ApiError(body = body, headers = headers)
+    open class HeaderError(body: Any?, headers: Headers?) : ForgotPasswordResult(body = body, headers = headers)
 }

@@ -99,7 +99,7 @@ class AppPreferences(private val context: Context) {
     fun getDeviceId(): String {
         var deviceId: String? = preferences.getString(KEY_DEVICE_ID, "")!!
 
-        if (deviceId.isEmpty()) {
+        if (deviceId.isNullOrEmpty()) {
             deviceId = UUID.randomUUID().toString().replace("-", "")
             deviceId = deviceId.substring(deviceId.length - 20)
             preferences.edit().putString(KEY_DEVICE_ID, deviceId).commit()

@@ -27,7 +27,7 @@ import kotlin.math.floor
 import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.DigestUtils
 
-object TextUtils2: ChangePasswordFragmentComponent {
+object TextUtils2: AppUtils {
 
     /**
      * These SimpleDateFormat instances are shared and not thread-safe, so they must not format or

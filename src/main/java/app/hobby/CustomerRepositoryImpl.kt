@@ -41,7 +41,7 @@ class CustomerRepositoryImpl(
                 // each with no end date and the current formatted date as start.
                 if (pref!!.isSelected) {
                     val code = pref.code
-                    val startDate = utils.formatDate()
+                    val startDate = utils.currentDateString()
                     addedHobbyCodes.add(
                         AddedHobbyCode(
                             code,
@@ -58,7 +58,7 @@ class CustomerRepositoryImpl(
         // Hobby codes that already have an end date are closed with the current date
         hobbyCodes?.forEach { pref ->
             val endDate = if (pref!!.endDate != null && pref.endDate.isNotEmpty()) {
-                utils.formatDate()
+                utils.currentDateString()
             } else null
             // The original start date is kept; codes without an end date go out with a null end
             // date.

@@ -67,7 +67,7 @@ abstract class BaseRepository(
 
     fun isProdEnvironment(): Boolean {
         // The match ignores case.
-        if(settings.originId.equals("prod-gb-api-eygmobile", true)){
+        if(settings.getOriginId().equals("prod-gb-api-eygmobile", true)){
             return true
         }
         return false

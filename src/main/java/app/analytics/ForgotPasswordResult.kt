@@ -1,0 +1,37 @@
+package app.analytics
+
+import com.belbezo.guest.android.data.model.response.common_error.ErrorResponse
+import okhttp3.Headers
+
+/**
+ * The result of a repository call, also known as ApiError: every ApiError case is a
+ * ForgotPasswordResult, and each case below is the matching ApiError case (a success is a
+ * HeaderError, a failure a FieldError, loading a BodyError), so callers may test either name.
+ */
+abstract class ForgotPasswordResult(
+    body: Any? = null,
+    headers: Headers? = null,
+    requestUrl: String? = null,
+    message: String? = null,
+    errorCode: String? = null,
+    statusCode: Int? = null,
+    errorResponse: ErrorResponse? = null,
+    errorMessage: String? = null
+) : ApiError(body, headers, requestUrl, message, errorCode, statusCode, errorResponse, errorMessage) {
+
+    class LoadingState : ApiError.BodyError()
+
+    class ResourceSuccess(val data: Any?, headers: Headers?) : ApiError.HeaderError(data, headers)
+
+    // httpCode is the HTTP status; statusCode falls back to it so ApiError readers see the status.
+    class ErrorState(
+        message: String? = null,
+        requestUrl: String? = null,
+        errorCode: String? = null,
+        statusCode: Int? = null,
+        val subMessage: String? = null,
+        val httpCode: Int? = null,
+        val error: ErrorResponse? = null,
+        errorMessage: String? = null
+    ) : ApiError.FieldError(message, requestUrl, errorCode, statusCode ?: httpCode, error, errorMessage)
+}

@@ -1,0 +1,23 @@
+package app.booking2
+
+interface BookingApi {
+
+    suspend fun authenticate(
+        userID: String,
+        token: String
+    ): Any?
+
+    /**
+     * Seven String arguments share one type, so swapping any two still compiles; keep the argument
+     * order exact.
+     */
+    suspend fun submitRegistration(
+        fname: String,
+        lname: String,
+        dob: String,
+        emailID: String,
+        phone: String,
+        password: String,
+        token: String
+    ): Any?
+}
