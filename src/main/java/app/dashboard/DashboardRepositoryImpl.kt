@@ -3,6 +3,7 @@ package app.dashboard
 import app.analytics.AppPreferences
 import app.analytics.Clock
 import app.analytics.ErrorMessageHelper
+import app.analytics.ForgotPasswordResult
 import android.content.Context
 import com.belbezo.guest.android.data.model.request.home.CustomerTransactionRequest
 import com.belbezo.guest.android.data.model.request.home.RemoveOfferRequest
@@ -20,12 +21,12 @@ class DashboardRepositoryImpl(
     private val clock: Clock
 ) : BaseRepository(errorCodeInstance, settings), LoyaltyApi {
 
-    override suspend fun fetchTier(loyaltyId: String): Resource<CustomerTierResponse> {
+    override suspend fun fetchTier(loyaltyId: String): ForgotPasswordResult {
         // The tier lookup reuses the RemoveOfferRequest body type, filled with only the loyalty
         // id.
         val request = RemoveOfferRequest(loyaltyId)
         return executeCall {
-            dashboardApiService.customerTier(request)
+            dashboardApiService.removeFavoriteOffer(request)
         }
     }
 
@@ -36,7 +37,7 @@ class DashboardRepositoryImpl(
         points: String,
         token: String,
         epoch: Int
-    ): Resource<CustomerTransactionResponse> {
+    ): ForgotPasswordResult {
         // The token is passed to the service as its own argument and is not part of this body.
         val bodyRequest = CustomerTransactionRequest(
             loyaltyId,
@@ -53,21 +54,21 @@ class DashboardRepositoryImpl(
         }
 
         return executeCall {
-            dashboardApiService.customerTransactions(token, headers, bodyRequest)
+            dashboardApiService.postTransaction(token, headers, bodyRequest)
         }
     }
 
     override suspend fun redeemPoints(
         loyaltyId: String,
         epoch: Int
-    ): Resource<BalancePointsResponse> = executeCall {
-        dashboardApiService.balancePoints(
+    ): ForgotPasswordResult = executeCall {
+        dashboardApiService.getTransactions(
             loyaltyId,
             epoch
         )
     }
 
-    override suspend fun fetchPointsBalance(): Resource<ServicesResponse> = executeCall {
-        dashboardApiService.getServicesList()
+    override suspend fun fetchPointsBalance(): ForgotPasswordResult = executeCall {
+        dashboardApiService.getFavoriteOffers()
     }
 }

@@ -1,10 +1,12 @@
 package app.dashboard
 
+import app.analytics.ForgotPasswordResult
+
 interface LoyaltyApi {
 
-    suspend fun fetchTier(loyaltyId: String): Resource<CustomerTierResponse>
+    suspend fun fetchTier(loyaltyId: String): ForgotPasswordResult
 
-    suspend fun fetchPointsBalance(): Resource<ServicesResponse>
+    suspend fun fetchPointsBalance(): ForgotPasswordResult
 
     suspend fun enrollMember(
         loyaltyId: String,
@@ -13,10 +15,10 @@ interface LoyaltyApi {
         points: String,
         token: String,
         epoch: Int
-    ): Resource<CustomerTransactionResponse>
+    ): ForgotPasswordResult
 
     suspend fun redeemPoints(
         loyaltyId: String,
         epoch: Int
-    ): Resource<BalancePointsResponse>
+    ): ForgotPasswordResult
 }

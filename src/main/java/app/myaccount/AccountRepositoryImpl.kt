@@ -1,5 +1,6 @@
 package app.myaccount
 
+import app.analytics.ForgotPasswordResult
 import android.content.Context
 import app.analytics.AppPreferences
 import app.analytics.ErrorMessageHelper
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
  * GuestApiService, and the rest read LocalDatabase on the IO dispatcher. The error helper and
  * preferences are passed up to BaseRepository.
  */
-class AccountRepositoryImpl(private val context: Context, private val database : LocalDatabase, private val dashboardApiService: GuestApiService,
+class MyAccountRepository(private val context: Context, private val database : LocalDatabase, private val dashboardApiService: GuestApiService,
                             private val errorCodeInstance: ErrorMessageHelper,
                             private val settings : AppPreferences
 ) : BaseRepository(errorCodeInstance, settings), MyAccountApi {
@@ -29,7 +30,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
      * The service call is handed to executeCall as a lambda, so it runs inside BaseRepository's
      * wrapper. The result may be null.
      */
-    override suspend fun updateEmail(oldPassword : String,newPassword : String): DataState<Boolean>? {
+    override suspend fun updateEmail(oldPassword : String,newPassword : String): ForgotPasswordResult? {
         val passwordChangeRequest = PasswordChangeRequest(
             oldPassword,
             newPassword
@@ -70,7 +71,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
 
     override suspend fun saveAlternateAddress(
         request: AlternateAddressSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.updateAlternateAddresses(request)
@@ -87,7 +88,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
 
     override suspend fun saveAdditionalDetails(
         request: AdditionalDetailsSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.updateAdditionalDetails(request)
@@ -102,7 +103,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
      * Unlike the other id-based methods, this one goes to the API with the id, not to the local
      * database.
      */
-    override suspend fun deletePassenger(id: String): DataState<Boolean>? {
+    override suspend fun deletePassenger(id: String): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.getStates(id)
@@ -111,7 +112,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
 
     override suspend fun saveMarketingDetails(
         request: MarketingDetailsSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.updateMarketingDetails(request)
@@ -120,7 +121,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
 
     override suspend fun saveAddress(
         request: AddressSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.updateAddress(request)
@@ -129,7 +130,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
 
     override suspend fun savePassengerInfo(
         request: PassengerInfoSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         return executeCall(
             {
                 dashboardApiService.updatePassengerInfo(request)
@@ -139,7 +140,7 @@ class AccountRepositoryImpl(private val context: Context, private val database :
     override suspend fun saveContact(
         otp: String?,
         contactSaveRequest: ContactSaveRequest
-    ): DataState<Boolean>? {
+    ): ForgotPasswordResult? {
         // The OTP is only sent as a header when one was entered
         val headerList = HashMap<String, String>()
         // Both null and an empty string leave the map empty, so updateContact always gets a header

@@ -1,5 +1,6 @@
 package app.myaccount
 
+import app.analytics.ForgotPasswordResult
 import com.belbezo.guest.android.data.model.local_db.DialCode
 import com.belbezo.guest.android.data.model.local_db.Generic
 import com.belbezo.guest.android.data.model.request.myaccount.AdditionalDetailsSaveRequest
@@ -16,7 +17,7 @@ interface MyAccountApi {
 
     suspend fun fetchAccountDetails(): List<Generic>
 
-    suspend fun updateEmail(oldPassword: String, newPassword: String): DataState<Boolean>?
+    suspend fun updateEmail(oldPassword: String, newPassword: String): ForgotPasswordResult?
 
     suspend fun fetchAddressById(id: String): Generic?
 
@@ -26,13 +27,13 @@ interface MyAccountApi {
 
     suspend fun fetchMarketingDetails(): List<Generic>
 
-    suspend fun saveAddress(request: AddressSaveRequest): DataState<Boolean>?
+    suspend fun saveAddress(request: AddressSaveRequest): ForgotPasswordResult?
 
-    suspend fun saveAlternateAddress(request: AlternateAddressSaveRequest): DataState<Boolean>?
+    suspend fun saveAlternateAddress(request: AlternateAddressSaveRequest): ForgotPasswordResult?
 
     suspend fun fetchAdditionalDetails(): List<DialCode>
 
-    suspend fun saveAdditionalDetails(request: AdditionalDetailsSaveRequest): DataState<Boolean>?
+    suspend fun saveAdditionalDetails(request: AdditionalDetailsSaveRequest): ForgotPasswordResult?
 
     suspend fun fetchContacts(): List<Generic>
 
@@ -40,16 +41,16 @@ interface MyAccountApi {
 
     suspend fun fetchPassengerInfo(): List<Generic>
 
-    suspend fun deletePassenger(id: String): DataState<Boolean>?
+    suspend fun deletePassenger(id: String): ForgotPasswordResult?
 
     /**
      * Only saveContact takes an otp alongside its request object.
      */
-    suspend fun saveContact(otp: String?, contactSaveRequest: ContactSaveRequest): DataState<Boolean>?
+    suspend fun saveContact(otp: String?, contactSaveRequest: ContactSaveRequest): ForgotPasswordResult?
 
-    suspend fun saveMarketingDetails(request: MarketingDetailsSaveRequest): DataState<Boolean>?
+    suspend fun saveMarketingDetails(request: MarketingDetailsSaveRequest): ForgotPasswordResult?
 
-    suspend fun savePassengerInfo(request: PassengerInfoSaveRequest): DataState<Boolean>?
+    suspend fun savePassengerInfo(request: PassengerInfoSaveRequest): ForgotPasswordResult?
 
     suspend fun fetchPreferredSeat(id: String): Generic?
 }

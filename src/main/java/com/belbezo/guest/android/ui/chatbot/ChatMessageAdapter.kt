@@ -40,7 +40,7 @@ import com.belbezo.guest.android.data.model.common.ChatWebButton
 
 import java.util.Collections
 
-import util.DateFormats
+import app.analytics.DateFormats
 
 class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -2,7 +2,7 @@
 
 package com.belbezo.guest.android.data.model.response.home
 
-import utils.DateFormatHelper
+import app.analytics.TextUtils2 as DateFormatHelper
 import java.text.ParseException
 import java.util.Date
 

@@ -2,10 +2,11 @@ package com.belbezo.guest.android.data.model.response.metadata
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.Entertainment
-import unnamed.Health
-import unnamed.LifeStyle
-import unnamed.Technology
+import com.belbezo.guest.android.data.model.response.metadata.Adventure
+import com.belbezo.guest.android.data.model.response.metadata.Adventure as Entertainment
+import com.belbezo.guest.android.data.model.response.metadata.Adventure as Health
+import com.belbezo.guest.android.data.model.response.metadata.Adventure as LifeStyle
+import com.belbezo.guest.android.data.model.response.metadata.Adventure as Technology
 
 /**
  * Each list maps one JSON category; Gson bypasses Kotlin null checks, so a missing key leaves that

@@ -2,7 +2,7 @@
 
 package com.belbezo.guest.android.data.model.response.visa_card
 
-import formatting.DateFormats
+import app.analytics.DateFormats
 
 import java.util.Date
 
