@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Event
-import analytics.ForgotPasswordResult
+import app.analytics.Event
+import app.analytics.ForgotPasswordResult
 import app.analytics.SafeRsaEncryptor
 import app.profile.ProfileApi
 import com.belbezo.guest.android.data.model.response.login.GuestTokenResponse
@@ -34,7 +34,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
         _loginResult.postValue(Event(ForgotPasswordResult.LoadingState()))
 
         //get access token
-        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(enabled = false)) {
+        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(challenge = false)) {
             is ForgotPasswordResult.ResourceSuccess -> {
                 // The cast throws if data holds another type. If data or accessToken is null,
                 // toString() yields the text "null", which is then sent as the token.
@@ -51,9 +51,9 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
-                            guestTokenResult.statusCode,
-                            guestTokenResult.errorType,
-                            guestTokenResult.errorResponseBody
+                            statusCode = guestTokenResult.statusCode,
+                            errorCode = guestTokenResult.errorCode,
+                            error = guestTokenResult.error
                         )
                     )
                 )
@@ -69,19 +69,19 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
         _registerResult.postValue(Event(ForgotPasswordResult.LoadingState()))
 
         //get access token
-        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(enabled = false)) {
+        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(challenge = false)) {
             is ForgotPasswordResult.ResourceSuccess -> {
                 // The same guest token is used both for the key request and for registration.
                 val ongoingAccessToken = (guestTokenResult.data as GuestTokenResponse?)?.accessToken.toString()
 
                 //get public key for encrypting password
-                when (val publicKeyResult = loginRepository.requestPasswordReset(userToken = ongoingAccessToken)) {
+                when (val publicKeyResult = loginRepository.requestPasswordReset(challenge = ongoingAccessToken)) {
                     is ForgotPasswordResult.ResourceSuccess -> {
                         //encrypt password and confirm password
-                        val encryptedPassword = publicKeyLoader.encryptText(publicKey = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, text = password).trim()
+                        val encryptedPassword = publicKeyLoader.encryptText(key = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, original = password).trim()
                         // Both passwords are encrypted with the same key in separate calls, and
                         // surrounding whitespace is trimmed from each output.
-                        val encryptedConfirmPassword = publicKeyLoader.encryptText(publicKey = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, text = confirmPassword).trim()
+                        val encryptedConfirmPassword = publicKeyLoader.encryptText(key = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, original = confirmPassword).trim()
                         val registerResult = loginRepository.registerAccount(ongoingAccessToken, dob, eygNumber, encryptedPassword, encryptedConfirmPassword, token)
                         _registerResult.postValue(Event(registerResult))
                     }
@@ -90,9 +90,9 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                             Event(
                                 ForgotPasswordResult.ErrorState(
                                     publicKeyResult.message,
-                                    publicKeyResult.statusCode,
-                                    publicKeyResult.errorType,
-                                    publicKeyResult.errorResponseBody,
+                                    statusCode = publicKeyResult.statusCode,
+                                    errorCode = publicKeyResult.errorCode,
+                                    error = publicKeyResult.error,
                                     cacheKey = "publicKey"
                                 )
                             )
@@ -108,9 +108,9 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
-                            guestTokenResult.statusCode,
-                            guestTokenResult.errorType,
-                            guestTokenResult.errorResponseBody,
+                            statusCode = guestTokenResult.statusCode,
+                            errorCode = guestTokenResult.errorCode,
+                            error = guestTokenResult.error,
                             cacheKey = "guestToken"
                         )
                     )
@@ -127,19 +127,19 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
         _resetResult.postValue(Event(ForgotPasswordResult.LoadingState()))
 
         //get access token
-        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(enabled = false)) {
+        when (val guestTokenResult = loginRepository.setTwoFactorEnabled(challenge = false)) {
             is ForgotPasswordResult.ResourceSuccess -> {
                 val accessToken = (guestTokenResult.data as GuestTokenResponse?)?.accessToken.toString()
 
                 //get public key for encrypting passwords
-                when (val publicKeyResult = loginRepository.requestPasswordReset(userToken = accessToken)) {
+                when (val publicKeyResult = loginRepository.requestPasswordReset(challenge = accessToken)) {
                     is ForgotPasswordResult.ResourceSuccess -> {
                         // Only the password is encrypted here. The guest token is used only to
                         // fetch the key.
-                        val encryptedPassword = publicKeyLoader.encryptText(publicKey = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, text = password).trim()
-                        // The encrypted password is passed as userToken, and no guest token is
+                        val encryptedPassword = publicKeyLoader.encryptText(key = (publicKeyResult.data as PublicKeyResponse?)?.publicKey, original = password).trim()
+                        // The encrypted password is passed as password, and no guest token is
                         // sent with it.
-                        val verifyEmailResult = loginRepository.verifyEmail(userToken = encryptedPassword)
+                        val verifyEmailResult = loginRepository.verifyEmail(password = encryptedPassword)
                         _resetResult.postValue(Event(verifyEmailResult))
                     }
                     is ForgotPasswordResult.ErrorState -> {
@@ -149,9 +149,9 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                             Event(
                                 ForgotPasswordResult.ErrorState(
                                     publicKeyResult.message,
-                                    publicKeyResult.statusCode,
-                                    publicKeyResult.errorType,
-                                    publicKeyResult.errorResponseBody
+                                    statusCode = publicKeyResult.statusCode,
+                                    errorCode = publicKeyResult.errorCode,
+                                    error = publicKeyResult.error
                                 )
                             )
                         )
@@ -166,9 +166,9 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
-                            guestTokenResult.statusCode,
-                            guestTokenResult.errorType,
-                            guestTokenResult.errorResponseBody
+                            statusCode = guestTokenResult.statusCode,
+                            errorCode = guestTokenResult.errorCode,
+                            error = guestTokenResult.error
                         )
                     )
                 )

@@ -48,7 +48,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
      * Calling again sends a second request.
      */
     fun loadPreference(key: String?) = liveData {
-        emit(preferencesRepository.requestActivationCode(key))
+        emit(preferencesRepository.requestActivationCode(key.orEmpty()))
     }
     /**
      * Nothing is cached here, so every call goes to the repository and must come from a coroutine.
@@ -62,13 +62,13 @@ class AccountViewModel(private val loginRepository: ProfileApi,
         // Observers always get a BodyError event before the real result, and the second post
         // replaces it. postValue delivers on the main thread, so if the call returns without
         // suspending, only the result may reach observers.
-        guestLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        guestLocalData.postValue(Event(ApiError.BodyError()))
         val result = loginRepository.fetchProfile()
         guestLocalData.postValue(Event(result))
     }
 
     fun loadPreferenceValue(key: String?) = liveData {
-        emit(preferencesRepository.fetchActivationStatus(key))
+        emit(preferencesRepository.fetchActivationStatus(key.orEmpty()))
     }
 
     fun loadPreferenceList() = liveData {
@@ -83,7 +83,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     val sessionLive: LiveData<Event<Any>> get() { return sessionLocalData }
 
     fun loadAccountInfo(key: String?) = liveData {
-        emit(myAccountRepository.fetchAddressById(key))
+        emit(myAccountRepository.fetchAddressById(key.orEmpty()))
     }
     suspend fun loadAccountSummary() = myAccountRepository.fetchAccountDetails()
 
@@ -93,7 +93,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     suspend fun loadCards() = cardStoreRepository.fetchCardTypes()
 
     fun loadAccountDetail(id: String?) = liveData {
-        emit(myAccountRepository.deleteContact(id))
+        emit(myAccountRepository.deleteContact(id.orEmpty()))
     }
 
     private val passengerInfoLocalData = MutableLiveData<Event<Any>>()
@@ -103,17 +103,17 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     val changePasswordLive: LiveData<Event<Any>> get() { return changePasswordLocalData }
 
     fun loadAccountData(key: String?) = liveData {
-        emit(myAccountRepository.deleteAlternateAddress(key))
+        emit(myAccountRepository.deleteAlternateAddress(key.orEmpty()))
     }
     suspend fun loadContacts() = myAccountRepository.fetchContacts()
 
     fun loadAccountRecord(key: String?) = liveData {
-        emit(myAccountRepository.fetchAccountRecord(key))
+        emit(myAccountRepository.fetchPreferredSeat(key.orEmpty()))
     }
     suspend fun loadAccountSettings() = myAccountRepository.fetchMarketingDetails()
 
     fun loadAccountExtra(key: String?) = liveData {
-        emit(myAccountRepository.deleteAddress(key))
+        emit(myAccountRepository.deleteAddress(key.orEmpty()))
     }
     suspend fun loadAccountHistory() = myAccountRepository.fetchPassengerInfo()
 
@@ -121,12 +121,12 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     val otpLive: LiveData<Event<Any>> get() { return otpLocalData }
 
     fun requestOtp(input: String?) = viewModelScope.launch(Dispatchers.Main) {
-        otpLocalData.postValue(Event(ApiError.BodyError<Any>()))
-        val result = myAccountRepository.deletePassenger(input)
+        otpLocalData.postValue(Event(ApiError.BodyError()))
+        val result = myAccountRepository.deletePassenger(input.orEmpty())
         otpLocalData.postValue(Event(result))
     }
     fun loadPreferenceOption(key: String?) = liveData {
-        emit(preferencesRepository.resendCode(key))
+        emit(preferencesRepository.resendCode(key.orEmpty()))
     }
     suspend fun loadStoredCards() = cardStoreRepository.fetchCards()
 
@@ -139,7 +139,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
      * before this can be called.
      */
     fun saveAdditionalDetails(additionalDetailsSaveRequest: AdditionalDetailsSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        additionalDetailsLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        additionalDetailsLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.saveAdditionalDetails(additionalDetailsSaveRequest)
         additionalDetailsLocalData.postValue(Event(result))
     }
@@ -151,7 +151,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     val addressLive: LiveData<Event<Any>> get() { return addressLocalData }
 
     fun saveAddress(addressSaveRequest : AddressSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        addressLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        addressLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.saveAddress(addressSaveRequest)
         addressLocalData.postValue(Event(result))
     }
@@ -160,7 +160,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     val alternateAddressLive: LiveData<Event<Any>> get() { return alternateAddressLocalData }
 
     fun saveAlternateAddress(alternateAddressSaveRequest: AlternateAddressSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        alternateAddressLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        alternateAddressLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.saveAlternateAddress(alternateAddressSaveRequest)
         alternateAddressLocalData.postValue(Event(result))
     }
@@ -171,14 +171,14 @@ class AccountViewModel(private val loginRepository: ProfileApi,
      * The email is passed separately from the request body and may be null.
      */
     fun saveContact(email : String?, contactSaveRequest: ContactSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        contactLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        contactLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.saveContact(email, contactSaveRequest)
         contactLocalData.postValue(Event(result))
     }
     suspend fun loadCardSummary() = cardStoreRepository.clearCards()
 
     fun loadPreferenceDetail(key: String?) = liveData {
-        emit(preferencesRepository.validateCode(key))
+        emit(preferencesRepository.validateCode(key.orEmpty()))
     }
 
     private val profileLocalData = MutableLiveData<Event<Any>>()
@@ -187,25 +187,25 @@ class AccountViewModel(private val loginRepository: ProfileApi,
 
     private val holidayMonthsLocalData = MutableLiveData<Event<Any>>()
     fun refreshSession() = viewModelScope.launch(Dispatchers.Main) {
-        sessionLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        sessionLocalData.postValue(Event(ApiError.BodyError()))
         val result = loginRepository.logout()
         sessionLocalData.postValue(Event(result))
     }
     fun saveMarketingDetails(marketingDetailsSaveRequest : MarketingDetailsSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        marketingLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        marketingLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.saveMarketingDetails(marketingDetailsSaveRequest)
         marketingLocalData.postValue(Event(result))
     }
 
     fun savePassengerInfo(passengerInfoSaveRequest: PassengerInfoSaveRequest) = viewModelScope.launch(Dispatchers.Main) {
-        passengerInfoLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        passengerInfoLocalData.postValue(Event(ApiError.BodyError()))
         val result = myAccountRepository.savePassengerInfo(passengerInfoSaveRequest)
         passengerInfoLocalData.postValue(Event(result))
     }
 
     // Gets a guest token, then the public key, and submits the password encrypted with that key
     fun login(password: String)  = viewModelScope.launch(Dispatchers.Main) {
-        passwordLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        passwordLocalData.postValue(Event(ApiError.BodyError()))
         // A HeaderError result is the path that carries the guest token in its body. Only
         // FieldError is treated as a failure.
         val guestTokenResult = loginRepository.setTwoFactorEnabled(false)
@@ -252,7 +252,7 @@ class AccountViewModel(private val loginRepository: ProfileApi,
     fun changePassword(newPassword: String, oldPassword: String)  = viewModelScope.launch(Dispatchers.Main) {
         // Uses its own LiveData, so a login running at the same time does not overwrite this
         // flow's events.
-        changePasswordLocalData.postValue(Event(ApiError.BodyError<Any>()))
+        changePasswordLocalData.postValue(Event(ApiError.BodyError()))
         val guestTokenResult = loginRepository.setTwoFactorEnabled(false)
 
         when (val profileApiError = guestTokenResult) {

@@ -46,11 +46,11 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
     private lateinit var viewModel: AccountViewModel
 
     @Inject
-    lateinit var myAccountViewModelFactory: MyAccountViewModelFactory
+    lateinit var viewModelFactory: MyAccountViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, myAccountViewModelFactory)[AccountViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[AccountViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -89,12 +89,12 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
             labelTwo.setOnClickListener(this@PhoneNumberDialogFragment)
             labelOne.setOnClickListener(this@PhoneNumberDialogFragment)
             rightPanel.setOnClickListener(this@PhoneNumberDialogFragment)
-            spDialCodeWhatsapp.setOnClickListener(this@PhoneNumberDialogFragment)
+            spinner.setOnClickListener(this@PhoneNumberDialogFragment)
             // Not focusable, so a tap goes straight to the click listener instead of first moving
             // focus.
-            spDialCodeWhatsapp.isFocusable = false
-            spDialCodeWhatsapp.setOnFocusChangeListener { v, hasFocus -> onSpinnerFocusChange(v, hasFocus) }
-            etWhatsappNumber.editText?.addTextChangedListener(textWatcher)
+            spinner.isFocusable = false
+            spinner.setOnFocusChangeListener { v, hasFocus -> onSpinnerFocusChange(v, hasFocus) }
+            inputLayout.editText?.addTextChangedListener(textWatcher)
         }
 
         // Sets the button from the field's current text; later edits, including the prefill,
@@ -109,24 +109,24 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
         if (v.id == R.id.labelTwo) {
 
             //Check spinner selection.
-            val selection = requireBinding.spDialCodeWhatsapp.selectedItem as DialCode?
+            val selection = requireBinding.spinner.getSelectedItem() as DialCode?
             if (selection == null) {
-                showSpinnerError(requireBinding.spDialCodeWhatsapp, "blankField")
+                showSpinnerError(requireBinding.spinner, "blankField")
                 return
             }
 
-            if (requireBinding.etWhatsappNumber.editText?.text.toString().isNullOrEmpty()) {
-                showInputError(requireBinding.etWhatsappNumber, "blankField")
+            if (requireBinding.inputLayout.editText?.text.toString().isNullOrEmpty()) {
+                showInputError(requireBinding.inputLayout, "blankField")
                 return
             }
 
-            val imm = requireBinding.etWhatsappNumber.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = requireBinding.inputLayout.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Hides the keyboard only while an input method is active.
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(v.windowToken, 0)
             }
 
-            requireBinding.etWhatsappNumber.editText?.text.toString().apply {
+            requireBinding.inputLayout.editText?.text.toString().apply {
                 // Drops one leading "0" before appending to the dial code, e.g. "0501234567"
                 // becomes "501234567" after selection.whatsAppToString(); only the first zero is
                 // removed.
@@ -195,16 +195,16 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
     }
 
     private fun updateSpinnerBackground() {
-        if (requireBinding.spDialCodeWhatsapp.isFocused) {
-            requireBinding.spDialCodeWhatsapp.setBackgroundResource(R.drawable.bottom_border_mobile_red)
+        if (requireBinding.spinner.isFocused) {
+            requireBinding.spinner.setBackgroundResource(R.drawable.bottom_border_mobile_red)
         }
         else {
-            requireBinding.spDialCodeWhatsapp.setBackgroundResource(R.drawable.bottom_border_mobile)
+            requireBinding.spinner.setBackgroundResource(R.drawable.bottom_border_mobile)
         }
     }
 
     private fun selectDialCode(dialCode: DialCode) {
-        requireBinding.spDialCodeWhatsapp.selectedItem = dialCode
+        requireBinding.spinner.setSelectedItem(dialCode)
     }
 
     private fun onSpinnerFocusChange(v: View?, hasFocus: Boolean) {
@@ -219,7 +219,7 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
                 viewModel.loadAccountDetails()
             }.await()
             if (dialCodes.isNotEmpty()) {
-                requireBinding.spDialCodeWhatsapp.setList(dialCodes)
+                requireBinding.spinner.setList(dialCodes)
                 // Prefill only when the passed number is exactly empty; a null number leaves the
                 // field untouched.
                 if (phoneNumber?.isEmpty() == true)
@@ -228,11 +228,11 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
                         // because it comes through the observer.
                         viewModel.loadPreference(mobileDialCode).observe(viewLifecycleOwner) {
                             if (it != null) {
-                                requireBinding.spDialCodeWhatsapp.selectedItem = it
+                                requireBinding.spinner.setSelectedItem(it)
                             }
                         }
                         // setText fires the text watcher, which enables the confirm button.
-                        requireBinding.etWhatsappNumber.editText?.setText(mobileNumber)
+                        requireBinding.inputLayout.editText?.setText(mobileNumber)
                 }
             }
 
@@ -251,7 +251,7 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
     fun hasPhoneNumber(): Boolean {
         return try{
             // requireBinding throws when the binding is null, which here reads as "no number".
-            !requireBinding.etWhatsappNumber?.editText?.text?.toString().isNullOrEmpty()
+            !requireBinding.inputLayout?.editText?.text?.toString().isNullOrEmpty()
         } catch (_: Exception) {
             false
         }

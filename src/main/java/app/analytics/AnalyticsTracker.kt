@@ -34,7 +34,7 @@ class AnalyticsTracker {
     constructor(activity: BaseActivity) {
         context = activity
         initDefaults()
-        if (activity.app.authManager.isLoggedIn) {
+        if (activity.app.authManager.isLoggedIn()) {
             values!!["eyg.loginState"] = "logged in user"
         } else {
             values!!["eyg.loginState"] = "anonymous"
@@ -52,7 +52,7 @@ class AnalyticsTracker {
             setSiteSection(siteSection)
         }
 
-        val previousPage: String? = App.previousPage
+        val previousPage: String? = App.getPreviousPage()
         if (!previousPage.isNullOrEmpty()) {
             setPreviousPage(previousPage)
         }
@@ -74,23 +74,23 @@ class AnalyticsTracker {
         context = fragment.activity
         initDefaults()
         // A null anywhere along this chain counts as anonymous.
-        if ((fragment.app?.authManager?.isLoggedIn) == true) {
+        if ((fragment.getApp()?.authManager?.isLoggedIn()) == true) {
             values?.put("eyg.loginState", "logged in user")
         } else {
             values?.put("eyg.loginState", "anonymous")
         }
 
-        val pageName: String? = fragment.pageName
+        val pageName: String? = fragment.getPageName()
         if (!pageName.isNullOrEmpty()) {
             setPageName(pageName)
         }
 
-        val siteSection: String? = fragment.siteSection
+        val siteSection: String? = fragment.getSiteSection()
         if (!siteSection.isNullOrEmpty()) {
             setSiteSection(siteSection)
         }
 
-        val previousPage: String? = App.previousPage
+        val previousPage: String? = App.getPreviousPage()
         if (!previousPage.isNullOrEmpty()) {
             setPreviousPage(previousPage)
         }
@@ -117,7 +117,7 @@ class AnalyticsTracker {
         // Login state is written only when the host is a BaseActivity; otherwise the key is
         // absent.
         if (activity is BaseActivity) {
-            if (activity.app.authManager.isLoggedIn) {
+            if (activity.app.authManager.isLoggedIn()) {
                 values!!["eyg.loginState"] = "logged in user"
             } else {
                 values!!["eyg.loginState"] = "anonymous"
@@ -139,7 +139,7 @@ class AnalyticsTracker {
     constructor(app: App) {
         context = app.applicationContext
         initDefaults()
-        if (app.authManager.isLoggedIn) {
+        if (app.authManager.isLoggedIn()) {
             values!!["eyg.loginState"] = "logged in user"
         } else {
             values!!["eyg.loginState"] = "anonymous"
@@ -158,7 +158,7 @@ class AnalyticsTracker {
         // Starts a fresh map, so anything stored before is discarded.
         values = HashMap()
 
-        values!!["eyg.AppLanguage"] = getLanguageHelper()?.language
+        values!!["eyg.AppLanguage"] = getLanguageHelper()?.getLanguage()
         try {
             // isO3Country throws MissingResourceException when the country has no three-letter
             // code. An empty string is sent instead.
@@ -223,7 +223,7 @@ class AnalyticsTracker {
         try {
             // Tier is written before miles. A missing tier throws before either is set; a missing
             // mile count leaves only the tier.
-            if (app.authManager.isLoggedIn) {
+            if (app.authManager.isLoggedIn()) {
                 setGuestTier(app.me.customerDetailsResponse?.customerBasicData?.tierStatus!!)
                 setGuestMiles(app.me.customerDetailsResponse?.customerBasicData?.guestMile!!.toString())
             }

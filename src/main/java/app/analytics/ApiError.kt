@@ -21,7 +21,8 @@ abstract class ApiError
     // The raw payload goes into body; message and the other fields stay null.
     open class BodyError(message: Any? = null) : ForgotPasswordResult(body = message)
 
-    // Carries the parsed error response, URL, codes and messages; body and headers stay null.
+    // Carries the parsed error response, URL, codes and messages, and the body when one is given;
+    // headers stay null.
     open class FieldError(
             message: String? = null,
             requestUrl: String? = null,
@@ -30,7 +31,8 @@ abstract class ApiError
             errorResponse: ErrorResponse? = null,
             errorMessage: String? = null,
             errorBody: ErrorResponse? = null,
-            headers: Headers? = null) : ForgotPasswordResult(errorCode = errorCode, statusCode = statusCode, errorResponse = errorResponse, requestUrl = requestUrl, message = message, errorMessage = errorMessage)
+            headers: Headers? = null,
+            body: Any? = null) : ForgotPasswordResult(errorCode = errorCode, statusCode = statusCode, errorResponse = errorResponse, requestUrl = requestUrl, message = message, errorMessage = errorMessage, body = body)
 
     open class HeaderError(body: Any?, headers: Headers?) : ForgotPasswordResult(body = body, headers = headers)
 }

@@ -280,12 +280,12 @@ class DialogHelper {
      * @param baseFragment fragment
      */
     fun attachFragment(baseFragment: PageFragment) {
-        pageName = baseFragment.pageName2
-        siteSection = baseFragment.siteSection
+        pageName = baseFragment.getPageName()
+        siteSection = baseFragment.getSiteSection()
         // activity is null while the fragment is not attached to one, and every show method then
         // returns early.
         context = baseFragment.activity
-        app = baseFragment.app
+        app = baseFragment.getApp()
     }
 
     /**

@@ -32,6 +32,15 @@ abstract class ForgotPasswordResult(
         val subMessage: String? = null,
         val httpCode: Int? = null,
         val error: ErrorResponse? = null,
-        errorMessage: String? = null
-    ) : ApiError.FieldError(message, requestUrl, errorCode, statusCode ?: httpCode, error, errorMessage)
+        errorMessage: String? = null,
+        body: Any? = null,
+        // Names the request that failed, and the key its result is kept under.
+        val failingUrl: String? = null,
+        val cacheKey: String? = null
+    ) : ApiError.FieldError(message, requestUrl, errorCode, statusCode ?: httpCode, error, errorMessage, body = body) {
+
+        // The server's own title of the error, when it sent one.
+        val title: String?
+            get() = error?.title
+    }
 }

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.graphics.Bitmap
 
+import com.belbezo.guest.android.R
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 object ImageOptions {

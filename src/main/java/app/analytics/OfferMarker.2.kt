@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.belbezo.guest.android.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas

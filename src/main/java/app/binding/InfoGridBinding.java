@@ -18,61 +18,61 @@ public final class InfoGridBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView homeIcon;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView profileIcon;
 
     @NonNull
-    public final LinearLayout rowOne;
+    public final LinearLayout cardStoreTab;
 
     @NonNull
-    public final LinearLayout rowTwo;
+    public final LinearLayout cardsTab;
 
     @NonNull
-    public final LinearLayout rowThree;
+    public final LinearLayout homeTab;
 
     @NonNull
-    public final LinearLayout rowFour;
+    public final LinearLayout offersTab;
 
     @NonNull
-    public final LinearLayout rowFive;
+    public final LinearLayout profileTab;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView cardStoreLabel;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView cardsLabel;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView homeLabel;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView offersLabel;
 
     @NonNull
-    public final TextView labelFive;
+    public final TextView profileLabel;
 
-    private InfoGridBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageOne,
-            @NonNull ImageView imageTwo, @NonNull LinearLayout rowOne,
-            @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree,
-            @NonNull LinearLayout rowFour, @NonNull LinearLayout rowFive,
-            @NonNull TextView labelOne, @NonNull TextView labelTwo,
-            @NonNull TextView labelThree, @NonNull TextView labelFour,
-            @NonNull TextView labelFive) {
+    private InfoGridBinding(@NonNull LinearLayout rootView, @NonNull ImageView homeIcon,
+            @NonNull ImageView profileIcon, @NonNull LinearLayout cardStoreTab,
+            @NonNull LinearLayout cardsTab, @NonNull LinearLayout homeTab,
+            @NonNull LinearLayout offersTab, @NonNull LinearLayout profileTab,
+            @NonNull TextView cardStoreLabel, @NonNull TextView cardsLabel,
+            @NonNull TextView homeLabel, @NonNull TextView offersLabel,
+            @NonNull TextView profileLabel) {
         this.rootView = rootView;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.rowFour = rowFour;
-        this.rowFive = rowFive;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
+        this.homeIcon = homeIcon;
+        this.profileIcon = profileIcon;
+        this.cardStoreTab = cardStoreTab;
+        this.cardsTab = cardsTab;
+        this.homeTab = homeTab;
+        this.offersTab = offersTab;
+        this.profileTab = profileTab;
+        this.cardStoreLabel = cardStoreLabel;
+        this.cardsLabel = cardsLabel;
+        this.homeLabel = homeLabel;
+        this.offersLabel = offersLabel;
+        this.profileLabel = profileLabel;
     }
 
     @Override
@@ -92,82 +92,82 @@ public final class InfoGridBinding implements ViewBinding {
         // names the first missing view and ignores any later ones.
         missingId: {
             id = 2131362351;
-            ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-            if (imageOne == null) {
+            ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (homeIcon == null) {
                 break missingId;
             }
 
             id = 2131362376;
-            ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-            if (imageTwo == null) {
+            ImageView profileIcon = ViewBindings.findChildViewById(rootView, id);
+            if (profileIcon == null) {
                 break missingId;
             }
 
             id = 2131362417;
-            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
-            if (rowOne == null) {
+            LinearLayout cardStoreTab = ViewBindings.findChildViewById(rootView, id);
+            if (cardStoreTab == null) {
                 break missingId;
             }
 
             id = 2131362430;
-            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
-            if (rowTwo == null) {
+            LinearLayout cardsTab = ViewBindings.findChildViewById(rootView, id);
+            if (cardsTab == null) {
                 break missingId;
             }
 
             id = 2131362445;
-            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
-            if (rowThree == null) {
+            LinearLayout homeTab = ViewBindings.findChildViewById(rootView, id);
+            if (homeTab == null) {
                 break missingId;
             }
 
             id = 2131362477;
-            LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
-            if (rowFour == null) {
+            LinearLayout offersTab = ViewBindings.findChildViewById(rootView, id);
+            if (offersTab == null) {
                 break missingId;
             }
 
             id = 2131362481;
-            LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
-            if (rowFive == null) {
+            LinearLayout profileTab = ViewBindings.findChildViewById(rootView, id);
+            if (profileTab == null) {
                 break missingId;
             }
 
             id = 2131362938;
-            TextView labelOne = ViewBindings.findChildViewById(rootView, id);
-            if (labelOne == null) {
+            TextView cardStoreLabel = ViewBindings.findChildViewById(rootView, id);
+            if (cardStoreLabel == null) {
                 break missingId;
             }
 
             id = 2131362964;
-            TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-            if (labelTwo == null) {
+            TextView cardsLabel = ViewBindings.findChildViewById(rootView, id);
+            if (cardsLabel == null) {
                 break missingId;
             }
 
             id = 2131362981;
-            TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-            if (labelThree == null) {
+            TextView homeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (homeLabel == null) {
                 break missingId;
             }
 
             id = 2131363029;
-            TextView labelFour = ViewBindings.findChildViewById(rootView, id);
-            if (labelFour == null) {
+            TextView offersLabel = ViewBindings.findChildViewById(rootView, id);
+            if (offersLabel == null) {
                 break missingId;
             }
 
             id = 2131363040;
-            TextView labelFive = ViewBindings.findChildViewById(rootView, id);
-            if (labelFive == null) {
+            TextView profileLabel = ViewBindings.findChildViewById(rootView, id);
+            if (profileLabel == null) {
                 break missingId;
             }
 
             // The root cast happens last. A root of any other type throws ClassCastException even
             // when every child was found.
-            return new InfoGridBinding((LinearLayout) rootView, imageOne, imageTwo, rowOne,
-                    rowTwo, rowThree, rowFour, rowFive, labelOne, labelTwo, labelThree, labelFour,
-                    labelFive);
+            return new InfoGridBinding((LinearLayout) rootView, homeIcon, profileIcon, cardStoreTab,
+                    cardsTab, homeTab, offersTab, profileTab, cardStoreLabel, cardsLabel, homeLabel, offersLabel,
+                    profileLabel);
         }
         // A missing view throws NullPointerException instead of returning null, which keeps every
         // field non-null. getResourceName throws Resources.NotFoundException if the id has no

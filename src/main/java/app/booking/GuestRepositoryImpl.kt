@@ -244,7 +244,7 @@ class GuestRepositoryImpl(
         map["User-Agent"] = TextUtils2.getUserAgent()
         // The base repository decides which of the two resource strings is sent
         var clientKey = ""
-        if (isPrimaryEnvironment()) {
+        if (isProdEnvironment()) {
             clientKey = context.getString(2132017233)
         } else {
             clientKey = context.getString(2132017234)

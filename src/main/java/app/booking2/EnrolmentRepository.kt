@@ -1,5 +1,6 @@
 package app.booking2
 
+import app.analytics.ForgotPasswordResult
 import android.content.Context
 import app.analytics.AppPreferences
 import app.analytics.ErrorMessageHelper
@@ -23,7 +24,7 @@ class EnrolmentRepository(
     override suspend fun authenticate(
         userID: String,
         token: String
-    ): Any? {
+    ): ForgotPasswordResult {
         // A new map is built per call and holds only the authorization entry, prefixed with the
         // HTTP "Bearer " scheme.
         val header = HashMap<String, String>()
@@ -35,14 +36,14 @@ class EnrolmentRepository(
     }
 
     override suspend fun submitRegistration(
-        fname: String,
-        lname: String,
+        fname: String?,
+        lname: String?,
         dob: String,
         emailID: String,
         phone: String,
         password: String,
         token: String
-    ): Any? {
+    ): ForgotPasswordResult {
         val header = HashMap<String, String>()
         header["authorization"] = "Bearer $token"
         // Fields are passed by position, so the order must match EnrolmentRequest's constructor.

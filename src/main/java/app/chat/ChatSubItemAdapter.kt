@@ -1,5 +1,6 @@
 package app.chat
 
+import com.belbezo.guest.android.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -32,9 +32,9 @@ class DashboardRepositoryImpl(
 
     override suspend fun enrollMember(
         loyaltyId: String,
-        transactionId: String,
-        message: String,
-        points: String,
+        transactionId: String?,
+        message: String?,
+        points: String?,
         token: String,
         epoch: Int
     ): ForgotPasswordResult {

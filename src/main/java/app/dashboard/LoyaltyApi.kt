@@ -10,9 +10,9 @@ interface LoyaltyApi {
 
     suspend fun enrollMember(
         loyaltyId: String,
-        transactionId: String,
-        message: String,
-        points: String,
+        transactionId: String?,
+        message: String?,
+        points: String?,
         token: String,
         epoch: Int
     ): ForgotPasswordResult

@@ -17,11 +17,11 @@ import dagger.MembersInjector;
  */
 public abstract class AppMembersInjector implements MembersInjector<App> {
   public static void injectPreferences(App app, AppPreferences preferences) {
-    app.preferences = preferences;
+    app.settings = preferences;
   }
 
   public static void injectDatabase(App app, LocalDatabase database) {
-    app.database = database;
+    app.databaseHelper = database;
   }
 
   public static void injectGamification(App app, Gamification gamification) {

@@ -13,10 +13,11 @@ import com.belbezo.guest.android.data.model.common.Gamification
 import com.belbezo.guest.android.data.model.common.Me
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 /**
- * Unscoped providers: each consumer gets a fresh instance, so two injections of Me are two
- * separate objects.
+ * The session state (AuthManager, Me, Gamification) is one instance per app, so tokens and customer
+ * details that a repository stores are the ones the rest of the app reads; the others are unscoped.
  */
 @Module
 class CommonModule {
@@ -28,6 +29,7 @@ class CommonModule {
      * The application context is used because the manager is held by long-lived network objects.
      */
     @Provides
+    @Singleton
     fun provideAuthManager(application: Application): AuthManager = AuthManager(application.applicationContext)
 
     @Provides
@@ -37,6 +39,7 @@ class CommonModule {
     fun provideErrorCodeInstance(databaseHelper: LocalDatabase): ErrorMessageHelper = ErrorMessageHelper(databaseHelper)
 
     @Provides
+    @Singleton
     fun provideGamification(): Gamification = Gamification()
 
     @Provides
@@ -46,5 +49,6 @@ class CommonModule {
     fun provideSettings(application: Application): AppPreferences = AppPreferences(application.applicationContext)
 
     @Provides
+    @Singleton
     fun provideMe(): Me = Me()
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.analytics.SafeRsaEncryptor;
 import app.profile.ProfileApi;
-import app.securelogin.LoginViewModelFactory;
+import R.LoginViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 public abstract class CreateSecureLoginViewModelFactory implements Factory<LoginViewModelFactory> {
   public static LoginViewModelFactory create(ViewModelFactory instance, ProfileApi userRepository,
       SafeRsaEncryptor safeRsaEncryptor) {
-    // Builds app.securelogin.LoginViewModelFactory, a distinct type from the app.di.login one;
+    // Builds R.LoginViewModelFactory, a distinct type from the app.di.login one;
     // this variant takes no NotificationApi.
     return Preconditions.checkNotNullFromProvides(instance.createSecureLoginViewModel(userRepository, safeRsaEncryptor));
   }

@@ -81,7 +81,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
-           .baseUrl("https://mobile-api.example/ada-services/")
+           .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: "https://mobile-api.example/ada-services/")
             .build()
     }
     /**
@@ -107,6 +107,9 @@ class NetworkModule {
         )
     }
 
-    companion object
+    companion object {
+        /** The setting that points the app at another server (tests use a local one). */
+        const val BASE_URL_PROPERTY = "guest.api.baseUrl"
+    }
 
 }

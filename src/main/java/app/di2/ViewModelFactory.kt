@@ -10,22 +10,22 @@ import app.chatbot.ChatApi
 import app.dashboard.LoyaltyApi
 import app.dashboard.di.DashboardViewModelFactory
 import app.di.fragments.HomeViewModelFactory
-import app.di.login.LoginViewModelFactory
+import R.LoginViewModelFactory
 import app.booking2.BookingApi
 import app.enrolment.di.EnrolmentViewModelFactory
 import app.explore.di.ExploreViewModelFactory
 import app.fingerprint.AccountViewModelFactory
 import app.hobby.SessionApi
-import app.homeoffer.HomeOfferViewModelFactory
+import app.hilt.generated.HomeViewModelFactory as HomeOfferViewModelFactory
 import app.location.LocationApi
 import app.myaccount.MyAccountApi
 import app.notification.NotificationApi
-import app.notificationcenter.NotificationCenterViewModelFactory
+import app.notifications2.NotificationViewModelFactory as NotificationCenterViewModelFactory
 import app.preference.PreferenceApi
 import app.profile.ProfileApi
 import app.search.SearchApi
 import app.splash.SplashViewModelFactory
-import app.splashdata.SplashApi
+import app.booking.BookingApi as SplashApi
 import app.ui.base.NotificationViewModelFactory
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory
 
@@ -117,8 +117,8 @@ class ViewModelFactory {
     }
 
     /**
-     * Returns the LoginViewModelFactory imported from app.di.login, not the app.ui.base one built
-     * in createNotificationLoginViewModel.
+     * Returns the LoginViewModelFactory of package R, not the app.di.login one built in
+     * createNotificationLoginViewModel.
      */
     fun createSecureLoginViewModel(
         loginRepository: ProfileApi,
@@ -137,16 +137,16 @@ class ViewModelFactory {
 
     /**
      * The return type is fully qualified because the short name LoginViewModelFactory already
-     * refers to the app.di.login import.
+     * refers to the import from package R.
      */
     fun createNotificationLoginViewModel(
         loginRepository: ProfileApi,
         notificationRepository: NotificationApi,
         publicKeyLoader: SafeRsaEncryptor
-    ): app.ui.base.LoginViewModelFactory {
+    ): app.di.login.LoginViewModelFactory {
         // This constructor takes a NotificationApi where the app.di.login variant takes none, so
         // the two factories are not interchangeable.
-        return app.ui.base.LoginViewModelFactory(
+        return app.di.login.LoginViewModelFactory(
             loginRepository,
             notificationRepository,
             publicKeyLoader

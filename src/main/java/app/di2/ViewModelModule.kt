@@ -44,7 +44,7 @@ import dagger.Provides
  * what it binds. None is scoped, so every injection builds a new repository.
  */
 @Module
-class ViewModelModule {
+class FeatureModule {
 
     @Provides
     fun provideOverviewRepository(
@@ -133,8 +133,6 @@ class ViewModelModule {
         me: Me,
         gamification: Gamification
     ): ProfileApi {
-        // Me and Gamification come from unscoped CommonModule providers. This repository gets its
-        // own instances, separate from the Me given to CustomerRepositoryImpl.
         return AccountRepositoryImpl(application.applicationContext,apiService,authManager, errorCodeInstance, settings,me,gamification)
     }
 

@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Event
 import app.analytics.ForgotPasswordResult
 import app.hobby.SessionApi
+import com.belbezo.guest.android.data.model.local_db.HolidayPreference
+import com.belbezo.guest.android.data.model.response.customer_details.HobbyCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -35,9 +37,9 @@ class AccountViewModel(private val preferencesRepository: SessionApi) : ViewMode
         emit(preferencesRepository.fetchActivationStatus(token))
     }
 
-    var items: List<LangItem.Memory>? = null
+    var items: List<HolidayPreference>? = null
 
-    var selected: List<Pair<String, String>>? = null
+    var selected: List<HobbyCode>? = null
 
     val isReady: Boolean = false
 
@@ -52,7 +54,7 @@ class AccountViewModel(private val preferencesRepository: SessionApi) : ViewMode
     private val resultSource = MutableLiveData<Event<ForgotPasswordResult>>()
     private val result: LiveData<Event<ForgotPasswordResult>> = resultSource
 
-    fun getResultLiveData(): LiveData<Event<ForgotPasswordResult>> = result
+    val resultLiveData: LiveData<Event<ForgotPasswordResult>> = result
 
     fun refreshInfo() =
         viewModelScope.launch(Dispatchers.Main) {

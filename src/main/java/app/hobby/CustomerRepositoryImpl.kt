@@ -1,5 +1,9 @@
 package app.hobby
 
+import com.belbezo.guest.android.data.model.local_db.Title
+import com.belbezo.guest.android.data.model.local_db.Country
+import com.belbezo.guest.android.data.model.local_db.DialCode
+import com.belbezo.guest.android.data.model.local_db.HolidayMonth
 import app.analytics.AppPreferences
 import app.analytics.AppUtils
 import app.analytics.ErrorMessageHelper
@@ -33,7 +37,7 @@ class CustomerRepositoryImpl(
         activationCode: String,
         preferences: List<HolidayPreference?>?,
         hobbyCodes: List<HobbyCode?>?
-    ): Any? {
+    ): ForgotPasswordResult {
         val addedHobbyCodes = ArrayList<AddedHobbyCode>()
         if (preferences != null) {
             for (pref in preferences) {
@@ -64,7 +68,7 @@ class CustomerRepositoryImpl(
             // date.
             originalHobbyCodes.add(OriginalHobbyCode(pref.code, endDate, pref.startDate))
         }
-        val deviceToken = settings.deviceId
+        val deviceToken = settings.getDeviceId()
         val customerDetails = me.customerDetailsResponse
         // This stays null when customer details were never loaded, and the request is still sent.
         val eygNumber = customerDetails?.customerBasicData?.eygNumber
@@ -79,34 +83,34 @@ class CustomerRepositoryImpl(
         }
     }
 
-    override suspend fun refreshToken(): Any? {
+    override suspend fun refreshToken(): List<HolidayMonth> {
         // Database reads run on the IO dispatcher so the caller's thread is not blocked.
         return withContext(Dispatchers.IO) { db.holidayMonths }
     }
 
-    override suspend fun loadPreferences(): Any? {
+    override suspend fun loadPreferences(): List<HolidayPreference> {
         return withContext(Dispatchers.IO) {
             db.holidayPreferences
         }
     }
 
-    override suspend fun fetchActivationStatus(code: String): Any? {
+    override suspend fun fetchActivationStatus(code: String): HolidayMonth? {
         return withContext(Dispatchers.IO) {
             db.getHolidayMonth(code)
         }
     }
 
-    override suspend fun requestActivationCode(code: String): Any? {
+    override suspend fun requestActivationCode(code: String): DialCode? {
         return withContext(Dispatchers.IO) { db.getDialCode(code) }
     }
 
-    override suspend fun logout(): Any? {
+    override suspend fun logout(): ForgotPasswordResult {
         val result = executeCall {
             apiService.fetchCustomerDetails()
         }
         // Cached details, date of birth and lastUpdate change only on success; a failed call
         // leaves the previous values.
-        if (result is ForgotPasswordResult.ResourceSuccess<*>) {
+        if (result is ForgotPasswordResult.ResourceSuccess) {
             me.customerDetailsResponse = result.data as CustomerDetailsResponse?
             try {
                 // Only the date part before "T" is parsed; a missing date of birth parses an empty string
@@ -125,19 +129,19 @@ class CustomerRepositoryImpl(
         return result
     }
 
-    override suspend fun fetchProfile(): Any? {
+    override suspend fun fetchProfile(): ForgotPasswordResult {
         return executeCall {
             apiService.fetchProfile()
         }
     }
 
-    override suspend fun validateCode(code: String): Any? {
+    override suspend fun validateCode(code: String): Country? {
         return withContext(Dispatchers.IO) {
             db.getCountry(code)
         }
     }
 
-    override suspend fun resendCode(code: String): Any? {
+    override suspend fun resendCode(code: String): Title? {
         return withContext(Dispatchers.IO) {
             db.getTitleGender(code)
         }

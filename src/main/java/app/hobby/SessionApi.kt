@@ -1,6 +1,11 @@
 package app.hobby
 
+import app.analytics.ForgotPasswordResult
+import com.belbezo.guest.android.data.model.local_db.Country
+import com.belbezo.guest.android.data.model.local_db.DialCode
+import com.belbezo.guest.android.data.model.local_db.HolidayMonth
 import com.belbezo.guest.android.data.model.local_db.HolidayPreference
+import com.belbezo.guest.android.data.model.local_db.Title
 import com.belbezo.guest.android.data.model.response.customer_details.HobbyCode
 
 interface SessionApi {
@@ -9,21 +14,21 @@ interface SessionApi {
         activationCode: String,
         preferences: List<HolidayPreference?>?,
         hobbyCodes: List<HobbyCode?>?
-    ): Any?
+    ): ForgotPasswordResult
 
-    suspend fun refreshToken(): Any?
+    suspend fun refreshToken(): List<HolidayMonth>
 
-    suspend fun loadPreferences(): Any?
+    suspend fun loadPreferences(): List<HolidayPreference>
 
-    suspend fun fetchActivationStatus(code: String): Any?
+    suspend fun fetchActivationStatus(code: String): HolidayMonth?
 
-    suspend fun requestActivationCode(code: String): Any?
+    suspend fun requestActivationCode(code: String): DialCode?
 
-    suspend fun logout(): Any?
+    suspend fun logout(): ForgotPasswordResult
 
-    suspend fun fetchProfile(): Any?
+    suspend fun fetchProfile(): ForgotPasswordResult
 
-    suspend fun validateCode(code: String): Any?
+    suspend fun validateCode(code: String): Country?
 
-    suspend fun resendCode(code: String): Any?
+    suspend fun resendCode(code: String): Title?
 }

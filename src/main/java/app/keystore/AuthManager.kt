@@ -18,12 +18,12 @@ import javax.crypto.NoSuchPaddingException
  * Keeps session tokens in memory and hands one stored-credential helper each for fingerprint, PIN
  * and keyguard.
  */
-class AuthManager(private val context: Context) {
+class AuthManager(@JvmField val context: Context) {
 
     private var authType: AuthType? = null
-    private var accessToken = ""
-    private var refreshToken = ""
-    private var tokenScope = ""
+    @JvmField var accessToken = ""
+    @JvmField var refreshToken = ""
+    @JvmField var tokenScope = ""
     /**
      * The helpers get this manager while it is still being built, so fields declared below each
      * helper are not yet set when its constructor runs. Keep this order.
@@ -94,6 +94,12 @@ class AuthManager(private val context: Context) {
     }
 
     fun resetPin() = pin.restoreTokens()
+
+    /** A login made the held tokens the member's own. */
+    fun onLogin() = setTokenScope("logged")
+
+    /** A session left idle too long ends: the held tokens are dropped. */
+    fun onSessionExpired() = clearTokens()
 
     fun clearTokens() {
         setTokenScope("")

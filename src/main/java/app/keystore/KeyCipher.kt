@@ -44,7 +44,7 @@ abstract class KeyCipher(private val context: Context, private val keyAlias: Str
 
     fun getKeyAlias() = keyAlias
 
-    companion object Factory {
+    companion object factory {
 
         @Throws(
             IOException::class,

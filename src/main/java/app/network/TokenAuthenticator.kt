@@ -55,7 +55,7 @@ class TokenAuthenticator(
     override fun authenticate(route: Route?, response: Response): Request? {
         // 1. Prevent infinite retry loop
         val request = response.request
-        if (PriorResponseCounter.countPriorResponses(response) > 1) return null
+        if (response.countPriorResponses() > 1) return null
         if (authManager.getRefreshToken().isEmpty()) return null
 
         // 2. If the failing request was itself a token refresh, log out

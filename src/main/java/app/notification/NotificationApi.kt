@@ -33,7 +33,7 @@ interface NotificationApi {
      * reportLocation.
      */
     suspend fun updateNotificationStatus(
-        id: String,
+        id: String?,
         flag: Boolean,
         value: Double?
     ): ForgotPasswordResult

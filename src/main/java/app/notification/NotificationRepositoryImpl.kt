@@ -52,7 +52,7 @@ class NotificationRepositoryImpl(
     }
 
     override suspend fun updateNotificationStatus(
-        id: String,
+        id: String?,
         flag: Boolean,
         value: Double?
     ) = executeCall {

@@ -36,7 +36,7 @@ class NotificationViewModel(
 
 
     fun refreshNotifications() = viewModelScope.launch(Dispatchers.Main) {
-        notificationRepository.refreshNotifications()
+        notificationRepository.fetchPendingNotifications()
     }
 
     fun loadNotifications(latitude: String, isNearToCurrentDevice: Boolean, gimbal: Double?) =
@@ -44,7 +44,7 @@ class NotificationViewModel(
             // A BodyError event is posted before the call and then replaced by the result.
             // postValue keeps only the latest pending value, so observers may miss the first one.
             mutableNotifications.postValue(Event(ApiError.BodyError()))
-            val textDefaultSettings = notificationRepository.fetchNotifications(latitude, isNearToCurrentDevice, gimbal)
+            val textDefaultSettings = notificationRepository.updateNotificationStatus(latitude, isNearToCurrentDevice, gimbal)
             mutableNotifications.postValue(Event(textDefaultSettings))
         }
 
@@ -70,7 +70,7 @@ class NotificationViewModel(
 
     // get notifications by type
     fun getNotificationsByType(type: String) = liveData {
-        val data = notificationRepository.getNotificationsByType(type)
+        val data = notificationRepository.deleteNotification(type)
 
         emit(data)
     }
@@ -78,25 +78,25 @@ class NotificationViewModel(
 
     fun getAllNotifications(): LiveData<List<Notification>> {
         return liveData {
-            val data = notificationRepository.getAllNotifications()
+            val data = notificationRepository.syncNotifications()
 
             // Emit the result (List<Notification>)
             emit(data)
         }
     }
 
-    fun getNotificationCount(): LiveData<Int?> {
+    fun getNotificationCount(): LiveData<List<Notification>> {
         return liveData {
-            val data = notificationRepository.getNotificationCount()
+            val data = notificationRepository.clearNotifications()
 
-            // Emit the result (Int?)
+            // Emit the result (List<Notification>)
             emit(data)
         }
 
     }
 
     fun getUnreadNotifications(): LiveData<Int?> = liveData {
-        val data = notificationRepository.getUnreadNotifications()
+        val data = notificationRepository.fetchNotifications()
 
         emit(data)
     }
@@ -104,17 +104,17 @@ class NotificationViewModel(
 
     fun updateSettings(notificationOn: Boolean) = viewModelScope.launch(Dispatchers.Main) {
         mutableSettingsStatus.postValue(Event(ApiError.BodyError()))
-        val textDefaultSettings = notificationRepository.updateNotificationSettings(notificationOn)
+        val textDefaultSettings = notificationRepository.markAllRead(notificationOn)
         mutableSettingsStatus.postValue(Event(textDefaultSettings))
     }
 
     fun deleteNotification(notification: Notification) = viewModelScope.launch(Dispatchers.Main) {
-        notificationRepository.deleteNotification(notification)
+        notificationRepository.removeNotification(notification)
     }
 
     fun markNotificationRead(notification: Notification) =
         viewModelScope.launch(Dispatchers.Main) {
-            notificationRepository.markNotificationRead(notification)
+            notificationRepository.saveNotification(notification)
         }
 
     fun updateNotificationTransId(notification: Notification) =
@@ -132,7 +132,7 @@ class NotificationViewModel(
                 )
                 return@launch
             }
-            notificationRepository.updateNotificationTransId(notification)
+            notificationRepository.updateNotification(notification)
         }
 
 }

@@ -2,12 +2,14 @@ package app.profile
 
 import android.content.Context
 import app.analytics.ApiError
+import app.analytics.ForgotPasswordResult
 import app.analytics.AppPreferences
 import app.analytics.ErrorMessageHelper
 import app.analytics.TextUtils2
 import app.keystore.AuthManager
 import app.network.ApiService
 import app.network2.BaseRepository
+import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.common.Gamification
 import com.belbezo.guest.android.data.model.common.Me
 import com.belbezo.guest.android.data.model.request.forgotPassword.ForgotPasswordRequest
@@ -37,7 +39,7 @@ class AccountRepositoryImpl(
 ) : BaseRepository(errorCodeInstance, settings), ProfileApi {
 
 
-    override suspend fun fetchProfile(): ApiError {
+    override suspend fun fetchProfile(): ForgotPasswordResult {
         val response = executeCall { apiService.fetchGamification() }
         // Cache response when the call is successful
         if (response is ApiError.HeaderError) {
@@ -47,7 +49,7 @@ class AccountRepositoryImpl(
         return response
     }
 
-    override suspend fun fetchCustomerProfile(): ApiError {
+    override suspend fun logout(): ForgotPasswordResult {
         val response = executeCall { apiService.fetchCustomerDetails() }
         // Cache response when the call is successful
         if (response is ApiError.HeaderError) {
@@ -58,14 +60,14 @@ class AccountRepositoryImpl(
                 // null dob gives "", parse throws, and the catch skips setDob.
                 val dateString = (response.body as CustomerDetailsResponse?)?.dob?.split("T")?.get(0)?:""
                 val dob =  dateFormat.parse(dateString)
-                me.setDob(dob)
+                me.dob = dob
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             // Runs even when the date parse failed, so the last-update time moves forward without
             // a new dob.
-            me.setLastUpdate(Date())
+            me.lastUpdate = Date()
         }
 
         return response
@@ -75,8 +77,8 @@ class AccountRepositoryImpl(
         username: String,
         password: String,
         otp: String?,
-        accessToken: String,
-    ): ApiError {
+        accessToken: String?,
+    ): ForgotPasswordResult {
         val headers =
             hashMapOf("user-agent" to TextUtils2.getUserAgent())
 
@@ -123,13 +125,13 @@ class AccountRepositoryImpl(
         bearerToken: String,
         oldPassword: String,
         newPassword: String,
-    ): ApiError {
+    ): ForgotPasswordResult {
         val header = hashMapOf("authorization" to "Bearer " +bearerToken)
         val body = ForgotPasswordRequest(oldPassword, newPassword, "RESET_PASSWORD")
         return executeCall { apiService.changePassword(header, body) }
     }
 
-    override suspend fun requestPasswordReset(challenge: String): ApiError {
+    override suspend fun requestPasswordReset(challenge: String): ForgotPasswordResult {
         val headers = hashMapOf("authorization" to "Bearer $challenge")
         return executeCall { apiService.requestPasswordReset(headers) }
     }
@@ -137,7 +139,7 @@ class AccountRepositoryImpl(
     override suspend fun setMarketingOptIn(
         bearerToken: String,
         flag: Boolean,
-    ): ApiError {
+    ): ForgotPasswordResult {
         val body = NotificationStatusRequest(
             settings.getDeviceId(),
             "ANDROID",
@@ -152,7 +154,7 @@ class AccountRepositoryImpl(
             executeCall { apiService.disableNotification(body) }
     }
 
-    override suspend fun verifyEmail(password: String): ApiError {
+    override suspend fun verifyEmail(password: String): ForgotPasswordResult {
         val body = ValidationPasswordRequest(password)
 
         return executeCall { apiService.validatePassword(body) }
@@ -165,7 +167,7 @@ class AccountRepositoryImpl(
         confirmPassword: String,
         charset: String,
         requestName: String
-    ): ApiError {
+    ): ForgotPasswordResult {
          val headers = hashMapOf("authorization" to "Bearer " + accessToken)
 
         val body = ResetPasswordRequest(
@@ -182,7 +184,7 @@ class AccountRepositoryImpl(
 
     override suspend fun setTwoFactorEnabled(
         challenge: Boolean,
-    ): ApiError {
+    ): ForgotPasswordResult {
         val headers =
             hashMapOf("user-agent" to TextUtils2.getUserAgent())
 

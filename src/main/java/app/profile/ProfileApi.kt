@@ -1,16 +1,16 @@
 package app.profile
 
-import app.analytics.ApiError
+import app.analytics.ForgotPasswordResult
 
 interface ProfileApi {
 
-    suspend fun fetchProfile(): ApiError
+    suspend fun fetchProfile(): ForgotPasswordResult
 
     suspend fun changePassword(
         bearerToken: String,
         oldPassword: String,
         newPassword: String,
-    ): ApiError
+    ): ForgotPasswordResult
 
     suspend fun registerAccount(
         accessToken: String,
@@ -19,27 +19,27 @@ interface ProfileApi {
         confirmPassword: String,
         charset: String,
         requestName: String
-    ): ApiError
+    ): ForgotPasswordResult
 
     suspend fun setTwoFactorEnabled(
         challenge: Boolean,
-    ): ApiError
+    ): ForgotPasswordResult
 
-    suspend fun verifyEmail(password: String): ApiError
+    suspend fun verifyEmail(password: String): ForgotPasswordResult
 
     suspend fun setMarketingOptIn(
         bearerToken: String,
         flag: Boolean,
-    ): ApiError
+    ): ForgotPasswordResult
 
-    suspend fun requestPasswordReset(challenge: String): ApiError
+    suspend fun requestPasswordReset(challenge: String): ForgotPasswordResult
 
     suspend fun updateProfile(
         username: String,
         password: String,
         otp: String?,
-        accessToken: String,
-    ): ApiError
+        accessToken: String?,
+    ): ForgotPasswordResult
 
-    suspend fun fetchCustomerProfile(): ApiError
+    suspend fun logout(): ForgotPasswordResult
 }

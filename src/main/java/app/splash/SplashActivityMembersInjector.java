@@ -21,8 +21,8 @@ public abstract class SplashActivityMembersInjector implements MembersInjector<S
       activity.analytics = analytics;
    }
 
-   public static void injectTertiaryDependency(SplashActivity activity, ChatImageCarouselDialogFragment viewModelFactory) {
-      activity.viewModelFactory = viewModelFactory;
+   public static void injectTertiaryDependency(SplashActivity activity, SplashViewModelFactory factory) {
+      activity.factory = factory;
    }
 
    public static void injectQuaternaryDependency(SplashActivity activity, AppPreferences navigator) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.liveData
-import event.Event
+import app.analytics.Event
 import app.booking.BookingApi
 import app.notification.NotificationApi
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +17,8 @@ class SplashViewModel(
     private val notificationRepository: NotificationApi
 ) : ViewModel() {
 
-    private val splashData = MutableLiveData<Event>()
-    fun getSplashData(): LiveData<Event> = splashData
+    private val splashData = MutableLiveData<Event<Any>>()
+    fun getSplashData(): LiveData<Event<Any>> = splashData
     /**
      * Each call starts a new coroutine and posts a fresh Event, so repeated calls deliver repeated
      * values.
@@ -27,10 +27,10 @@ class SplashViewModel(
         splashData.postValue(Event(splashRepository.loadBoardingPass()))
     }
 
-    private val delayedData = MutableLiveData<Event>()
+    private val delayedData = MutableLiveData<Event<Any>>()
     suspend fun fetchSplashConfig() = splashRepository.fetchOffers()
 
-    fun getDelayedData(): LiveData<Event> = delayedData
+    fun getDelayedData(): LiveData<Event<Any>> = delayedData
     /**
      * Clearing the ViewModel cancels viewModelScope, so a call cleared within the 1.5 s pause
      * posts nothing.

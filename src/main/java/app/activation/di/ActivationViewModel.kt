@@ -46,7 +46,7 @@ class ActivationViewModel(
     var dialCode: DialCode? = null
     var altDialCode: DialCode? = null
     var referenceNumber: String? = null
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
 
     fun fetchAccessToken(token: String) = viewModelScope.launch(Dispatchers.Main) {
         data.postValue(Event(ForgotPasswordResult.LoadingState()))
@@ -54,7 +54,7 @@ class ActivationViewModel(
         when (tokenResult) {
             is ForgotPasswordResult.ResourceSuccess -> {
                 val t = (tokenResult.data as GuestTokenResponse?)?.accessToken.toString()
-                val part = activationRepository.validateActivationToken(token, t)
+                val part = activationRepository.validateToken(token, t)
                 data.postValue(Event(part))
             }
 
@@ -190,9 +190,9 @@ class ActivationViewModel(
     suspend fun loadCards() = cardStoreRepository.clearCards()
     suspend fun loadAccountInfo() = myAccountRepository.fetchAdditionalDetails()
     fun observeCountries(email: String?) =
-        liveData { emit(preferencesRepository.resendCode(email)) }
+        liveData { emit(preferencesRepository.resendCode(email.orEmpty())) }
 
     fun observePreference(loyaltyId: String?) =
-        liveData { emit(preferencesRepository.requestActivationCode(loyaltyId)) }
+        liveData { emit(preferencesRepository.requestActivationCode(loyaltyId.orEmpty())) }
 
 }

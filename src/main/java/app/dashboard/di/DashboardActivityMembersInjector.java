@@ -4,11 +4,9 @@ import account.ui.MyAccountViewModelFactory;
 
 import app.explore.di.ExploreViewModelFactory;
 
-import home.HomeViewModelFactory;
+import app.di.fragments.HomeViewModelFactory;
 
 import app.notifications2.NotificationViewModelFactory;
-
-import offers.OfferViewModelFactory;
 
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory;
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity;
@@ -42,7 +40,8 @@ public abstract class DashboardActivityMembersInjector implements MembersInjecto
         instance.homeFactory = homeFactory;
     }
 
-    public static void injectOfferFactory(DashboardActivity instance, OfferViewModelFactory offerFactory) {
+    public static void injectOfferFactory(DashboardActivity instance,
+                                          app.hilt.generated.HomeViewModelFactory offerFactory) {
         instance.offerFactory = offerFactory;
     }
 

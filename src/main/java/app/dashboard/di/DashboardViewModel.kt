@@ -45,13 +45,13 @@ class DashboardViewModel (
      */
     fun requestForMobileNumber(whatsAppNumber: String) = viewModelScope.launch(Dispatchers.Main) {
         _saveMobilePreferenceStatus.postValue(Event(ForgotPasswordResult.LoadingState()))
-        val result = dashboardRepository.fetchPreferences(whatsAppNumber)
+        val result = dashboardRepository.fetchPreferences(whatsAppNumber) as ForgotPasswordResult
         _saveMobilePreferenceStatus.postValue(Event(result))
     }
 
     fun requestForToggleFlierNotificationSettings(optInState: Boolean) = viewModelScope.launch(Dispatchers.Main) {
         _toggleFlierNotificationChanged.postValue(Event(ForgotPasswordResult.LoadingState()))
-        val result = dashboardRepository.updateOptIn(optInState)
+        val result = dashboardRepository.updateOptIn(optInState) as ForgotPasswordResult
         _toggleFlierNotificationChanged.postValue(Event(result))
     }
 }

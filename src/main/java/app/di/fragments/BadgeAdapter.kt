@@ -1,5 +1,6 @@
 package app.di.fragments
 
+import com.belbezo.guest.android.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.di.fragments
 
+import com.belbezo.guest.android.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

@@ -3,6 +3,7 @@ package app.di.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.ApiError
+import app.analytics.ForgotPasswordResult
 import app.analytics.SafeRsaEncryptor
 import app.analytics.SingleLiveEvent
 import app.notification.NotificationApi
@@ -60,12 +61,12 @@ class LoginViewModel(
                 is ApiError.BodyError -> {
                 }
                 is ApiError.FieldError -> loginResult.postValue(
-                    ApiError.FieldError(
+                    ForgotPasswordResult.ErrorState(
                         getGuestToken.message,
                         getGuestToken.requestUrl,
                         getGuestToken.errorCode,
                         getGuestToken.statusCode,
-                        field = "guestToken"
+                        failingUrl = "guestToken"
                     )
                 )
                 is ApiError.HeaderError -> {
@@ -80,12 +81,12 @@ class LoginViewModel(
                         }
 
                         is ApiError.FieldError -> loginResult.postValue(
-                            ApiError.FieldError(
+                            ForgotPasswordResult.ErrorState(
                                 requestPublicKey.message,
                                 requestPublicKey.requestUrl,
                                 requestPublicKey.errorCode,
                                 requestPublicKey.statusCode,
-                                field = "publicKey"
+                                failingUrl = "publicKey"
                             )
                         )
 

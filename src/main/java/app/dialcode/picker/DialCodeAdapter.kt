@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.DialCode
 
 class DialCodeAdapter(

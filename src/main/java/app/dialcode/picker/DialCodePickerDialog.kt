@@ -13,6 +13,7 @@ import android.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchListBinding
 import app.ui.base.BaseDialogFragment
+import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.DialCode
 import java.util.Locale
 

@@ -9,6 +9,7 @@ import app.analytics.ForgotPasswordResult
 import app.booking2.BookingApi
 import app.cardstore.CardStoreApi
 import app.profile.ProfileApi
+import com.belbezo.guest.android.data.model.local_db.Title
 import com.belbezo.guest.android.data.model.response.login.GuestTokenResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class EnrolmentViewModel(
 
 
     // A guest access token is obtained first and passed on to the enrolment call.
-    fun requestForForgotPassword(familyName:String,lastName:String,countryCode:String,mobileNumber: String,emailAddress: String,confirmEmailAddress: String) = viewModelScope.launch(Dispatchers.Main) {
+    fun submitEnrolment(familyName:String?,lastName:String?,countryCode:String,mobileNumber: String,emailAddress: String,confirmEmailAddress: String) = viewModelScope.launch(Dispatchers.Main) {
         _enrolmentStatus.postValue(Event(ForgotPasswordResult.LoadingState()))
         val accessToken = loginRepository.setTwoFactorEnabled(false)
          // Only a success goes on to submitRegistration. An error is posted again with its
@@ -65,9 +66,9 @@ class EnrolmentViewModel(
     /**
      * This suspends, so it must be called from a coroutine, and it posts nothing to LiveData.
      */
-    suspend fun fetchCardStore(): ForgotPasswordResult = cardStoreRepository.fetchCards()
+    suspend fun fetchCardStore(): List<Title> = cardStoreRepository.fetchCards()
 
-    fun requestForLogin(password: String)= viewModelScope.launch(Dispatchers.Main) {
+    fun submitLogin(password: String)= viewModelScope.launch(Dispatchers.Main) {
         _loginStatus.postValue(Event(ForgotPasswordResult.LoadingState()))
         // This uses the same token step as enrolment. The token goes to authenticate with the
         // password, and the result reaches loginStatusLiveData.

@@ -1,5 +1,6 @@
 package app.explore.di
 
+import com.belbezo.guest.android.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

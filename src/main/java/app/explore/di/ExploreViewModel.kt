@@ -12,16 +12,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
-    private val mutableItem = MutableLiveData<Event>()
-    val item: LiveData<Event> = mutableItem
+    private val mutableItem = MutableLiveData<Event<ApiError>>()
+    val item: LiveData<Event<ApiError>> = mutableItem
     private var cachedReward: ApiError? = null
 
-    private val mutableReward = MutableLiveData<Event>()
-    val reward: LiveData<Event> = mutableReward
+    private val mutableReward = MutableLiveData<Event<ApiError>>()
+    val reward: LiveData<Event<ApiError>> = mutableReward
     private var cachedRedemption: ApiError? = null
 
-    private val mutableRedemption = MutableLiveData<Event>()
-    val redemption: LiveData<Event> = mutableRedemption
+    private val mutableRedemption = MutableLiveData<Event<ApiError>>()
+    val redemption: LiveData<Event<ApiError>> = mutableRedemption
 
     /**
      * No cache here, so every call searches again.
@@ -31,7 +31,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             // Observers first receive a BodyError event, then the search response once it arrives.
             mutableItem.postValue(Event(ApiError.BodyError()))
 
-            val response = exploreRepository.searchAirports(value)
+            val response = exploreRepository.searchAirports(value) as ApiError
             mutableItem.postValue(Event(response))
         }
     }
@@ -47,7 +47,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             mutableReward.postValue(Event(ApiError.BodyError()))
 
             val response =
-                exploreRepository.searchCities(value)
+                exploreRepository.searchCities(value) as ApiError
             mutableReward.postValue(Event(response))
             // Stored only after posting and not keyed by value. Once it is set, later calls return
             // this result for any value until the ViewModel is cleared. Two calls made before the
@@ -67,7 +67,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             mutableRedemption.postValue(Event(ApiError.BodyError()))
 
             val response =
-                exploreRepository.searchFlights(value, code, guestMile, adult)
+                exploreRepository.searchFlights(value, code, guestMile, adult) as ApiError
             mutableRedemption.postValue(Event(response))
             // Same rule as cachedReward: one stored result, reused whatever arguments later calls
             // pass.

@@ -95,10 +95,10 @@ class HomeViewModel(
                 // Named arguments keep latitude and longitude, both Double, from being swapped
                 // silently.
                 val result = offerRepository.searchNearby(
-                        latitude = latitude,
-                        longitude = longitude,
+                        lat = latitude,
+                        lng = longitude,
                         radius = radius,
-                        page = page,
+                        pageNo = page,
                         pageSize = pageSize
                 )
                 _nearby.postValue(Event(result))
@@ -126,10 +126,10 @@ class HomeViewModel(
     ) = viewModelScope.launch(Dispatchers.Main) {
         _search.postValue(Event(ForgotPasswordResult.LoadingState()))
         val result = offerRepository.searchHotels(
-          country = country,
-          keyword = keyword,
-          prefrence = preference,
-          page = page,
+          name = country,
+          sort = keyword,
+          badgeList = preference,
+          pageNo = page,
           pageSize = pageSize
         )
         _search.postValue(Event(result))

@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
-import app.analytics.AppUtils
+import app.analytics.TextUtils2
 import app.analytics.DialogHelper
 import app.analytics.ForgotPasswordResult
 import app.analytics.PrefsReader
@@ -119,7 +119,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                     val messageDataRequest = Notification()
                     messageDataRequest.id = notifications[i].id
                     messageDataRequest.isRead = true
-                    messageDataRequest.badge = true
+                    messageDataRequest.isBadge = true
                     viewModel?.updateNotificationTransId(messageDataRequest)
 
                     val notificationmanager =
@@ -138,7 +138,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         if (content is ViewGroup) {
             content.getChildAt(0).setBackgroundResource(resId)
         } else {
-            content.setBackgroundResource(resId)
+            content?.setBackgroundResource(resId)
         }
     }
 
@@ -252,10 +252,10 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
 
         // A non-empty App.pageTitle is a pending notification setting update. It is cleared after
         // one use, so only the first activity created afterwards sends it.
-        if (App.pageTitle.isNotEmpty()) {
-            updateNotificationSetting(App.pageTitle, App.isPaused)
-            App.pageTitle = ""
-            App.isPaused = false
+        if (App.getPageTitle().isNotEmpty()) {
+            updateNotificationSetting(App.getPageTitle(), App.isPaused())
+            App.setPageTitle("")
+            App.setPaused(false)
         }
     }
 
@@ -264,12 +264,12 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
 
     private fun updateNotificationSetting(screenName: String, isPaused: Boolean) {
         viewModel?.registerToken(screenName, isPaused)
-        viewModel?.registrationStateHolder?.observe(this@BaseActivity) { user ->
+        viewModel?.getRegistrationStateHolder()?.observe(this@BaseActivity) { user ->
             when (user) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     // On success the flag "<eygNumber>-true" is stored in
                     // settings.notificationsData.
-                    app.settings.notificationsData = app.eygNumber + "-true"
+                    app.settings.setNotificationsData(app.eygNumber + "-true")
                     val notificationMap =
                         app.me.customerDetailsResponse?.marketingPreferences
                     println(notificationMap)
@@ -291,8 +291,8 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                 is ForgotPasswordResult.ErrorState -> {
                     // A 504 shows the server's title and message, any other code shows a generic
                     // message, and a missing code shows the server's text.
-                    if (user.errorCode != null) {
-                        if (user.errorCode == 504) {
+                    if (user.httpCode != null) {
+                        if (user.httpCode == 504) {
                             alerts.showInfo(user.title, user.message)
                         } else {
                             alerts.showInfo(
@@ -347,8 +347,8 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         // App.isOnline works as an in-flight guard. It is set before the token request and reset
         // only after a successful tracking response, and while it is true further lists are
         // ignored.
-        if (notifications.isNotEmpty() && !App.isOnline) {
-            App.isOnline = true
+        if (notifications.isNotEmpty() && !App.isOnline()) {
+            App.setOnline(true)
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task: Task<String> ->
                 buildTrackingRequest(
                     notifications, task
@@ -379,7 +379,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = pendingNotificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         messageDataRequest.uploadStatus = false
                         viewModel?.updateNotificationTransId(messageDataRequest)
 
@@ -390,7 +390,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         // NumberFormatException.
                         notificationmanager.cancel(currency.toInt())
                         if (isEpsRO) {
-                            alerts.showSuccessMessage(
+                            alerts.showMessage(
                                 getString(R.string.redeeming_success),
                                 getString(
                                     R.string.congratulation_try_again,
@@ -505,10 +505,10 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                             notificationEntry.id = track.messageId
                             notificationEntry.uploadStatus = true
                             if (!notificationEntry.id.isNullOrEmpty()) {
-                                viewModel?.updateUploadStatus(notificationEntry)
+                                viewModel?.deleteNotification(notificationEntry)
                             }
                         }
-                        App.isOnline = false
+                        App.setOnline(false)
                     }
 
                     is ForgotPasswordResult.ErrorState -> {
@@ -532,14 +532,14 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
             val appInstance = App
             // The first fix of the process always triggers a request. After that, App.location
             // moves only when a request is made.
-            if (appInstance.location == null) {
+            if (appInstance.getLocation() == null) {
                 requestNearbyLocation()
-                appInstance.location = lastLocation
+                appInstance.setLocation(lastLocation)
             } else {
                 // Location.distanceBetween writes the distance in metres into results[0].
                 val results = FloatArray(1)
                 Location.distanceBetween(
-                    appInstance.location!!.latitude, appInstance.location!!.longitude,
+                    appInstance.getLocation()!!.latitude, appInstance.getLocation()!!.longitude,
                     lastLocation!!.latitude, lastLocation!!.longitude, results
                 )
                 // The distance is measured from the last point that triggered a request, so small
@@ -547,7 +547,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                 // 5.5 km, which is at least 5000 m, so a request is made.
                 if (results[0] >= 5000f) {
                     requestNearbyLocation()
-                    appInstance.location = lastLocation
+                    appInstance.setLocation(lastLocation)
                 }
             }
         }
@@ -591,7 +591,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                                     val messageDataRequest = Notification()
                                     messageDataRequest.id = pendingNotificationId
                                     messageDataRequest.isRead = true
-                                    messageDataRequest.badge = true
+                                    messageDataRequest.isBadge = true
                                     messageDataRequest.uploadStatus = false
                                     viewModel?.updateNotificationTransId(messageDataRequest)
 
@@ -616,7 +616,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                                     val messageDataRequest = Notification()
                                     messageDataRequest.id = pendingNotificationId
                                     messageDataRequest.isRead = true
-                                    messageDataRequest.badge = true
+                                    messageDataRequest.isBadge = true
                                     messageDataRequest.uploadStatus = false
                                     viewModel?.updateNotificationTransId(messageDataRequest)
 
@@ -741,7 +741,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     }
 
     fun observeNotificationList() {
-        viewModel?.allNotifications?.observe(this) { notifications ->
+        viewModel?.getAllNotifications()?.observe(this) { notifications ->
             notifications?.let { pendingNotifications ->
                 uploadNotifications(pendingNotifications.toMutableList())
             }
@@ -768,7 +768,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
             }
 
             // Web links are opened from the dashboard
-            if (AppUtils.isHttps(currency)) {
+            if (TextUtils2.isHttps(currency)) {
                 (this as DashboardActivity).navigateToWebView(
                     amount,
                     currency.toString()
@@ -777,7 +777,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                 val messageDataRequest = Notification()
                 messageDataRequest.id = notificationId
                 messageDataRequest.isRead = true
-                messageDataRequest.badge = true
+                messageDataRequest.isBadge = true
                 viewModel?.getMessageById(notificationId)?.observe(this) { msg ->
                     messageDataRequest.uploadStatus =
                         msg != null && msg.uploadStatus && msg.isRead
@@ -818,7 +818,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = notificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         viewModel?.getMessageById(notificationId)?.observe(this) { msg ->
                             messageDataRequest.uploadStatus =
                                 msg != null && msg.uploadStatus && msg.isRead
@@ -838,7 +838,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = notificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         viewModel?.getMessageById(notificationId)?.observe(this) { msg ->
                             messageDataRequest.uploadStatus =
                                 msg != null && msg.uploadStatus && msg.isRead
@@ -858,7 +858,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = notificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         viewModel?.getMessageById(notificationId)?.observe(this) { msg ->
                             messageDataRequest.uploadStatus =
                                 msg != null && msg.uploadStatus && msg.isRead
@@ -890,7 +890,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = notificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         viewModel?.getMessageById(notificationId)?.observe(this) { msg ->
                             messageDataRequest.uploadStatus =
                                 msg != null && msg.uploadStatus && msg.isRead
@@ -906,7 +906,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         val messageDataRequest = Notification()
                         messageDataRequest.id = notificationId
                         messageDataRequest.isRead = true
-                        messageDataRequest.badge = true
+                        messageDataRequest.isBadge = true
                         viewModel?.getMessageById(notificationId)
                             ?.observe(this@BaseActivity) { msg ->
                                 messageDataRequest.uploadStatus =
@@ -972,13 +972,13 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                     .lowercase(Locale.getDefault()).contains("head")
             ) {
                 remainingMiles = me.customerBasicData?.cumulativeMiles!!
-                displayMiles = AppUtils.formatNumber(me.customerBasicData?.cumulativeMiles!!)
+                displayMiles = TextUtils2.formatNumber(me.customerBasicData?.cumulativeMiles!!)
             } else {
-                displayMiles = AppUtils.formatNumber(remainingMiles)
+                displayMiles = TextUtils2.formatNumber(remainingMiles)
             }
             // The stored motgCalc JSON overrides the default MotgCalcValues. With no stored value
             // the defaults are used.
-            val value = app.settings?.motgCalc
+            val value = app.settings?.getMotgCalc()
             val motgCalcValues: MotgCalcValues =
                 if (value != null) try {
                     Gson().fromJson(
@@ -990,7 +990,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                 }
                 else calcValues
             val array =
-                AppUtils.calculatePageCount(
+                TextUtils2.calculatePageCount(
                     remainingMiles,
                     motgCalcValues.aEDtoUSD,
                     motgCalcValues.lsFee,
@@ -998,7 +998,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                     motgCalcValues.divideNumber
                 )
             val array2 =
-                AppUtils.calculatePageCount(
+                TextUtils2.calculatePageCount(
                     offerMiles.toLong(),
                     motgCalcValues.aEDtoUSD,
                     motgCalcValues.lsFee,
@@ -1086,6 +1086,8 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
             R.drawable.ic_card,
             getString(R.string.add_credit_card_title),
             message,
+            getString(android.R.string.ok),
+            getString(android.R.string.cancel),
             { dialog, which -> onCardConfirmClick(dialog, which) },
             { dialog, which -> onCardCancelClick(dialog, which) }
         )
@@ -1122,6 +1124,24 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         val view = if (messageCallback is View) messageCallback else null
         view?.requestFocus()
     }
+
+    open fun getMessageText(messageId: String?): String = validations.queryValue(messageId ?: "")
+
+    open fun hideLoader() {
+        if (progressDialog.isShowing) progressDialog.dismiss()
+    }
+
+    /** Pages shown in the dashboard get its toolbar. */
+    open fun shouldShowToolbar(): Boolean = this is DashboardActivity
+
+    /** Called when a page of this activity becomes visible to the user. */
+    open fun notifyPageVisible() {
+    }
+
+    /** A page has finished loading: any loader still shown goes away. */
+    open fun onLoadFinished() = hideLoader()
+
+    open fun goBack() = onBackPressedDispatcher.onBackPressed()
 
     open fun hideKeyboard() {
         try {
@@ -1175,7 +1195,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         super.onStart()
         // Registration, the session alarm, onAfterStart and then the EPS cleanup all run on every
         // start, not just the first.
-        app.backgroundChangeListener = this
+        app.setBackgroundChangeListener(this)
         scheduleSessionAlarm()
         onAfterStart()
         cancelEpsNotifications()
@@ -1187,8 +1207,8 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
             // A new activity's onStart can run before the old one's onStop. The listener is
             // cleared only if it still points at this activity, so the newer registration
             // survives.
-            if (app.backgroundChangeListener == this)
-                app.backgroundChangeListener = null
+            if (app.getBackgroundChangeListener() == this)
+                app.setBackgroundChangeListener(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -43,7 +43,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                HiltBaseActivity.this.injectIfNeeded();
+                HiltBaseActivity.this.injectActivity();
             }
         });
     }
@@ -90,7 +90,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
         return new ActivityComponentManager(this);
     }
 
-    protected void injectIfNeeded() {
+    protected void injectActivity() {
         // The flag is set before inject, so a second context callback or a reentrant call never
         // injects twice.
         if (!this.injected) {

@@ -53,11 +53,11 @@ open class PageFragment: Fragment(), TextCallback {
     }
 
     open fun showViewError(view: MessageCallback, messageId: String?) {
-        (activity as ActivityHelper).showViewError(view, messageId!!)
+        (activity as ActivityHelper).showInputError(view, messageId!!)
     }
 
     open fun showErrorMessage(view: MessageCallback, messageId: String?) {
-        (activity as ActivityHelper).showErrorMessage(view,messageId)
+        (activity as ActivityHelper).showInputErrorTitle(view,messageId)
     }
 
     fun getApp(): App? {
@@ -106,7 +106,7 @@ open class PageFragment: Fragment(), TextCallback {
         if (!isActivityActive()) {
             goBack()
         } else {
-            (activity as DashboardActivity?)!!.navigateToExplore()
+            (activity as DashboardActivity?)!!.navigateToSearch()
         }
     }
 
@@ -231,7 +231,7 @@ open class PageFragment: Fragment(), TextCallback {
 
                 if (isActivityActive()) {
                     // Shows 0 when the App or its database helper is unavailable.
-                    toolbar!!.setNotificationCount(getApp()?.getDatabaseHelper()?.unbadgedNotificationCount ?: 0)
+                    toolbar!!.setNotificationCount(getApp()?.databaseHelper?.unbadgedNotificationCount ?: 0)
                 }
             }
         } catch (e: Exception) {
@@ -290,7 +290,7 @@ open class PageFragment: Fragment(), TextCallback {
         }
 
         if (isActivityActive() && toolbar != null) {
-            toolbar!!.setNotificationCount(getApp()?.getDatabaseHelper()?.unbadgedNotificationCount ?: 0)
+            toolbar!!.setNotificationCount(getApp()?.databaseHelper?.unbadgedNotificationCount ?: 0)
         }
     }
 

@@ -228,7 +228,7 @@ class App : HiltApplicationBase() {
                         packageName,
                         PackageManager.GET_SIGNING_CERTIFICATES
                     )
-                signingInfo = packageInfo.signingInfo.apkContentsSigners
+                signingInfo = packageInfo.signingInfo!!.apkContentsSigners
             } else {
                 @Suppress("DEPRECATION") val packageInfo =
                     packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
@@ -334,7 +334,7 @@ class App : HiltApplicationBase() {
 
     fun restartToSplash() {
         // Stored auth state is reset only when no PIN is set.
-        if (!authManager.isPinSet) {
+        if (!authManager.isPinSet()) {
             authManager.reset()
         }
         val intent = Intent(this, SplashActivity::class.java)

@@ -22,7 +22,7 @@ class TimerService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
             app = application as App
-            val listener = app?.backgroundChangeListener
+            val listener = app?.getBackgroundChangeListener()
             listener?.onRetry()
         } catch (e: Exception) {
             e.printStackTrace()

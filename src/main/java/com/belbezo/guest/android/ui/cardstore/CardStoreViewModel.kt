@@ -72,7 +72,7 @@ class CardStoreViewModel(
             mutablePreferences.postValue(Event(cachedPreferenceResult!!))
         } else {
             mutablePreferences.postValue(Event(ApiError.BodyError()))
-            val result = preferencesRepository.fetchProfile()
+            val result = preferencesRepository.fetchProfile() as ApiError
             mutablePreferences.postValue(Event(result))
             // As with cards, only a HeaderError is kept for replay.
             if (result is ApiError.HeaderError) {
@@ -124,10 +124,10 @@ class CardStoreViewModel(
     }
 
     fun getPreferenceData(forceReload: String?) = liveData {
-        emit(preferencesRepository.resendCode(forceReload))
+        emit(preferencesRepository.resendCode(forceReload.orEmpty()))
     }
 
     fun getPreferenceFlag(validEmail: String?) = liveData {
-        emit(preferencesRepository.validateCode(validEmail))
+        emit(preferencesRepository.validateCode(validEmail.orEmpty()))
     }
 }

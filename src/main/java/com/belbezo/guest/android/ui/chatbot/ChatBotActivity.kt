@@ -9,24 +9,26 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import binding.FragmentHostBinding
-import callback.BackPressHandler
+import app.binding.FragmentHostBinding3
+import app.callback.BackPressHandler2
 import app.chat.ChatBotViewModel
 import app.chat.ChatBotViewModelFactory
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.chatbot.AirportsOrigin
-import com.belbezo.guest.android.data.model.response.chatbot.getSortValue
+import com.belbezo.guest.android.data.model.response.chatbot.FlightDictionaryResponse
+import com.belbezo.guest.android.data.model.response.chatbot.sortValue
+import com.belbezo.guest.android.ui.login.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
+class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler2 {
     lateinit var viewModel: ChatBotViewModel
 
     @Inject
     lateinit var factory: ChatBotViewModelFactory
-    private lateinit var binding: FragmentHostBinding
+    private lateinit var binding: FragmentHostBinding3
     private lateinit var navGraph: NavGraph
     private lateinit var navBuilder: NavOptions.Builder
     /**
@@ -41,8 +43,8 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
     private inner class OriginSortComparator : java.util.Comparator<AirportsOrigin?> {
         override fun compare(o1: AirportsOrigin?, o2: AirportsOrigin?): Int {
             // Values are compared as text, so "10" sorts before "9".
-            return o1?.getSortValue().toString()
-                .compareTo(o2?.getSortValue().toString())
+            return o1?.sortValue.toString()
+                .compareTo(o2?.sortValue.toString())
         }
     }
 
@@ -51,16 +53,16 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
         // observe() is still delivered.
         viewModel.startChat()
         viewModel.startChatLiveData.observe(this, FunctionObserver { event ->
-            when (val data: ApiError? = event.contentIfNotHandled) {
+            when (val data: ApiError? = event.getContentIfNotHandled()) {
                 null -> {}
                 is ApiError.HeaderError -> {
-                    hideProgress()
-                    chatStore.preferences.setAirportDestinationUrl(data.body?.airportsDestinations)
+                    dismissProgress()
+                    app.settings.setAirportDestinationUrl((data.body as FlightDictionaryResponse?)?.airportsDestinations)
                     // The list is sorted in place before it goes to chatStore, so the store
                     // receives origins already in order.
-                    val list: MutableList<AirportsOrigin>? = data.body?.airportsOrigins
+                    val list: MutableList<AirportsOrigin>? = (data.body as FlightDictionaryResponse?)?.airportsOrigins?.toMutableList()
                     Collections.sort(list, OriginSortComparator())
-                    chatStore.setOrigins(list)
+                    app.setItems(list)
                     // Requires the launching intent to carry extras. Any command other than the
                     // four below leaves the graph untouched.
                     val command: String? = intent.extras!!.getString("command")
@@ -75,10 +77,10 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
                     }
                 }
                 is ApiError.FieldError -> {
-                    hideProgress()
-                    component.handleError(data.message, data.requestUrl)
+                    dismissProgress()
+                    alerts.showInfo(data.message, data.requestUrl)
                 }
-                is ApiError.Loading -> showProgress()
+                is ApiError.BodyError -> showProgress()
                 else -> {}
             }
         })
@@ -121,8 +123,8 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
-        binding = FragmentHostBinding.inflate(layoutInflater)
+        injectActivity()
+        binding = FragmentHostBinding3.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this, factory)[ChatBotViewModel::class.java]
         navGraph = navController.navInflater.inflate(R.navigation.nav_graph_chatbot)
@@ -192,16 +194,21 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler {
         }
     }
 
+    private fun openLogin() {
+        startActivity(Intent(this, LoginActivity::class.java))
+        finish()
+    }
+
     /**
      * The listener is registered only while the activity is resumed.
      */
     override fun onPause() {
-        chatStore.setListener(null)
+        app.setPushNotificationListener(null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        chatStore.setListener(this)
+        app.setPushNotificationListener(this)
     }
 }

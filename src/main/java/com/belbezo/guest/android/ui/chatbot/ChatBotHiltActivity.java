@@ -1,6 +1,6 @@
 package com.belbezo.guest.android.ui.chatbot;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import android.content.Context;
 

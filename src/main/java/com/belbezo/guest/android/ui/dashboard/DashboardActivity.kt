@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.callback.ActivityResultListener
 import app.callback.BackPressHandler
 import app.callback.BackPressHandler2
-import callback.PlaceholderResult
+import app.callback.PlaceholderResult
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.Notification
 import com.belbezo.guest.android.data.model.local_db.Title
@@ -30,8 +30,8 @@ import com.belbezo.guest.android.ui.cardstore.CardStoreViewModel
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.Event
-import common.ForgotPasswordResult
+import app.analytics.Event
+import app.analytics.ForgotPasswordResult
 import app.analytics.TextUtils2
 import dagger.hilt.android.AndroidEntryPoint
 import app.dashboard.di.DashboardViewModel
@@ -39,14 +39,15 @@ import app.dashboard.di.DashboardViewModelFactory
 import app.binding.FragmentContainerBinding3
 import app.explore.di.ExploreViewModel
 import app.explore.di.ExploreViewModelFactory
-import home.HomeViewModel
-import home.HomeViewModelFactory
+import app.di.fragments.HomeViewModel
+import app.di.fragments.HomeViewModelFactory
 import javax.inject.Inject
 import app.notifications2.NotificationViewModel
 import app.notifications2.NotificationViewModelFactory
-import offers.OfferViewModel
-import offers.OfferViewModelFactory
-import util.ActivityUtils
+import app.hilt.generated.HomeViewModel as OfferViewModel
+import app.hilt.generated.HomeViewModelFactory as OfferViewModelFactory
+import app.ui.base.applyWindowStyle
+import com.belbezo.guest.android.ui.login.LoginActivity
 
 @AndroidEntryPoint
 class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
@@ -113,8 +114,8 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
 
         when (v.id) {
             R.id.home_tab -> {
-                cardStoreViewModel.getCardList().clear()
-                cardStoreViewModel.getCardSubtypes().clear()
+                cardStoreViewModel.cardList.clear()
+                cardStoreViewModel.cardSubtypes.clear()
 
                 // In visitor mode, home and profile both lead to login instead.
                 if (mode.equals("visitor", ignoreCase = true)) {
@@ -125,26 +126,26 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             }
 
             R.id.cards_tab -> {
-                cardStoreViewModel.getCardList().clear()
-                cardStoreViewModel.getCardSubtypes().clear()
+                cardStoreViewModel.cardList.clear()
+                cardStoreViewModel.cardSubtypes.clear()
                 openCardPage(0, false, null)
             }
 
             R.id.offers_tab -> {
-                cardStoreViewModel.getCardList().clear()
-                cardStoreViewModel.getCardSubtypes().clear()
+                cardStoreViewModel.cardList.clear()
+                cardStoreViewModel.cardSubtypes.clear()
                 navigateToOffers(0, 0)
             }
 
             R.id.cardStore_tab -> {
-                cardStoreViewModel.getCardList().clear()
-                cardStoreViewModel.getCardSubtypes().clear()
+                cardStoreViewModel.cardList.clear()
+                cardStoreViewModel.cardSubtypes.clear()
                 navigateToCardStore()
             }
 
             R.id.profile_tab -> {
-                cardStoreViewModel.getCardList().clear()
-                cardStoreViewModel.getCardSubtypes().clear()
+                cardStoreViewModel.cardList.clear()
+                cardStoreViewModel.cardSubtypes.clear()
                 if (mode.equals("visitor", ignoreCase = true)) {
                     navigateToLogin()
                 } else {
@@ -176,11 +177,13 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
     }
 
     /**
-     * The profile counts as loaded when either the first or the last name is non-empty.
+     * The profile counts as loaded when either the first or the last name is non-empty. Otherwise
+     * the customer details are loaded through homeViewModel, so this runs after it is set.
      */
     private fun fetchProfileIfMissing() {
-        if (app.getProfile().getFirstName().length == 0 && app.getProfile().getLastName().length == 0) {
-            app.loadProfile()
+        val profile = app.me.customerDetailsResponse?.customerBasicData
+        if (profile?.firstName.isNullOrEmpty() && profile?.lastName.isNullOrEmpty()) {
+            homeViewModel.fetchProfile()
         }
     }
 
@@ -197,7 +200,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityHelper.attachActivity(this)
+        alerts.attachActivity(this)
 
         binding = FragmentContainerBinding3.inflate(layoutInflater)
         setContentView(binding.root)
@@ -218,8 +221,6 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             ""
         }
 
-        fetchProfileIfMissing()
-
         dashboardViewModel = ViewModelProvider(this, dashboardFactory).get(DashboardViewModel::class.java)
         homeViewModel = ViewModelProvider(this, homeFactory).get(HomeViewModel::class.java)
         offerViewModel = ViewModelProvider(
@@ -236,6 +237,8 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             this, myAccountViewModelFactory
         ).get("additional_preferences", AccountViewModel::class.java)
         notificationViewModel = ViewModelProvider(this, notificationFactory).get(NotificationViewModel::class.java)
+
+        fetchProfileIfMissing()
 
         // The graph is inflated first so the start destination can be chosen from mode before
         // setGraph.
@@ -299,7 +302,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             val webUrl = intent.extras!!.getString("webUrl", "")
             val messageId = intent.extras!!.getString("messageId", "")
             val deliveryId = intent.extras!!.getString("deliveryId")
-            handleNotificationIntent(link, messageId, deliveryId, title, webUrl)
+            handleNotificationTap(link, messageId, deliveryId, title, webUrl)
             intent.removeExtra("link")
             intent.removeExtra("title")
             intent.removeExtra("webUrl")
@@ -319,14 +322,14 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
                 // Like tab clicks, reaching the search or card tab page clears the card store
                 // lists.
                 R.id.searchTabPage -> {
-                    cardStoreViewModel.getCardList().clear()
-                    cardStoreViewModel.getCardSubtypes().clear()
+                    cardStoreViewModel.cardList.clear()
+                    cardStoreViewModel.cardSubtypes.clear()
                     hideContent()
                 }
 
                 R.id.cardTabPage -> {
-                    cardStoreViewModel.getCardList().clear()
-                    cardStoreViewModel.getCardSubtypes().clear()
+                    cardStoreViewModel.cardList.clear()
+                    cardStoreViewModel.cardSubtypes.clear()
                     hideContent()
                 }
 
@@ -357,7 +360,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
 
     override fun onStart() {
         super.onStart()
-        ActivityUtils.applyWindowStyle(this)
+        applyWindowStyle(this)
     }
 
     /**
@@ -381,7 +384,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * refusal.
      */
     private fun showDigitalCardConsentDialog() {
-        activityHelper.showConfirmDialog(
+        alerts.showConfirmCancelDialog(
             R.drawable.ic_alert_hole,
             getString(R.string.digital_card_consent_title),
             getString(R.string.digital_card_consent_desc),
@@ -403,14 +406,14 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      */
     private fun observeAddCardState(status: Boolean, digitalConsent: Boolean) {
         dashboardViewModel.loadLoginStatus()
-        dashboardViewModel.getLoginStatusLiveData().observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
+        dashboardViewModel.loginStatusLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
             val r = e.content
             if (r is ForgotPasswordResult) {
-                if (r is ForgotPasswordResult.ResourceSuccess<*>) {
+                if (r is ForgotPasswordResult.ResourceSuccess) {
                     progressDialog.dismiss()
 
                     if (status) {
-                        activityHelper.showInfoDialog(
+                        alerts.showImageMessage(
                             R.drawable.ic_preferenece_update,
                             getString(R.string.preference_update_title),
                             getString(R.string.preference_update_desc),
@@ -428,7 +431,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
                         ) {
                             navigateToHome()
                         }
-                        activityHelper.showInfoDialog(
+                        alerts.showImageMessage(
                             R.drawable.ic_alert,
                             getString(R.string.digital_card_consent_validation_title),
                             getString(R.string.digital_card_consent_validation_msg),
@@ -438,11 +441,11 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
                             }
                         )
                     }
-                }else if (r is ForgotPasswordResult.ErrorState<*>) {
-                    hideLoading()
-                    activityHelper.showErrorDialog(r.getErrorMessage(), r.getErrorCode())
-                } else if (r is ForgotPasswordResult.LoadingState<*>) {
-                    showLoading()
+                }else if (r is ForgotPasswordResult.ErrorState) {
+                    dismissProgress()
+                    alerts.showInfo(r.message, r.subMessage)
+                } else if (r is ForgotPasswordResult.LoadingState) {
+                    showProgress()
                 }
             }
         })))
@@ -452,7 +455,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * Second prompt after a decline: confirm records consent as true, decline records it as false.
      */
     private fun showRefreshDialog() {
-        activityHelper.showConfirmDialog(
+        alerts.showConfirmCancelDialog(
             R.drawable.ic_warning_dark,
             getString(R.string.digital_card_consent_decline_title),
             getString(R.string.digital_card_consent_decline_msg),
@@ -474,21 +477,21 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * focus, the call throws and the exception is only printed.
      */
     private fun refreshDashboardData(digitalCardConsent: Boolean) {
-        dashboardViewModel.updateNotificationSetting(digitalCardConsent)
-        dashboardViewModel.getWhatsAppStatusLiveData().observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
+        dashboardViewModel.requestForToggleFlierNotificationSettings(digitalCardConsent)
+        dashboardViewModel.toggleFlierNotificationLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
             val r = e.content
             if (r is ForgotPasswordResult) {
-                if (r is ForgotPasswordResult.ResourceSuccess<*>) {
+                if (r is ForgotPasswordResult.ResourceSuccess) {
                     observeAddCardState(
                         status = false,
                         digitalConsent = digitalCardConsent
                     )
-                } else if (r is ForgotPasswordResult.ErrorState<*>) {
-                    hideLoading()
+                } else if (r is ForgotPasswordResult.ErrorState) {
+                    dismissProgress()
 
-                    activityHelper.showErrorDialog(r.getErrorMessage(), r.getErrorCode())
-                } else if (r is ForgotPasswordResult.LoadingState<*>) {
-                    showLoading()
+                    alerts.showInfo(r.message, r.subMessage)
+                } else if (r is ForgotPasswordResult.LoadingState) {
+                    showProgress()
                 }
                 try {
                     currentFocus!!.clearFocus()
@@ -507,7 +510,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      */
     fun checkProfileConsentAndContact() {
         val application = app ?: return
-        val me = application.getMe()
+        val me = application.me
         if (me == null) return
 
         val response = me.customerDetailsResponse
@@ -523,10 +526,10 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
 
         if (marketingPrefs != null && marketingPrefs.whatsApp) {
             if (marketingPrefs.whatsAppNumber.isNullOrEmpty()) {
-                // Once the popup has been shown, lastPopupKey holds eygNumber + "-whatsAppPopup",
-                // for example "123-whatsAppPopup" for eygNumber 123. Case is ignored in the
-                // comparison.
-                if (!app.getSettings().lastPopupKey.equals(app.eygNumber + "-whatsAppPopup", ignoreCase = true)) {
+                // Once the popup has been shown, the WhatsAppPopup setting holds eygNumber +
+                // "-whatsAppPopup", for example "123-whatsAppPopup" for eygNumber 123. Case is
+                // ignored in the comparison.
+                if (!app.settings.getWhatsAppPopup().equals(app.eygNumber + "-whatsAppPopup", ignoreCase = true)) {
                     showWhatsAppNumberDialog()
                 }
             }
@@ -538,9 +541,9 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      */
     private fun showWhatsAppNumberDialog() {
         val dialog = PhoneNumberDialogFragment()
-        dialog.dialCode = ""
-        dialog.phoneNumber = ""
-        dialog.app = app
+        dialog.setDialCode("")
+        dialog.setPhoneNumber("")
+        dialog.setApp(app)
         dialog.setCallback { newNumber: String?, entered: Boolean ->
             saveWhatsAppNumber(newNumber, entered)
         }
@@ -553,8 +556,8 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * number is sent.
      */
     private fun saveWhatsAppNumber(whatsAppNum: String?, isSubmitted: Boolean) {
-        app.getSettings().lastPopupKey = app.eygNumber + "-whatsAppPopup"
-        dismissPopup()
+        app.settings.setWhatsAppPopup(app.eygNumber + "-whatsAppPopup")
+        alerts.dismissDialog()
         if (isSubmitted && whatsAppNum != null) {
             submitWhatsAppNumber(whatsAppNum)
         }
@@ -565,18 +568,18 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * dialog.
      */
     private fun submitWhatsAppNumber(whatsAppNum: String) {
-        dashboardViewModel.updateWhatsAppNumber(whatsAppNum)
-        dashboardViewModel.getToggleStatusLiveData().observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
+        dashboardViewModel.requestForMobileNumber(whatsAppNum)
+        dashboardViewModel.saveMobilePreferenceStatusLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
             val r = e.content
             if (r is ForgotPasswordResult) {
-                if (r is ForgotPasswordResult.ResourceSuccess<*>) {
+                if (r is ForgotPasswordResult.ResourceSuccess) {
                     observeAddCardState(true, false)
-                } else if (r is ForgotPasswordResult.ErrorState<*>) {
-                    hideLoading()
+                } else if (r is ForgotPasswordResult.ErrorState) {
+                    dismissProgress()
 
-                    activityHelper.showErrorDialog(r.getErrorMessage(), r.getErrorCode())
-                } else if (r is ForgotPasswordResult.LoadingState<*>) {
-                    showLoading()
+                    alerts.showInfo(r.message, r.subMessage)
+                } else if (r is ForgotPasswordResult.LoadingState) {
+                    showProgress()
                 }
             }
         })))
@@ -746,6 +749,15 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
         navController4.navigate(R.id.profileTabPage, null, navBuilder.build())
     }
 
+    /**
+     * Visitors have no home or profile page, so those tabs open the login screen. The dashboard is
+     * finished, as login finishes itself when it opens the visitor dashboard.
+     */
+    private fun navigateToLogin() {
+        startActivity(Intent(this, LoginActivity::class.java))
+        finish()
+    }
+
     private fun navigateToSettings() {
         navController4.navigate(R.id.settingsPage, null, navBuilder.build())
     }
@@ -902,7 +914,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             listAdapter?.let {
                 for (i in 0 until it.count) {
                     val titleItem = it.getItem(i) as Title
-                    if (title.getValue() == titleItem.getValue()) {
+                    if (title.value == titleItem.value) {
                         runOnUiThread { view?.setText(it.getItem(i).toString(), false) }
                         break
                     }
@@ -920,7 +932,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
         this.activityResultCallback = callback
     }
 
-    private var activityResultCallback: ActivityResultListener? = null
+    var activityResultCallback: ActivityResultListener? = null
 
     fun setBackPressListenerValue(callback: BackPressHandler?) {
         this.backPressListener = callback
@@ -952,7 +964,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
         handleBackNavigation()
     }
 
-    private var backPressListener: BackPressHandler? = null
+    var backPressListener: BackPressHandler? = null
 
     /**
      * A null inner controller on the home page also falls through to the dispatcher.

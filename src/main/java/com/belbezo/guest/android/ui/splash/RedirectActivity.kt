@@ -61,8 +61,8 @@ class RedirectActivity : ThirdTransitionActivity() {
     }
     override fun onStart() {
         super.onStart()
-        applyWindowFlags(true, true)
-        applyColor(2131100459)
+        changeSystemStatusBarColor(true, true)
+        setContentBackground(2131100459)
     }
     
     fun animateIn() {

@@ -268,8 +268,8 @@ class SplashActivity : SplashActivityBase() {
 
         // Both page trackers are reset because the splash screen is the start of a new page
         // history.
-        App.mCurrentPage = ""
-        App.mPreviousPage = ""
+        App.setCurrentPage("")
+        App.setPreviousPage("")
 
         binding = ImageTextBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -319,7 +319,7 @@ class SplashActivity : SplashActivityBase() {
                     val responseData=response.body as AppVersionResponse
                     // A store update wins over a config update. The positive button leaves the app
                     // for the store.
-                    if (responseData.isUpdate()) {
+                    if (responseData.isUpdate) {
                         alerts.showImageMessage(
                             R.drawable.ads_banner_etihadlogo_red,
                             getString(R.string.android_popup_update_store_version_title),
@@ -330,7 +330,7 @@ class SplashActivity : SplashActivityBase() {
                         }
                     } else {
                         val responseConfig=response.body as AppVersionResponse
-                        if (responseConfig.isConfigUpdate()) {
+                        if (responseConfig.isConfigUpdate) {
                             // A config update loads config, content and ads again before the
                             // version is checked once more.
                             observeSplashState(true)

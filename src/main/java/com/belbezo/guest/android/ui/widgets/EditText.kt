@@ -67,7 +67,7 @@ class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(cont
 
     private fun applyAttributes(attrs: AttributeSet?) {
         if (attrs != null) {
-            val fieldAttrs = context.obtainStyledAttributes(attrs, StyleableIds.editTextAttrs)
+            val fieldAttrs = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsF)
             readOnly = fieldAttrs.getBoolean(1, false)
             errorBackground = fieldAttrs.getResourceId(0, R.drawable.bg_input_error)
             fieldAttrs.recycle()

@@ -25,7 +25,7 @@ import app.analytics.TextUtils2
  * context throws.
  */
 class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoCompleteTextView(context!!, attrs), MessageCallback, View.OnClickListener {
-    private var adapter: DropdownAdapter? = null
+    private var adapter: DropdownAdapter<T>? = null
     private var errorBackground = R.drawable.textfield_bg_error
     private var errorPopup: ErrorPopup? = null
     private var hintColors: ColorStateList? = null
@@ -78,8 +78,8 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
 
     private fun initAttributes(attrs: AttributeSet?) {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, StyleableIds.spinner)
-            // Indices 6 and 5 are positions in StyleableIds.spinner and must match that array's
+            val a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsK)
+            // Indices 6 and 5 are positions in StyleableIds.attrIdsK and must match that array's
             // order.
             nonEditable = a.getBoolean(6, false)
             errorBackground = a.getResourceId(5, R.drawable.textfield_bg_error)
@@ -125,7 +125,7 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
         return selectedItem
     }
 
-    override fun clearError() {
+    fun clearError() {
         inError = false
         setBackgroundResource(normalBackground)
         setHintTextColor(hintColors)

@@ -64,7 +64,7 @@ class Toolbar(context: Context?, attrs: AttributeSet?) : RelativeLayout(context,
         // Toolbar built without attrs keeps the layout's default visibilities and forwards no
         // clicks.
         attrs?.let {
-            val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableIds.toolbarAttrs)
+            val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsM)
 
             //************************** set attributes ********************************
             titleText = array.getString(35)

@@ -40,7 +40,7 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
 
     private fun initAttributes(attrs: AttributeSet?) {
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, StyleableIds.yearMonthFieldAttrs)
+            val array = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsD)
             var format = array.getString(1)
             // A missing or empty pattern falls back to "MM/yyyy": a two-digit month, a slash, then
             // a four-digit year.

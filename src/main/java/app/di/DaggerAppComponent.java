@@ -1,0 +1,360 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.analytics.AppPreferences;
+import app.analytics.DialogHelper;
+import app.analytics.ErrorMessageHelper;
+import app.booking.BookingApi;
+import app.database.LocalDatabase;
+import app.di2.AccountLoginOptionsFragmentComponent;
+import app.di2.ApplicationApiFactory;
+import app.di2.ApplicationServiceFactory;
+import app.di2.CommonModule;
+import app.di2.CreateNotificationsViewModelFactory;
+import app.di2.CreateSplashViewModelFactory;
+import app.di2.FeatureModule;
+import app.di2.GamificationFactory;
+import app.di2.LocalDatabaseProvidesFactory;
+import app.di2.MeProvidesFactory;
+import app.di2.NetworkModule;
+import app.di2.OkHttpClientFactory;
+import app.di2.ProfileFactory;
+import app.di2.ProvideAlertsRepositoryFactory;
+import app.di2.ProvideAuthInterceptorFactory;
+import app.di2.ProvideAuthManagerFactory;
+import app.di2.ProvideErrorCodeInstanceFactory;
+import app.di2.ProvideLocalStoreFactory;
+import app.di2.ProvideProfileCacheRepositoryFactory;
+import app.di2.ProvideSettingsFactory;
+import app.di2.RetrofitApiFactory;
+import app.di2.RetrofitFactory;
+import app.di2.RetrofitServiceFactory;
+import app.di2.SessionFactory;
+import app.di2.ViewModelFactory;
+import app.keystore.AuthManager;
+import app.network.ApiService;
+import app.network.GuestApiService;
+import app.network.TokenAuthenticator;
+import app.notification.NotificationApi;
+import app.profile.ProfileApi;
+import app.splash.SplashActivityInjector;
+import app.splash.SplashActivityMembersInjector;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseActivityInjector;
+import app.ui.base.BaseActivityMembersInjector;
+
+import com.belbezo.guest.android.App;
+import com.belbezo.guest.android.data.model.common.Gamification;
+import com.belbezo.guest.android.data.model.common.Me;
+import com.belbezo.guest.android.ui.splash.SplashActivity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * The component graph the Hilt compiler would generate for App. It creates every object through
+ * the project's own *Factory classes (app.di2) and fills fields through the *MembersInjector
+ * classes. AuthManager, Me, Gamification and the database are held once per component, as their
+ * providers are scoped; everything else is built anew for each injection.
+ *
+ * The activity component implements the injectors of the activities compiled so far; it extends
+ * ActivityComponentBase once every activity that base lists is part of the build.
+ */
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public SingletonComponentBase build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  private static final class SingletonCImpl extends SingletonComponentBase {
+    private final ApplicationContextModule applicationContextModule;
+    private final CommonModule commonModule = new CommonModule();
+    private final NetworkModule networkModule = new NetworkModule();
+    private final FeatureModule featureModule = new FeatureModule();
+    private final ViewModelFactory viewModelFactory = new ViewModelFactory();
+    private final AccountLoginOptionsFragmentComponent databaseModule = new AccountLoginOptionsFragmentComponent();
+
+    private final Provider<LocalDatabase> localDatabaseProvider;
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<Me> meProvider;
+    private final Provider<Gamification> gamificationProvider;
+    private final Provider<ApiService> apiServiceProvider = () -> RetrofitApiFactory.create(networkModule, retrofit());
+
+    private SingletonCImpl(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = applicationContextModule;
+      this.localDatabaseProvider = DoubleCheck.provider(() -> LocalDatabaseProvidesFactory.create(databaseModule, application()));
+      this.authManagerProvider = DoubleCheck.provider(() -> ProvideAuthManagerFactory.create(commonModule, application()));
+      this.meProvider = DoubleCheck.provider(() -> MeProvidesFactory.create(commonModule));
+      this.gamificationProvider = DoubleCheck.provider(() -> GamificationFactory.create(commonModule));
+    }
+
+    Application application() {
+      return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+    }
+
+    AppPreferences appPreferences() {
+      return ProvideSettingsFactory.create(commonModule, application());
+    }
+
+    ErrorMessageHelper errorMessageHelper() {
+      return ProvideErrorCodeInstanceFactory.create(commonModule, localDatabaseProvider.get());
+    }
+
+    DialogHelper dialogHelper() {
+      return ProvideLocalStoreFactory.create(commonModule);
+    }
+
+    TokenAuthenticator tokenAuthenticator() {
+      return SessionFactory.create(networkModule, application(), DoubleCheck.lazy(apiServiceProvider),
+          authManagerProvider.get(), errorMessageHelper(), appPreferences());
+    }
+
+    retrofit2.Retrofit retrofit() {
+      return RetrofitFactory.create(networkModule, OkHttpClientFactory.create(networkModule,
+          ApplicationApiFactory.create(networkModule, application()),
+          ProvideAuthInterceptorFactory.create(networkModule, authManagerProvider.get()),
+          ApplicationServiceFactory.create(networkModule, application()),
+          tokenAuthenticator()));
+    }
+
+    GuestApiService guestApiService() {
+      return RetrofitServiceFactory.create(networkModule, retrofit());
+    }
+
+    BookingApi bookingApi() {
+      return ProvideProfileCacheRepositoryFactory.create(featureModule, application(), apiServiceProvider.get(),
+          authManagerProvider.get(), localDatabaseProvider.get(), errorMessageHelper(), appPreferences());
+    }
+
+    NotificationApi notificationApi() {
+      return ProvideAlertsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    ProfileApi profileApi() {
+      return ProfileFactory.create(featureModule, application(), apiServiceProvider.get(), authManagerProvider.get(),
+          errorMessageHelper(), appPreferences(), meProvider.get(), gamificationProvider.get());
+    }
+
+    @Override
+    public void injectApp(App app) {
+      AppMembersInjector.injectPreferences(app, appPreferences());
+      AppMembersInjector.injectDatabase(app, localDatabaseProvider.get());
+      AppMembersInjector.injectGamification(app, gamificationProvider.get());
+      AppMembersInjector.injectMe(app, meProvider.get());
+      AppMembersInjector.injectAuthManager(app, authManagerProvider.get());
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder();
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final SingletonCImpl singletonC;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new ActivityRetainedCImpl(singletonC);
+    }
+  }
+
+  private static final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
+    private final SingletonCImpl singletonC;
+    private final Provider<ActivityRetainedLifecycle> lifecycleProvider = DoubleCheck.provider(
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory::provideActivityRetainedLifecycle);
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonC);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return lifecycleProvider.get();
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final SingletonCImpl singletonC;
+
+    private ActivityCBuilder(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+      Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      return new ActivityCImpl(singletonC);
+    }
+  }
+
+  private static final class ActivityCImpl implements ActivityComponent, SplashActivityInjector,
+      BaseActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+    private final SingletonCImpl singletonC;
+
+    private ActivityCImpl(SingletonCImpl singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+      SplashActivityMembersInjector.injectPrimaryDependency(activity, singletonC.dialogHelper());
+      SplashActivityMembersInjector.injectSecondaryDependency(activity, singletonC.authManagerProvider.get());
+      SplashActivityMembersInjector.injectTertiaryDependency(activity, CreateSplashViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.bookingApi(), singletonC.notificationApi()));
+      SplashActivityMembersInjector.injectQuaternaryDependency(activity, singletonC.appPreferences());
+    }
+
+    @Override
+    public void inject(BaseActivity activity) {
+      BaseActivityMembersInjector.injectDialogHelper(activity, singletonC.dialogHelper());
+      BaseActivityMembersInjector.injectNotificationViewModelFactory(activity, CreateNotificationsViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.notificationApi(), singletonC.profileApi()));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelCBuilder());
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return Collections.emptyMap();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder();
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      return new ViewModelCImpl();
+    }
+  }
+
+  // The app's view models are built by their own factories, so no view model is keyed here.
+  private static final class ViewModelCImpl extends ViewModelComponentBase {
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return Collections.emptyMap();
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
+    }
+  }
+
+  private static final class ServiceCBuilder implements ServiceComponentBuilder {
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponent build() {
+      return new ServiceCImpl();
+    }
+  }
+
+  private static final class ServiceCImpl extends ServiceComponentBase {
+  }
+}
