@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.chaos.view.PinView;
 
 /**
- * Binding for a RelativeLayout root with a PinView, a retry TextView, four label TextViews, a
+ * Binding for a RelativeLayout root with a PinView, an error TextView, four label TextViews, a
  * divider and four container layouts, all required.
  */
 public final class ActivityOtpBinding implements ViewBinding {
@@ -26,10 +26,10 @@ public final class ActivityOtpBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final PinView pinView;
+  public final PinView otpView;
 
   @NonNull
-  public final TextView retryText;
+  public final TextView errorText;
 
   @NonNull
   public final LinearLayout secondRelMain;
@@ -56,15 +56,15 @@ public final class ActivityOtpBinding implements ViewBinding {
   public final TextView tvLabelTwo;
 
   private ActivityOtpBinding(@NonNull RelativeLayout rootView, @NonNull View divider,
-      @NonNull PinView pinView, @NonNull TextView retryText,
+      @NonNull PinView otpView, @NonNull TextView errorText,
       @NonNull LinearLayout secondRelMain, @NonNull LinearLayout thirdRelMain,
       @NonNull RelativeLayout thirdRel, @NonNull RelativeLayout thirdRel1,
       @NonNull TextView tvLabelFour, @NonNull TextView tvLabelOne,
       @NonNull TextView tvLabelThree, @NonNull TextView tvLabelTwo) {
     this.rootView = rootView;
     this.divider = divider;
-    this.pinView = pinView;
-    this.retryText = retryText;
+    this.otpView = otpView;
+    this.errorText = errorText;
     this.secondRelMain = secondRelMain;
     this.thirdRelMain = thirdRelMain;
     this.thirdRel = thirdRel;
@@ -113,14 +113,14 @@ public final class ActivityOtpBinding implements ViewBinding {
       }
 
       id = 2131362211;
-      PinView pinView = ViewBindings.findChildViewById(rootView, id);
-      if (pinView == null) {
+      PinView otpView = ViewBindings.findChildViewById(rootView, id);
+      if (otpView == null) {
         break missingId;
       }
 
       id = 2131362329;
-      TextView retryText = ViewBindings.findChildViewById(rootView, id);
-      if (retryText == null) {
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
@@ -178,7 +178,7 @@ public final class ActivityOtpBinding implements ViewBinding {
 
       // Twelve arguments, several sharing a type. The order must match the constructor, or views
       // are swapped without a compile error.
-      return new ActivityOtpBinding((RelativeLayout) rootView, divider, pinView, retryText,
+      return new ActivityOtpBinding((RelativeLayout) rootView, divider, otpView, errorText,
           secondRelMain, thirdRelMain, thirdRel, thirdRel1, tvLabelFour, tvLabelOne,
           tvLabelThree, tvLabelTwo);
     }

@@ -28,9 +28,9 @@ class MyAccountRepository(private val context: Context, private val database : L
 ) : BaseRepository(errorCodeInstance, settings), MyAccountApi {
     /**
      * The service call is handed to executeCall as a lambda, so it runs inside BaseRepository's
-     * wrapper. The result may be null.
+     * wrapper.
      */
-    override suspend fun updateEmail(oldPassword : String,newPassword : String): ForgotPasswordResult? {
+    override suspend fun updateEmail(oldPassword : String,newPassword : String): ForgotPasswordResult {
         val passwordChangeRequest = PasswordChangeRequest(
             oldPassword,
             newPassword
@@ -71,7 +71,7 @@ class MyAccountRepository(private val context: Context, private val database : L
 
     override suspend fun saveAlternateAddress(
         request: AlternateAddressSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.updateAlternateAddresses(request)
@@ -88,7 +88,7 @@ class MyAccountRepository(private val context: Context, private val database : L
 
     override suspend fun saveAdditionalDetails(
         request: AdditionalDetailsSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.updateAdditionalDetails(request)
@@ -103,7 +103,7 @@ class MyAccountRepository(private val context: Context, private val database : L
      * Unlike the other id-based methods, this one goes to the API with the id, not to the local
      * database.
      */
-    override suspend fun deletePassenger(id: String): ForgotPasswordResult? {
+    override suspend fun deletePassenger(id: String): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.getStates(id)
@@ -112,7 +112,7 @@ class MyAccountRepository(private val context: Context, private val database : L
 
     override suspend fun saveMarketingDetails(
         request: MarketingDetailsSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.updateMarketingDetails(request)
@@ -121,7 +121,7 @@ class MyAccountRepository(private val context: Context, private val database : L
 
     override suspend fun saveAddress(
         request: AddressSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.updateAddress(request)
@@ -130,7 +130,7 @@ class MyAccountRepository(private val context: Context, private val database : L
 
     override suspend fun savePassengerInfo(
         request: PassengerInfoSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         return executeCall(
             {
                 dashboardApiService.updatePassengerInfo(request)
@@ -140,7 +140,7 @@ class MyAccountRepository(private val context: Context, private val database : L
     override suspend fun saveContact(
         otp: String?,
         contactSaveRequest: ContactSaveRequest
-    ): ForgotPasswordResult? {
+    ): ForgotPasswordResult {
         // The OTP is only sent as a header when one was entered
         val headerList = HashMap<String, String>()
         // Both null and an empty string leave the map empty, so updateContact always gets a header

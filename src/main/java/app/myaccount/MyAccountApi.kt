@@ -17,7 +17,7 @@ interface MyAccountApi {
 
     suspend fun fetchAccountDetails(): List<Generic>
 
-    suspend fun updateEmail(oldPassword: String, newPassword: String): ForgotPasswordResult?
+    suspend fun updateEmail(oldPassword: String, newPassword: String): ForgotPasswordResult
 
     suspend fun fetchAddressById(id: String): Generic?
 
@@ -27,13 +27,13 @@ interface MyAccountApi {
 
     suspend fun fetchMarketingDetails(): List<Generic>
 
-    suspend fun saveAddress(request: AddressSaveRequest): ForgotPasswordResult?
+    suspend fun saveAddress(request: AddressSaveRequest): ForgotPasswordResult
 
-    suspend fun saveAlternateAddress(request: AlternateAddressSaveRequest): ForgotPasswordResult?
+    suspend fun saveAlternateAddress(request: AlternateAddressSaveRequest): ForgotPasswordResult
 
     suspend fun fetchAdditionalDetails(): List<DialCode>
 
-    suspend fun saveAdditionalDetails(request: AdditionalDetailsSaveRequest): ForgotPasswordResult?
+    suspend fun saveAdditionalDetails(request: AdditionalDetailsSaveRequest): ForgotPasswordResult
 
     suspend fun fetchContacts(): List<Generic>
 
@@ -41,16 +41,16 @@ interface MyAccountApi {
 
     suspend fun fetchPassengerInfo(): List<Generic>
 
-    suspend fun deletePassenger(id: String): ForgotPasswordResult?
+    suspend fun deletePassenger(id: String): ForgotPasswordResult
 
     /**
      * Only saveContact takes an otp alongside its request object.
      */
-    suspend fun saveContact(otp: String?, contactSaveRequest: ContactSaveRequest): ForgotPasswordResult?
+    suspend fun saveContact(otp: String?, contactSaveRequest: ContactSaveRequest): ForgotPasswordResult
 
-    suspend fun saveMarketingDetails(request: MarketingDetailsSaveRequest): ForgotPasswordResult?
+    suspend fun saveMarketingDetails(request: MarketingDetailsSaveRequest): ForgotPasswordResult
 
-    suspend fun savePassengerInfo(request: PassengerInfoSaveRequest): ForgotPasswordResult?
+    suspend fun savePassengerInfo(request: PassengerInfoSaveRequest): ForgotPasswordResult
 
     suspend fun fetchPreferredSeat(id: String): Generic?
 }

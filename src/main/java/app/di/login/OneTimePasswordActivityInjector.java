@@ -12,7 +12,7 @@ public abstract class OneTimePasswordActivityInjector implements MembersInjector
    */
   public static void injectLoginPresenter(OneTimePasswordActivity instance,
       LoginViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectMe(OneTimePasswordActivity instance, Me me) {

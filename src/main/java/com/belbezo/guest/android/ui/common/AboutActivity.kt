@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.ui.base.FirstTransitionActivity
-import base.applyWindowStyle
+import app.ui.base.applyWindowStyle
 import com.belbezo.guest.android.R
 import app.binding.ImageCardBinding2
 

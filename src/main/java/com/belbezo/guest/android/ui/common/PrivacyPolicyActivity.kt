@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import app.analytics.AnalyticsTracker
 import app.analytics.TextUtils2
 import app.ui.base.FirstTransitionActivity
-import base.applyWindowStyle
+import app.ui.base.applyWindowStyle
 import com.belbezo.guest.android.R
 import app.binding.WebViewBinding2
 import java.util.HashMap
@@ -40,26 +40,26 @@ class PrivacyPolicyActivity : FirstTransitionActivity() {
 
 
         if (mode.equals("coBrandPrivacy", ignoreCase = true)) {
-            setPageName("card-store:payment-cards:privacy")
-            setSiteSection("co-brand-applications")
+            pageName = "card-store:payment-cards:privacy"
+            siteSection = "co-brand-applications"
             // Co-brand mode loads the caller's "url" extra instead of the configured privacy URL.
             // A missing extra gives an empty string.
             binding.webView.loadUrl(TextUtils2.buildUrl(intent.extras!!.getString("url", ""), parameters))
         } else if (mode.equals("about", ignoreCase = true)) {
-            binding.webView.loadUrl(TextUtils2.buildUrl(dataManager().appConfig().privacyPolicyUrl(), parameters))
+            binding.webView.loadUrl(TextUtils2.buildUrl(app.settings.getDefaultPrivacyLink(), parameters))
         } else {
             // Every other mode, including empty, is tracked as enrolment. Only "enrolment" also
             // changes the caption text.
             if (mode.equals("enrolment", ignoreCase = true)) {
                 binding.textView.text = getString(R.string.privacy_policy_app)
             }
-            setPageName("enrolment:join-now:privacy-policy")
-            setSiteSection("Enrolment")
-            binding.webView.loadUrl(TextUtils2.buildUrl(dataManager().appConfig().privacyPolicyUrl(), parameters))
+            pageName = "enrolment:join-now:privacy-policy"
+            siteSection = "Enrolment"
+            binding.webView.loadUrl(TextUtils2.buildUrl(app.settings.getDefaultPrivacyLink(), parameters))
         }
         // Runs after the branches so their page name and site section are already set. The about
         // branch sets neither.
-        screenTracker().trackScreen(this)
+        AnalyticsTracker(this).trackPageState()
     }
 
     private inner class PrivacyPolicyWebViewClient : WebViewClient() {

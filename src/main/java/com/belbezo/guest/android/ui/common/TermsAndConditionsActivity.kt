@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import app.analytics.AnalyticsTracker
 import app.analytics.TextUtils2
 import app.ui.base.FirstTransitionActivity
-import base.applyWindowStyle
+import app.ui.base.applyWindowStyle
 import com.belbezo.guest.android.R
 import app.binding.WebPageBinding4
 import java.util.HashMap
@@ -39,26 +39,26 @@ class TermsAndConditionsActivity : FirstTransitionActivity() {
         parameters["WDS_MOBILEAPP_OS"] = "ANDROID"
 
         if (mode.equals("coBrandTerms", ignoreCase = true)) {
-            setPageName("card-store:payment-cards:TnC")
-            setSiteSection("co-brand-applications")
+            pageName = "card-store:payment-cards:TnC"
+            siteSection = "co-brand-applications"
             // Co-brand terms come from the "url" extra, and an absent extra becomes an empty
             // string passed to buildUrl.
             binding.webView.loadUrl(TextUtils2.buildUrl(intent.extras!!.getString("url", ""), parameters))
         } else if (mode.equals("about", ignoreCase = true)) {
-            binding.webView.loadUrl(TextUtils2.buildUrl(dataManager().appConfig().termsUrl(), parameters))
+            binding.webView.loadUrl(TextUtils2.buildUrl(app.settings.getDefaultTermsLink(), parameters))
         } else {
             // Unknown or empty modes are tracked as enrolment TnC. Only "enrolment" replaces the
             // caption.
             if (mode.equals("enrolment", ignoreCase = true)) {
                 binding.caption.text = getString(R.string.terms_and_conditions_for_app)
             }
-            setPageName("enrolment:join-now:TnC")
-            setSiteSection("Enrolment")
-            binding.webView.loadUrl(TextUtils2.buildUrl(dataManager().appConfig().termsUrl(), parameters))
+            pageName = "enrolment:join-now:TnC"
+            siteSection = "Enrolment"
+            binding.webView.loadUrl(TextUtils2.buildUrl(app.settings.getDefaultTermsLink(), parameters))
         }
-        // Called after setPageName and setSiteSection so tracking sees them. In about mode neither
+        // Called after pageName and siteSection are set so tracking sees them. In about mode neither
         // is set.
-        screenTracker().trackScreen(this)
+        AnalyticsTracker(this).trackPageState()
     }
 
     /**

@@ -41,7 +41,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
-import util.TextUtils
+import app.analytics.TextUtils2 as TextUtils
 import app.enrolment.di.EnrolmentViewModel
 import app.enrolment.di.EnrolmentViewModelFactory
 
@@ -122,18 +122,18 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
      * any of them.
      */
     private fun clearFieldErrors() {
-        binding.dfBirthDay.error = null
-        binding.etEmail.error = null
-        binding.spTitle.error = null
-        binding.spGender.error = null
-        binding.etFirstName.error = null
-        binding.etLastName.error = null
-        binding.dfBirthDay.isErrorEnabled = false
-        binding.etEmail.isErrorEnabled = false
-        binding.spTitle.isErrorEnabled = false
-        binding.spGender.isErrorEnabled = false
-        binding.etFirstName.isErrorEnabled = false
-        binding.etLastName.isErrorEnabled = false
+        binding.firstLayout.error = null
+        binding.fourthLayout.error = null
+        binding.fifthLayout.error = null
+        binding.sixthLayout.error = null
+        binding.secondLayout.error = null
+        binding.thirdLayout.error = null
+        binding.firstLayout.isErrorEnabled = false
+        binding.fourthLayout.isErrorEnabled = false
+        binding.fifthLayout.isErrorEnabled = false
+        binding.sixthLayout.isErrorEnabled = false
+        binding.secondLayout.isErrorEnabled = false
+        binding.thirdLayout.isErrorEnabled = false
     }
 
     /**
@@ -144,12 +144,12 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
     fun isFormComplete(): Boolean {
         return try {
             binding.checkBox.isChecked &&
-            !binding.etFirstName.editText?.text?.toString().isNullOrEmpty() &&
-            !binding.etLastName.editText?.text?.toString().isNullOrEmpty() &&
-            selectedTitle?.value!!.equals(binding.spTitle.editText?.text.toString(), true) &&
+            !binding.secondLayout.editText?.text?.toString().isNullOrEmpty() &&
+            !binding.thirdLayout.editText?.text?.toString().isNullOrEmpty() &&
+            selectedTitle?.value!!.equals(binding.fifthLayout.editText?.text.toString(), true) &&
             (selectedTitle?.genders!!.size <= 1 || selectedGender != null) &&
-            !binding.dfBirthDay.editText?.text?.toString().isNullOrEmpty() &&
-            !binding.etEmail.editText?.text?.toString().isNullOrEmpty()
+            !binding.firstLayout.editText?.text?.toString().isNullOrEmpty() &&
+            !binding.fourthLayout.editText?.text?.toString().isNullOrEmpty()
         } catch (e: Exception) {
             false
         }
@@ -174,14 +174,14 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         // shown at a time.
         when {
             selectedTitle == null ||
-                    !selectedTitle!!.value!!.equals(binding.spTitle.editText?.text.toString(), true) -> {
-                showFieldError(binding.spTitle, "blankField")
+                    !selectedTitle!!.value!!.equals(binding.fifthLayout.editText?.text.toString(), true) -> {
+                showInputError(binding.fifthLayout, "blankField")
                 return
             }
 
             selectedTitle?.genders!!.size > 1 -> {
                 if (selectedGender == null) {
-                    showFieldError(binding.spGender, "blankField")
+                    showInputError(binding.sixthLayout, "blankField")
                     return
                 }
             }
@@ -191,13 +191,13 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         }
 
         when {
-            binding.etFirstName.editText?.text.toString().isEmpty() -> {
-                showFieldError(binding.etFirstName, "blankField")
+            binding.secondLayout.editText?.text.toString().isEmpty() -> {
+                showInputError(binding.secondLayout, "blankField")
                 return
             }
 
-            binding.etLastName.editText?.text.toString().isEmpty() -> {
-                showFieldError(binding.etLastName, "blankField")
+            binding.thirdLayout.editText?.text.toString().isEmpty() -> {
+                showInputError(binding.thirdLayout, "blankField")
                 return
             }
         }
@@ -205,44 +205,44 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         val now = Date()
         when {
             birthDate == null -> {
-                showFieldError(binding.dfBirthDay, "blankField")
+                showInputError(binding.firstLayout, "blankField")
                 return
             }
             birthDate!!.after(now) -> {
-                showFieldError(binding.dfBirthDay, "mindate")
+                showInputError(binding.firstLayout, "mindate")
                 return
             }
             (now.time - birthDate!!.time) / (24 * 60 * 60 * 1000) <
                     calculateDaysInAgeWindow(now) -> {
-                showFieldError(binding.dfBirthDay, "maxDate")
+                showInputError(binding.firstLayout, "maxDate")
                 return
             }
         }
 
         when {
-            binding.etEmail.editText?.text.toString().isEmpty() -> {
-                showFieldError(binding.etEmail, "blankField")
+            binding.fourthLayout.editText?.text.toString().isEmpty() -> {
+                showInputError(binding.fourthLayout, "blankField")
                 return
             }
 
-            !Patterns.EMAIL_ADDRESS.matcher(binding.etEmail.editText?.text.toString()).matches() -> {
-                showFieldError(binding.etEmail, "email")
+            !Patterns.EMAIL_ADDRESS.matcher(binding.fourthLayout.editText?.text.toString()).matches() -> {
+                showInputError(binding.fourthLayout, "email")
                 return
             }
         }
 
         when {
-            !binding.checkBox.isChecked -> dialogHelper().showAlert("Error", localizedString("tandCErrMsg"))
+            !binding.checkBox.isChecked -> alerts.showInfo("Error", getMessageText("tandCErrMsg"))
             else -> {
                 hideKeyboard()
                 val gender = selectedGender
                 val code = gender?.titleCode
                 val genderCode = gender?.code
-                val firstName = binding.etFirstName.editText?.text.toString()
-                val lastName = binding.etLastName.editText?.text.toString()
+                val firstName = binding.secondLayout.editText?.text.toString()
+                val lastName = binding.thirdLayout.editText?.text.toString()
                 // birthDate is non-null here because the birth date checks above returned on null.
                 val dob = TextUtils.isoDateTimeZoneFormat.format(birthDate!!)
-                val email = binding.etEmail.editText?.text.toString()
+                val email = binding.fourthLayout.editText?.text.toString()
                 enrolmentViewModel.submitEnrolment(code, genderCode, firstName, lastName, dob, email)
 
                 enrolmentViewModel.enrolmentStatusLiveData.observe(this, Observer { message ->
@@ -250,7 +250,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
 
                     when (content) {
                         is ApiError.HeaderError -> {
-                            hideLoading()
+                            dismissProgress()
                             // A null body or code leaves an empty enrolment code, which is then
                             // shown, copied and used by the resend action.
                             enrolmentCode = (content.body as EnrolmentResponse?)?.code.orEmpty()
@@ -260,14 +260,14 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
                             binding.scrollTop.visibility = View.GONE
                             binding.scrollBottom.visibility = View.VISIBLE
                             AnalyticsTracker(this)
-                                .setPreviousPage(currentPageName())
+                                .setPreviousPage(pageName)
                                 .trackState("enrolment:success")
                         }
                         is ApiError.FieldError -> {
-                            hideLoading()
-                            dialogHelper().showAlert(content.message, content.requestUrl)
+                            dismissProgress()
+                            alerts.showInfo(content.message, content.requestUrl)
                         }
-                        is ApiError.BodyError -> showLoading()
+                        is ApiError.BodyError -> showProgress()
                     }
                 })
             }
@@ -284,10 +284,10 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
 
             if (titles.isNotEmpty()) {
                 val titleAdapter = DropdownAdapter(this@EnrolmentActivity, titles)
-                (binding.spTitle.editText as? AutoCompleteTextView)?.setAdapter(titleAdapter)
-                (binding.spTitle.editText as? AutoCompleteTextView)?.onItemClickListener = titleItemClickListener
+                (binding.fifthLayout.editText as? AutoCompleteTextView)?.setAdapter(titleAdapter)
+                (binding.fifthLayout.editText as? AutoCompleteTextView)?.onItemClickListener = titleItemClickListener
                 // Gender stays hidden until a title with several genders is picked.
-                binding.spGender.visibility = View.GONE
+                binding.sixthLayout.visibility = View.GONE
             }
         }
     }
@@ -323,12 +323,12 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         // The gender dropdown appears only when the title offers two or more genders. Its text is
         // cleared on each title change.
         if (selectedTitle != null && allGenders != null && allGenders.size >= 2) {
-            (binding.spGender.editText as? AutoCompleteTextView)?.setAdapter(DropdownAdapter(this, allGenders))
-            (binding.spGender.editText as? AutoCompleteTextView)?.setText(null)
-            (binding.spGender.editText as? AutoCompleteTextView)?.onItemClickListener = genderItemClickListener
-            binding.spGender.visibility = View.VISIBLE
+            (binding.sixthLayout.editText as? AutoCompleteTextView)?.setAdapter(DropdownAdapter(this, allGenders))
+            (binding.sixthLayout.editText as? AutoCompleteTextView)?.setText(null)
+            (binding.sixthLayout.editText as? AutoCompleteTextView)?.onItemClickListener = genderItemClickListener
+            binding.sixthLayout.visibility = View.VISIBLE
         } else {
-            binding.spGender.visibility = View.GONE
+            binding.sixthLayout.visibility = View.GONE
         }
         updateSubmitState()
     }
@@ -344,7 +344,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         if (view === binding.text7) resendActivationLink()
         if (view === binding.text6) finish()
         if (view === binding.linearContainer) hideKeyboard()
-        if (view === binding.dfBirthDay) showDatePicker()
+        if (view === binding.firstLayout) showDatePicker()
     }
 
     /*****************************************
@@ -368,7 +368,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
      */
     private fun resendActivationLink() {
         AnalyticsTracker(this)
-            .setPreviousPage(currentPageName())
+            .setPreviousPage(pageName)
             .setLinkName("resend-activation-link")
             .setLinkPage("enrolment:success")
             .setLinkClick("1")
@@ -381,8 +381,8 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
 
             when (content) {
                 is ApiError.HeaderError -> {
-                    hideLoading()
-                    dialogHelper().showIconAlert(
+                    dismissProgress()
+                    alerts.showImageMessage(
                         R.drawable.ic_tick_circle,
                         getString(R.string.success),
                         getString(R.string.forgot_password_link_text_success),
@@ -390,10 +390,10 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
                     )
                 }
                 is ApiError.FieldError -> {
-                    hideLoading()
-                    dialogHelper().showAlert(content.message, content.requestUrl)
+                    dismissProgress()
+                    alerts.showInfo(content.message, content.requestUrl)
                 }
-                is ApiError.BodyError -> showLoading()
+                is ApiError.BodyError -> showProgress()
             }
         })
     }
@@ -437,7 +437,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         val calendar = Calendar.getInstance()
         calendar.set(year, month, dayOfMonth)
         birthDate = calendar.time
-        binding.dfBirthDay.editText?.setText(dateFormat.format(birthDate))
+        binding.firstLayout.editText?.setText(dateFormat.format(birthDate))
     }
 
     /*****************************************
@@ -446,10 +446,10 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLoginRequired(false)
-        setPageName("enrolment:join-now")
-        setPageSection("enrolment")
-        dialogHelper().attach(this)
+        sessionTimeoutEnabled = false
+        pageName = "enrolment:join-now"
+        siteSection = "enrolment"
+        alerts.attachActivity(this)
 
         // The binding must exist before any listener below is attached.
         binding = FormInputsBinding.inflate(layoutInflater)
@@ -458,18 +458,18 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         // Must be created before loadTitles, which uses the view model right away.
         enrolmentViewModel = ViewModelProvider(this, enrolmentFactory).get(EnrolmentViewModel::class.java)
 
-        binding.dfBirthDay.editText?.addTextChangedListener(textWatcher)
-        binding.etEmail.editText?.addTextChangedListener(textWatcher)
-        binding.spTitle.editText?.addTextChangedListener(textWatcher)
-        binding.spGender.editText?.addTextChangedListener(textWatcher)
-        binding.etFirstName.editText?.addTextChangedListener(textWatcher)
-        binding.etLastName.editText?.addTextChangedListener(textWatcher)
+        binding.firstLayout.editText?.addTextChangedListener(textWatcher)
+        binding.fourthLayout.editText?.addTextChangedListener(textWatcher)
+        binding.fifthLayout.editText?.addTextChangedListener(textWatcher)
+        binding.sixthLayout.editText?.addTextChangedListener(textWatcher)
+        binding.secondLayout.editText?.addTextChangedListener(textWatcher)
+        binding.thirdLayout.editText?.addTextChangedListener(textWatcher)
         binding.checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
             onTermsCheckedChanged(compoundButton, isChecked)
         }
 
-        (binding.spTitle.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(R.drawable.bottom_sheet_background)
-        (binding.spGender.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(R.drawable.bottom_sheet_background)
+        (binding.fifthLayout.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(R.drawable.bottom_sheet_background)
+        (binding.sixthLayout.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(R.drawable.bottom_sheet_background)
         // With no key listener the field cannot be typed into, so the date comes only from the
         // picker.
         binding.firstInput.keyListener = null
@@ -478,7 +478,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
         }
 
         TextUtils.linkify(
-            binding.tvPrivacyPolicy,
+            binding.label,
             arrayOf(getString(R.string.privacy), getString(R.string.terms)),
             arrayOf(privacyPolicySpan, termsSpan)
         )
@@ -489,7 +489,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
     override fun onResume() {
         super.onResume()
         // Attached again on resume as well as in onCreate.
-        dialogHelper().attach(this)
+        alerts.attachActivity(this)
         AnalyticsTracker(this).trackPageState()
     }
 }

@@ -7,9 +7,10 @@ import android.text.TextWatcher
 import android.util.Patterns
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
 import app.analytics.AnalyticsTracker
-import common.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.InputPairBinding
 import javax.inject.Inject
@@ -31,9 +32,9 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPage("forgot-password:enter-details")
-        setSiteSection("Login")
-        dialogHelper.attach(this)
+        pageName = "forgot-password:enter-details"
+        siteSection = "Login"
+        alerts.attachActivity(this)
         binding = InputPairBinding.inflate(layoutInflater)
         setContentView(binding.root)
         forgotPasswordViewModel = ViewModelProvider(this, factory)[LoginViewModel::class.java]
@@ -54,8 +55,8 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
 
         // Both fields share one watcher. Editing either one re-checks the submit state and clears
         // the errors on both.
-        binding.etEmail.editText?.addTextChangedListener(textWatcher)
-        binding.etEygNumber.editText?.addTextChangedListener(textWatcher)
+        binding.secondLayout.editText?.addTextChangedListener(textWatcher)
+        binding.firstLayout.editText?.addTextChangedListener(textWatcher)
     }
 
     private val textWatcher = object : TextWatcher {
@@ -76,11 +77,11 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
     }
 
     private fun clearErrors() {
-        binding.etEmail.error = null
-        binding.etEygNumber.error = null
+        binding.secondLayout.error = null
+        binding.firstLayout.error = null
 
-        binding.etEmail.isErrorEnabled = false
-        binding.etEygNumber.isErrorEnabled = false
+        binding.secondLayout.isErrorEnabled = false
+        binding.firstLayout.isErrorEnabled = false
 
     }
 
@@ -90,48 +91,48 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
      * sending.
      */
     private fun validateAndSubmit() {
-        val passwordLength = binding.etEygNumber.editText?.text?.length
+        val passwordLength = binding.firstLayout.editText?.text?.length
         if (passwordLength == 0) {
-            showInputError(binding.etEygNumber, "blankField")
+            showInputError(binding.firstLayout, "blankField")
             return
         }
-        val emailLength = binding.etEmail.editText?.text?.length
+        val emailLength = binding.secondLayout.editText?.text?.length
         if (emailLength == 0) {
-            showInputError(binding.etEmail, "blankField")
+            showInputError(binding.secondLayout, "blankField")
             return
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(
-                binding.etEmail.editText?.text.toString()
+                binding.secondLayout.editText?.text.toString()
             ).matches()
         ) {
-            showInputError(binding.etEmail, "email")
+            showInputError(binding.secondLayout, "email")
             return
         }
 
         showProgress()
-        val email = binding.etEmail.editText?.text.toString().trim()
-        val password = binding.etEygNumber.editText?.text.toString().trim()
+        val email = binding.secondLayout.editText?.text.toString().trim()
+        val password = binding.firstLayout.editText?.text.toString().trim()
         forgotPasswordViewModel.loginWithEmail(email, password)
 
         forgotPasswordViewModel.loginResultLiveData.observe(this) { event ->
             event.getContentIfNotHandled()?.let {
                 if (it is ForgotPasswordResult.ResourceSuccess) {
-                    hideProgress()
+                    dismissProgress()
                     // Any button on the confirmation dialog finishes the activity; which button
                     // was pressed is ignored.
-                    dialogHelper.showDialog(
+                    alerts.showImageMessage(
                         R.drawable.ic_success_96_no_padding,
                         getString(R.string.forgot_password_confirmation_title),
                         getString(R.string.forgot_password_confirmation_message),
                         getString(R.string.forgot_password_confirmation_cta)
                     ) { dialog: DialogInterface?, which: Int -> finish() }
-                    AnalyticsTracker(this).setPreviousPage(previousPageName)
+                    AnalyticsTracker(this).setPreviousPage(App.getPreviousPage())
                         .trackState("forgot-password:email-sent-confirmation")
                 } else if (it is ForgotPasswordResult.ErrorState) {
-                    hideProgress()
-                    dialogHelper.showError(it.message, it.requestUrl)
+                    dismissProgress()
+                    alerts.showInfo(it.message, it.requestUrl)
                 } else if (it is ForgotPasswordResult.LoadingState) {
-                    showLoading()
+                    showProgress()
                 }
             }
         }
@@ -149,8 +150,8 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
     fun isInputValid(): Boolean {
         return try {
             (
-                binding.etEmail.editText?.text?.isNotEmpty() == true &&
-                    binding.etEygNumber.editText?.text?.isNotEmpty() == true)
+                binding.secondLayout.editText?.text?.isNotEmpty() == true &&
+                    binding.firstLayout.editText?.text?.isNotEmpty() == true)
         } catch (ignore: Exception) {
             false
         }
@@ -173,6 +174,6 @@ class ForgotPasswordActivity : ForgotPasswordHiltActivity() {
 
     override fun onStart() {
         super.onStart()
-        setStatusBarColor(R.color.forgotPasswordBg)
+        setContentBackground(R.color.forgotPasswordBg)
     }
 }

@@ -41,7 +41,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import app.analytics.AnalyticsTracker
-import util.ForgotPasswordResult
+import app.analytics.ApiError
+import app.analytics.ForgotPasswordResult
 import app.analytics.ImageOptions
 import app.di.login.LoginViewModel
 import app.di.login.LoginViewModelFactory
@@ -61,11 +62,11 @@ class LoginActivity : LoginActivityBase() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initializePage(false)
+        sessionTimeoutEnabled = false
         super.onCreate(savedInstanceState)
-        setScreen("guest-login")
-        setPageTitle("Login")
-        alertHelper.attachActivity(this)
+        pageName = "guest-login"
+        siteSection = "Login"
+        alerts.attachActivity(this)
 
         binding = FormInputBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -76,7 +77,7 @@ class LoginActivity : LoginActivityBase() {
         me.customerDetailsResponse = null
         me.lastUpdate = null
         me.dob = null
-        App.location = null
+        App.setLocation(null)
 
         // Handle keyboard "Done" on password field
         binding.secondLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
@@ -105,8 +106,8 @@ class LoginActivity : LoginActivityBase() {
 
     override fun onStart() {
         super.onStart()
-        setTopBarColor(R.drawable.bg_main)
-        setTopBarLogo(true, true)
+        setContentBackground(R.drawable.bg_main)
+        changeSystemStatusBarColor(true, true)
 
         // User returned from system settings after notification permission was denied
         if (returnedFromSettings) {
@@ -119,11 +120,11 @@ class LoginActivity : LoginActivityBase() {
         super.onResume()
         val tracker = AnalyticsTracker(this)
         tracker.trackPageState()
-        alertHelper.attachActivity(this)
+        alerts.attachActivity(this)
     }
 
     override fun onDestroy() {
-        removeLoadingDialog()
+        dismissProgress()
         super.onDestroy()
     }
 
@@ -166,7 +167,7 @@ class LoginActivity : LoginActivityBase() {
                 else -> {
                     // Confirming opens app settings. Dismissing continues the push registration
                     // without the permission.
-                    alertHelper.showErrorWithDismiss(
+                    alerts.showErrorWithDismiss(
                         getString(R.string.title_permission_denied),
                         getString(R.string.content_permission_denied),
                         getString(R.string.btn_close),
@@ -266,19 +267,19 @@ class LoginActivity : LoginActivityBase() {
         val password = binding.secondLayout.editText?.text.toString().trim()
 
         loginViewModel.login(username, password, otpCode)
-        loginViewModel.loginResult.observe(this, LiveDataFunctionObserver { data ->
+        loginViewModel.getLoginResult().observe(this, LiveDataFunctionObserver { data ->
             when (data) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     loadCustomerDetails()
                 }
 
                 is ForgotPasswordResult.ErrorState -> {
-                    removeLoadingDialog()
+                    dismissProgress()
 
-                    // A non-empty errorDetail takes precedence over every status and error code
-                    // check below.
-                    if (data.errorDetail?.isNotEmpty() == true) {
-                        alertHelper.showInfo(data.errorTitle, data.errorMessage)
+                    // A non-empty failingUrl (the guest token or public key step failed) takes
+                    // precedence over every status and error code check below.
+                    if (data.failingUrl?.isNotEmpty() == true) {
+                        alerts.showInfo(data.message, data.subMessage)
                     } else {
                         when {
                             // Status codes are checked before error codes, so a 401 or 403
@@ -286,19 +287,19 @@ class LoginActivity : LoginActivityBase() {
                             data.statusCode == FORBIDDEN -> handleForbiddenError(data)
                             data.statusCode == UNAUTHORIZED -> handleUnauthorizedError(data)
                             data.errorCode.equals("E0000069", ignoreCase = true) -> {
-                                alertHelper.showInfoWithButton(
+                                alerts.showInfoWithButton(
                                     getString(R.string.title_id_locked),
                                     getString(R.string.content_id_locked),
                                     getString(R.string.btn_click_here)
                                 ) { _, _ ->
                                     onExpiredForgotPasswordClick()
                                 }
-                                AnalyticsTracker(this).setPreviousPage(getPreviousPageName())
+                                AnalyticsTracker(this).setPreviousPage(App.getPreviousPage())
                                     .trackState("guest-login:account-locked")
                             }
 
                             data.errorCode.equals("E0000064", ignoreCase = true) -> {
-                                alertHelper.showInfoWithButton(
+                                alerts.showInfoWithButton(
                                     getString(R.string.title_locked_login),
                                     getString(R.string.content_locked_login),
                                     getString(R.string.btn_close)
@@ -308,14 +309,14 @@ class LoginActivity : LoginActivityBase() {
                             }
 
                             else -> {
-                                alertHelper.showInfo(data.errorTitle, data.errorMessage)
+                                alerts.showInfo(data.message, data.subMessage)
                             }
                         }
                     }
                 }
 
-                is ForgotPasswordResult.LoadingState -> {
-                    displayedLoadingDialog()
+                is ApiError.BodyError -> {
+                    showProgress()
                 }
             }
         })
@@ -327,21 +328,21 @@ class LoginActivity : LoginActivityBase() {
         // invalid_grant gets the app's own credentials message. Any other error shows the server's
         // title and message.
         if (data.errorResponse?.error.equals("invalid_grant", ignoreCase = true)) {
-            alertHelper.showInfo(
+            alerts.showInfo(
                 getString(R.string.title_invalid_credentials),
                 getString(R.string.content_invalid_credentials)
             )
         } else {
-            alertHelper.showInfo(data.errorTitle, data.errorMessage)
+            alerts.showInfo(data.title, data.error?.message)
         }
     }
 
     private fun handleForbiddenError(data: ForgotPasswordResult.ErrorState) {
         when {
             data.errorCode.equals("ESB10000007E", ignoreCase = true) -> {
-                alertHelper.showErrorWithDismiss(
-                    data.errorTitle,
-                    data.errorMessage,
+                alerts.showErrorWithDismiss(
+                    data.message,
+                    data.subMessage,
                     getString(R.string.btn_continue),
                     false,
                     { _, _ -> onLockedAccountOtpClick() },
@@ -350,9 +351,9 @@ class LoginActivity : LoginActivityBase() {
             }
 
             data.errorCode.equals("ESB10000009E", ignoreCase = true) -> {
-                alertHelper.showErrorWithDismiss(
-                    data.errorTitle,
-                    data.errorMessage,
+                alerts.showErrorWithDismiss(
+                    data.message,
+                    data.subMessage,
                     getString(R.string.btn_continue),
                     false,
                     { _, _ -> onDeviceOtpClick() },
@@ -435,8 +436,8 @@ class LoginActivity : LoginActivityBase() {
             is ForgotPasswordResult.ResourceSuccess -> {
                 // True when the stored user id equals the profile id plus "-true", ignoring case.
                 // For example, profile "A12" matches a stored "a12-true".
-                val userId = appManager.preferences.getUserId().equals(
-                    "${appManager.getProfileId()}-true",
+                val userId = app.settings.getNotificationsData().equals(
+                    "${app.eygNumber}-true",
                     ignoreCase = true
                 )
 
@@ -462,12 +463,12 @@ class LoginActivity : LoginActivityBase() {
             }
 
             is ForgotPasswordResult.ErrorState -> {
-                removeLoadingDialog()
-                alertHelper.showInfo(customerDetails.errorTitle, customerDetails.errorMessage)
+                dismissProgress()
+                alerts.showInfo(customerDetails.message, customerDetails.subMessage)
             }
 
             is ForgotPasswordResult.LoadingState -> {
-                displayedLoadingDialog()
+                showProgress()
             }
         }
     }
@@ -479,12 +480,12 @@ class LoginActivity : LoginActivityBase() {
             // The stored tier JSON is read by Gson into a list of maps and then wrapped in a
             // JSONArray so getJSONObject can be used. A null or empty list makes len 0 and the
             // loop is skipped.
-            val currencyListStringPrefs: String? = appManager.preferences.getLoyaltyClubTier()
+            val currencyListStringPrefs: String? = app.settings.getClubCard()
             val arr: ArrayList<*>? = gson.fromJson(currencyListStringPrefs, value)
             val jsonArray = JSONArray(arr)
             val len = jsonArray.length()
 
-            if (appManager.preferences.getLoyaltyClubTier() != null || me.customerDetailsResponse?.customerBasicData?.userClubCard != null) {
+            if (app.settings.getClubCard() != null || me.customerDetailsResponse?.customerBasicData?.userClubCard != null) {
                 for (i in 0 until len) {
                     val jsonObject: JSONObject = jsonArray.getJSONObject(i)
                     // The club is matched ignoring case. The first match wins because of the break
@@ -507,7 +508,7 @@ class LoginActivity : LoginActivityBase() {
                         // the loaded bitmap.
                         ImageLoader.getInstance().loadImage(
                             frontImage,
-                            ImageOptions.getSecondaryOptions(),
+                            ImageOptions.secondaryOptions,
                             ImageLoadCallback()
                         )
                         break
@@ -518,7 +519,7 @@ class LoginActivity : LoginActivityBase() {
             ex.printStackTrace()
         }
         // The loading dialog is removed whether or not parsing succeeded.
-        removeLoadingDialog()
+        dismissProgress()
     }
 
     class ImageLoadCallback : ImageLoadingListener {
@@ -544,7 +545,7 @@ class LoginActivity : LoginActivityBase() {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
                     val token = task.result
-                    CampaignClassic.registerDevice(token, appManager.getProfileId(), null)
+                    CampaignClassic.registerDevice(token, app.eygNumber, null)
 
                     // The token and paused state are stored before the club card load and
                     // navigation.
@@ -558,8 +559,8 @@ class LoginActivity : LoginActivityBase() {
                     if (retryOnFailure) {
                         requestFcmTokenAndRegister(shouldPause, retryOnFailure = false)
                     } else {
-                        removeLoadingDialog()
-                        alertHelper.showInfo(
+                        dismissProgress()
+                        alerts.showInfo(
                             getString(R.string.title_connection_problem),
                             getString(R.string.content_connection_problem)
                         )
@@ -568,8 +569,8 @@ class LoginActivity : LoginActivityBase() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            removeLoadingDialog()
-            alertHelper.showInfo(
+            dismissProgress()
+            alerts.showInfo(
                 getString(R.string.title_connection_problem),
                 getString(R.string.content_connection_problem)
             )
@@ -578,10 +579,10 @@ class LoginActivity : LoginActivityBase() {
 
     private fun observeVisitorState() {
         loginViewModel.guestLogin()
-        loginViewModel.guestTokenResult.observe(this, LiveDataFunctionObserver { data ->
+        loginViewModel.getGuestTokenResult().observe(this, LiveDataFunctionObserver { data ->
             when (data) {
                 is ForgotPasswordResult.ResourceSuccess -> {
-                    removeLoadingDialog()
+                    dismissProgress()
                     val intent = Intent(this, DashboardActivity::class.java)
                     // The dashboard is told to open in visitor mode, and login is finished so Back
                     // does not return to it.
@@ -591,12 +592,12 @@ class LoginActivity : LoginActivityBase() {
                 }
 
                 is ForgotPasswordResult.ErrorState -> {
-                    removeLoadingDialog()
-                    alertHelper.showInfo(data.errorTitle, data.errorMessage)
+                    dismissProgress()
+                    alerts.showInfo(data.message, data.subMessage)
                 }
 
-                is ForgotPasswordResult.LoadingState -> {
-                    displayedLoadingDialog()
+                is ApiError.BodyError -> {
+                    showProgress()
                 }
             }
         })
@@ -644,7 +645,7 @@ class LoginActivity : LoginActivityBase() {
                     }
                 }
             }
-            removeLoadingDialog()
+            dismissProgress()
             startActivity(dashboardIntent)
             finish()
         } else {
@@ -671,7 +672,7 @@ class LoginActivity : LoginActivityBase() {
             intent.putExtra("messageId", messageId)
             intent.putExtra("deliveryId", deliveryId)
         }
-        removeLoadingDialog()
+        dismissProgress()
         startActivity(intent)
     }
 

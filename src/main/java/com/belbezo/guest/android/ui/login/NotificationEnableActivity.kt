@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -49,6 +50,7 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
      * comes back.
      */
     private var returnedFromSettings = false
+    @Inject
     lateinit var me: Me
 
     /**
@@ -71,13 +73,13 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialogHelper().setActivity(this)
+        alerts.attachActivity(this)
 
         binding = ActivityNotificationEnableBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.enableButton.setOnClickListener(this)
-        binding.skipButton.setOnClickListener(this)
+        binding.tvNotificationDescription.setOnClickListener(this)
+        binding.tvNotificationTitle.setOnClickListener(this)
     }
 
     override fun onStart() {
@@ -93,21 +95,21 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
     override fun onResume() {
         super.onResume()
         AnalyticsTracker(this).trackPageState()
-        dialogHelper().setActivity(this)
+        alerts.attachActivity(this)
     }
 
     override fun onDestroy() {
-        hideProgressDialog()
+        dismissProgress()
         super.onDestroy()
     }
 
     override fun onClick(v: View?) {
-        if (v === binding.enableButton) {
-            showProgressDialog()
+        if (v === binding.tvNotificationDescription) {
+            showProgress()
             requestNotificationPermission()
         }
-        if (v === binding.skipButton) {
-            showProgressDialog()
+        if (v === binding.tvNotificationTitle) {
+            showProgress()
             fetchFcmToken(false)
         }
 
@@ -132,13 +134,13 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
                         rationaleShown = false
                         fetchFcmToken(false)
                     } else {
-                        dialogHelper().showActionDialog(
+                        alerts.showErrorWithDismiss(
                                 getString(R.string.dialog_title_notification_permission_denied),
                                 getString(R.string.dialog_message_notification_permission_denied),
                                 getString(R.string.dialog_button_settings),
                                 true,
                                 DialogInterface.OnClickListener { _, _ -> openAppSettings() },
-                                DialogInterface.OnCancelListener { fetchFcmToken(false) })
+                                DialogInterface.OnDismissListener { fetchFcmToken(false) })
                     }
                 }
             }
@@ -150,11 +152,11 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
             // Expects a list of objects, each with "club" and "imageUrl.front". The first club
             // matching the user's card, ignoring case, is loaded. Parse errors are printed and
             // only hide the progress dialog.
-            val clubCardDetails = Gson().fromJson(dataManager().appConfig().clubCardsJson(), ArrayList::class.java)
+            val clubCardDetails = Gson().fromJson(app.settings.getClubCard(), ArrayList::class.java)
             val jsonArray = JSONArray(clubCardDetails)
             val len = jsonArray.length()
 
-            if (dataManager().appConfig().clubCardsJson() != null || me.customerDetailsResponse?.customerBasicData?.userClubCard != null) {
+            if (app.settings.getClubCard() != null || me.customerDetailsResponse?.customerBasicData?.userClubCard != null) {
                 // Load the front image of the club card that matches the user's card
                 for (i in 0 until len) {
                     val jsonObject: JSONObject = jsonArray.getJSONObject(i)
@@ -167,7 +169,7 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
 
                         ImageLoader.getInstance().loadImage(imageURL, ImageOptions.secondaryOptions, ImageLoadCallback())
 
-                        hideProgressDialog()
+                        dismissProgress()
                         return
                     }
                 }
@@ -175,7 +177,7 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        hideProgressDialog()
+        dismissProgress()
     }
 
     private fun requestNotificationPermission() {
@@ -225,7 +227,7 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
                     getIntent().removeExtra("mode")
                 }
             }
-            hideProgressDialog()
+            dismissProgress()
 
             // The dashboard becomes the root of a fresh task, so Back cannot return to this
             // screen.
@@ -278,8 +280,8 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onTokenReceived(isNotificationsEnabled, task) }
         } catch (@Suppress("TooGenericExceptionCaught") e: Exception) {
             e.printStackTrace()
-            hideProgressDialog()
-            dialogHelper().showErrorDialog(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
+            dismissProgress()
+            alerts.showInfo(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
         }
     }
 
@@ -291,14 +293,14 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
     private fun onTokenReceived(isNotificationsEnabled: Boolean, task: Task<String>) {
         try {
             if (!task.isSuccessful) {
-                hideProgressDialog()
-                dialogHelper().showErrorDialog(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
+                dismissProgress()
+                alerts.showInfo(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
                 return
             }
 
             val token = task.result
 
-            CampaignClassic.registerDevice(token, dataManager().userKey(), null)
+            CampaignClassic.registerDevice(token, app.eygNumber, null)
             lifecycleScope.launch(Dispatchers.Main) {
                 App.setPageTitle(token)
                 App.setPaused(isNotificationsEnabled)
@@ -307,8 +309,8 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
                 navigateToNextScreen()
             }
         } catch (e: Exception) {
-            hideProgressDialog()
-            dialogHelper().showErrorDialog(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
+            dismissProgress()
+            alerts.showInfo(getString(R.string.dialog_message_generic_error_title), getString(R.string.dialog_message_generic_error))
         }
     }
 

@@ -20,7 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
-import common.ForgotPasswordResult
+import app.analytics.ApiError
+import app.analytics.ForgotPasswordResult
 import app.analytics.ImageOptions
 import app.binding.ActivityOtpBinding
 import app.di.login.LoginViewModel
@@ -74,12 +75,12 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreen(false)
+        sessionTimeoutEnabled = false
         super.onCreate(savedInstanceState)
         // Default result, so leaving by back or any path that never sets one reports cancellation.
         // Only resend and the profile OTP path replace it with RESULT_OK.
         setResult(Activity.RESULT_CANCELED)
-        getDialogHelper().attachActivity(this)
+        alerts.attachActivity(this)
         binding = ActivityOtpBinding.inflate(layoutInflater)
         setContentView(binding.root)
         loginViewModel = ViewModelProvider(
@@ -104,24 +105,24 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
         }
         binding.otpView.addTextChangedListener(otpWatcher)
         if (screenMode.equals("my_profile", true)) {
-            binding.myProfileInfo.visibility = View.VISIBLE
-            setPageName("my-profile:personal-info:otp")
-            setSiteSection("My Profile")
+            binding.tvLabelOne.visibility = View.VISIBLE
+            pageName = "my-profile:personal-info:otp"
+            siteSection = "My Profile"
         } else {
-            setPageName("guest-login:enter-otp")
-            setSiteSection("Login")
+            pageName = "guest-login:enter-otp"
+            siteSection = "Login"
         }
     }
 
     override fun onDestroy() {
-        hideProgress()
+        dismissProgress()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         AnalyticsTracker(this).trackPageState()
-        getDialogHelper().attachActivity(this)
+        alerts.attachActivity(this)
     }
 
     override fun onStart() {
@@ -178,7 +179,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                         rationaleShown = false
                         registerForPush(false)
                     } else {
-                        getDialogHelper().showErrorWithDismiss(
+                        alerts.showErrorWithDismiss(
                             getString(R.string.allow_notifications),
                             getString(R.string.is_asking_to_send_notifications),
                             getString(R.string.reset), true,
@@ -194,8 +195,8 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
         try {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
-                    hideProgress()
-                    getDialogHelper().showInfo(
+                    dismissProgress()
+                    alerts.showInfo(
                         getString(R.string.unable_to_reach_server),
                         getString(R.string.connect_to_server)
                     )
@@ -204,7 +205,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                 val registrationToken = task.result
                 // Registers the push token under the stored user id before the page state is
                 // updated and navigation happens.
-                CampaignClassic.registerDevice(registrationToken, getPrefs().getUserId(), null)
+                CampaignClassic.registerDevice(registrationToken, app.eygNumber, null)
                 lifecycleScope.launch(Dispatchers.Main) {
                     App.setPageTitle(registrationToken)
                     App.setPaused(notificationFlag)
@@ -216,8 +217,8 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            hideProgress()
-            getDialogHelper().showInfo(
+            dismissProgress()
+            alerts.showInfo(
                 getString(R.string.unable_to_reach_server),
                 getString(R.string.connect_to_server)
             )
@@ -228,13 +229,13 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
         try {
             // Gson gives a list of maps, and JSONArray wraps each map so it can be read with
             // getJSONObject. Any parse or lookup failure falls through to hideProgress at the end.
-            val clubCodeId = Gson().fromJson(getPrefs().getConfig().getClubCardList(), ArrayList::class.java)
+            val clubCodeId = Gson().fromJson(app.settings.getClubCard(), ArrayList::class.java)
             val jsonArray = JSONArray(clubCodeId)
             val length = jsonArray.length()
             // Exits early only when both the config list and the user's club card are absent.
-            if (getPrefs().getConfig().getClubCardList() == null &&
+            if (app.settings.getClubCard() == null &&
                 null == me.customerDetailsResponse?.customerBasicData?.userClubCard) {
-                hideProgress()
+                dismissProgress()
                 return
             }
             for (i in 0 until length) {
@@ -260,14 +261,14 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                                                                loadedImage: Bitmap) {}
                                 override fun onLoadingCancelled(imageUri: String, view: View?) {}
                             })
-                    hideProgress()
+                    dismissProgress()
                     return
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        hideProgress()
+        dismissProgress()
     }
 
     private fun openHomeOrPreferences() {
@@ -301,7 +302,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                     this.intent.removeExtra("mode")
                 }
             }
-            hideProgress()
+            dismissProgress()
             // Clears the task, so back from the dashboard never returns to the login screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -332,7 +333,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
             intentBase.putExtra("messageId", messageId)
             intentBase.putExtra("deliveryId", deliveryId)
         }
-        hideProgress()
+        dismissProgress()
         startActivity(intentBase)
         finish()
     }
@@ -388,25 +389,26 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> fetchCustomerDetails()
                 is ForgotPasswordResult.ErrorState -> {
-                    hideProgress()
-                    // Status and error codes are examined only when no error description came
-                    // back. Otherwise the server's title and message are shown as they are.
-                    if (result.errorDescription.isNullOrEmpty() ) {
+                    dismissProgress()
+                    // Status and error codes are examined only when no earlier step (guest token
+                    // or public key) failed. Otherwise that error's title and message are shown as
+                    // they are.
+                    if (result.failingUrl.isNullOrEmpty() ) {
                         // For 403, the two known codes show a dialog and clear the OTP on OK. Any
                         // other 403 clears the OTP with no dialog.
                         if ((result.statusCode != null && result.statusCode == 403)) {
                             if ("ESB10000007E".equals(result.errorCode, ignoreCase = true)) {
-                                getDialogHelper().showErrorWithDismiss(
-                                    result.title,
+                                alerts.showErrorWithDismiss(
                                     result.message,
+                                    result.subMessage,
                                     getString(R.string.ok), false,
                                     { _, _ ->
                                         binding.otpView.setText("")
                                     }, null)
                             } else if ("ESB10000009E".equals(result.errorCode, ignoreCase = true)) {
-                                getDialogHelper().showErrorWithDismiss(
-                                    result.title,
+                                alerts.showErrorWithDismiss(
                                     result.message,
+                                    result.subMessage,
                                     getString(R.string.ok), false,
                                     { _, _ ->
                                         binding.otpView.setText("")
@@ -418,16 +420,16 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                             // An "invalid_grant" 401 is reported as a wrong or stale code instead
                             // of showing the server's text.
                             if ("invalid_grant".equals(error?.error, ignoreCase = true))
-                                getDialogHelper().showInfo(
+                                alerts.showInfo(
                                     getString(R.string.invalid_otp),
                                     getString(R.string.used_most_recent_code)
                                 )
                             else
-                                getDialogHelper().showInfo(result.title, result.message)
+                                alerts.showInfo(result.title, result.error?.message)
                         } else if ("E0000069".equals(result.errorCode, ignoreCase = true)) {
                             // Offers Forgot Password in "expired" mode and records the
                             // account-locked page state, with this page as the previous page.
-                            getDialogHelper().showInfoWithButton(
+                            alerts.showInfoWithButton(
                                 getString(R.string.otp_failed),
                                 getString(R.string.len),
                                 getString(R.string.forgot_pass),
@@ -438,12 +440,12 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                                     startActivity(forgotPasswordIntent)
                                 }
                             )
-                            val analyticsTracker = AnalyticsTracker(this).setPreviousPage(getPageName())
+                            val analyticsTracker = AnalyticsTracker(this).setPreviousPage(pageName)
                             analyticsTracker.trackState("guest-login:account-locked")
                         } else if ("E0000064".equals(result.errorCode, ignoreCase = true)) {
                             // Also opens Forgot Password in "expired" mode. No analytics state is
                             // tracked here.
-                            getDialogHelper().showInfoWithButton(
+                            alerts.showInfoWithButton(
                                 getString(R.string.account_locked),
                                 getString(R.string.e0000064),
                                 getString(R.string.reset),
@@ -455,12 +457,12 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                                 }
                             )
                         } else
-                            getDialogHelper().showInfo(result.title, result.message)
+                            alerts.showInfo(result.message, result.subMessage)
                     } else {
-                        getDialogHelper().showInfo(result.title, result.message)
+                        alerts.showInfo(result.message, result.subMessage)
                     }
                 }
-                is ForgotPasswordResult.LoadingState -> showProgress()
+                is ApiError.BodyError -> showProgress()
             }
         }
     }
@@ -485,8 +487,8 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
             is ForgotPasswordResult.ResourceSuccess -> {
                 // The stored status is compared with "<userId>-true", for example user "42" gives
                 // "42-true".
-                val sharedPrefName = getPrefs().getUserId() + "-true"
-                if (getPrefs().getConfig().getNotificationStatus().equals(sharedPrefName, ignoreCase = true)) {
+                val sharedPrefName = app.eygNumber + "-true"
+                if (app.settings.getNotificationsData().equals(sharedPrefName, ignoreCase = true)) {
                     // appNotification must be non-null here, because the !! throws otherwise. A
                     // true value requests the permission, and false skips push registration and
                     // navigates directly.
@@ -508,8 +510,8 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                 }
             }
             is ForgotPasswordResult.ErrorState -> {
-                hideProgress()
-                getDialogHelper().showInfo(customerDetails.title, customerDetails.message)
+                dismissProgress()
+                alerts.showInfo(customerDetails.message, customerDetails.subMessage)
             }
             is ForgotPasswordResult.LoadingState -> showProgress()
         }
@@ -519,7 +521,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
         // Exactly 5 characters are required. Shorter, longer or empty input shows the "blankField"
         // label and marks the field red.
         if (binding.otpView.text?.length == 0 || binding.otpView.text?.length != 5) {
-            binding.errorText.text = getLabel("blankField")
+            binding.errorText.text = getMessageText("blankField")
             binding.otpView.setLineColor(ContextCompat.getColor(this, R.color.color_f4000f))
             binding.errorText.visibility = View.VISIBLE
             return
@@ -549,7 +551,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
     private fun submitOtp() {
         // Same 5-character rule as the profile path, then the code is verified for login.
         if (binding.otpView.text?.length == 0 || binding.otpView.text?.length != 5) {
-            binding.errorText.text = getLabel("blankField")
+            binding.errorText.text = getMessageText("blankField")
             binding.otpView.setLineColor(ContextCompat.getColor(this, R.color.color_f4000f))
             binding.errorText.visibility = View.VISIBLE
             return
@@ -558,7 +560,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
     }
 
     private fun updateSubmitButton() {
-        binding.submitButton.isEnabled = isOtpComplete()
+        ActivityCompat.requireViewById<View>(this, R.id.submit_button).isEnabled = isOtpComplete()
     }
 
     /**

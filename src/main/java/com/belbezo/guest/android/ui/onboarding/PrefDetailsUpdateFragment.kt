@@ -135,7 +135,7 @@ class PrefDetailsUpdateFragment : HiltPrefDetailsUpdateFragment() {
             val gson = com.google.gson.Gson()
             val holidayPreferenceAdventure =
                 gson.fromJson(
-                    getApp()?.settings?.holidayAdventureData,
+                    getApp()?.settings?.getHolidayAdventureData(),
                     HolidayPreferenceAdventure::class.java
                 )
 

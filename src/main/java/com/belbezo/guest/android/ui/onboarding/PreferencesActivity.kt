@@ -1,6 +1,6 @@
 package com.belbezo.guest.android.ui.onboarding
 
-import analytics.Resource
+import app.analytics.ForgotPasswordResult as Resource
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,14 +8,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import binding.FragmentHostBinding
+import app.binding.FragmentHostBinding5
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.visa_card.MyCard
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.configureSystemBars
 import app.fingerprint.AccountViewModel
 import app.fingerprint.AccountViewModelFactory
 import javax.inject.Inject
@@ -26,7 +25,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.AllDoneListener {
-    private lateinit var binding: FragmentHostBinding
+    private lateinit var binding: FragmentHostBinding5
 
     @Inject
     lateinit var factory: AccountViewModelFactory
@@ -71,10 +70,10 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
 
         // Selection is replaced only by a non-empty hobby list, so an empty list keeps whatever
         // was selected before.
-        if (dataManager().userSession().customerDetailsResponse?.additionalDetail != null) {
-            if ((dataManager().userSession().customerDetailsResponse?.additionalDetail?.hobbyList?.size!!) > 0) {
+        if (app.me.customerDetailsResponse?.additionalDetail != null) {
+            if ((app.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size!!) > 0) {
                 preferencesViewModel.selected =
-                    (dataManager().userSession().customerDetailsResponse?.additionalDetail?.hobbyList)
+                    (app.me.customerDetailsResponse?.additionalDetail?.hobbyList)
             }
         }
 
@@ -92,7 +91,7 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
                     ) {
                         continue
                     }
-                    preferencesViewModel.items!![i].selected = true
+                    preferencesViewModel.items!![i].isSelected = true
                 }
             }
         }
@@ -110,7 +109,7 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
             // navigate or show an error again.
             when (val status = it.getContentIfNotHandled()) {
                 is Resource.ResourceSuccess -> {
-                    hideLoading()
+                    dismissProgress()
                     if (openDashboard) {
                         openDashboard(openDashboard)
                     } else {
@@ -119,15 +118,15 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
                 }
 
                 is Resource.ErrorState -> {
-                    hideLoading()
-                    dialogManager().showError(
-                        status.errorMessage,
-                        status.errorCode
+                    dismissProgress()
+                    alerts.showInfo(
+                        status.message,
+                        status.subMessage
                     )
                 }
 
                 is Resource.LoadingState -> {
-                    showLoading()
+                    showProgress()
                 }
 
                 else -> {}
@@ -162,15 +161,15 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
                 }
 
                 is Resource.ErrorState -> {
-                    hideLoading()
-                    dialogManager().showError(
-                        status.errorMessage,
-                        status.errorCode
+                    dismissProgress()
+                    alerts.showInfo(
+                        status.message,
+                        status.subMessage
                     )
                 }
 
                 is Resource.LoadingState -> {
-                    showLoading()
+                    showProgress()
                 }
 
                 else -> {}
@@ -193,7 +192,7 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
     /**
      * get the list of Holiday preferences from DB
      */
-    private fun loadHolidayPreferences() {
+    fun loadHolidayPreferences() {
 
         preferencesViewModel.clear()
         preferencesViewModel.observeHistory().observe(this) {
@@ -292,15 +291,15 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        dataManager().resultHandler().handleActivityResult(requestCode, resultCode)
+        app.authManager.configureKeyguard(requestCode, resultCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyWindowMode(false)
+        sessionTimeoutEnabled = false
         super.onCreate(savedInstanceState)
-        setScreenName("Onboarding")
-        dialogManager().attach(this)
-        binding = FragmentHostBinding.inflate(layoutInflater)
+        pageName = "Onboarding"
+        alerts.attachActivity(this)
+        binding = FragmentHostBinding5.inflate(layoutInflater)
         setContentView(binding.root)
 
         preferencesViewModel =
@@ -308,7 +307,7 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
 
         // Must follow the assignment above, because the loader uses the lateinit view model.
         loadHolidayPreferences()
-        dataManager().resultHandler().initialize()
+        app.authManager.startFingerprint()
         binding.firstTextView.setOnClickListener { view ->
             handleBackClick(view)
         }
@@ -317,8 +316,8 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
 
     override fun onStart() {
         super.onStart()
-        configureSystemBars()
-        setStatusBarColor(R.color.app_background_dark_grey)
+        changeSystemStatusBarColor()
+        setContentBackground(R.color.app_background_dark_grey)
         // Each start resets to the standard toolbar layout.
         togglePopupLayout(popupLayout = false)
     }

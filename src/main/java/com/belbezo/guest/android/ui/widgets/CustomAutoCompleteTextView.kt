@@ -19,7 +19,7 @@ class CustomAutoCompleteTextView(context: Context, attributeSet: AttributeSet?) 
                 if(isNullOrEmpty()) {
                     val height: Int = when {
                         this@CustomAutoCompleteTextView.height == 0 ->
-                            TextUtils2.convertDpToPixel(context, 60f).toInt()
+                            TextUtils2.dpToPx(context, 60f).toInt()
                         else -> this@CustomAutoCompleteTextView.height
                     }
                     dropDownHeight = (34 + (height.div(2))).times(5)
