@@ -1,9 +1,9 @@
 package com.belbezo.guest.android
 
 import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -17,15 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stub.AndroidKeyStoreProvider
 import java.io.File
-import java.time.Duration
 
 /**
- * Not a test: starts the app under Robolectric, playing the host's part. It grants the location
- * permission a user would grant, launches the launcher activity, runs the main looper for 2.9 s
- * (App's unsigned-build kill fires at 3 s), prints the texts on screen and saves a screenshot.
+ * Not a test: starts the app under Robolectric, playing the host's part, against the stand-in
+ * server. It grants the location permission a user would grant, launches the launcher activity and
+ * then the screen the app starts, runs the main looper for 2.9 s (App's unsigned-build kill fires
+ * at 3 s), prints the texts on screen and saves a screenshot.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,27 +39,32 @@ class StartApp {
         fun installHostKeyStore() = AndroidKeyStoreProvider.install()
     }
 
-
     @Test
     fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = startStandInServer()
+        ShadowChoreographer.setPaused(true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // App was created at this main-looper time; its kill request fires 3 s later.
         val deadline = SystemClock.uptimeMillis() + 2900
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        // Network answers arrive on other threads in real time, so the looper runs in small steps.
-        while (SystemClock.uptimeMillis() + 50 <= deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         println("APP: ${RuntimeEnvironment.getApplication().javaClass.name}, screen ${controller.get().javaClass.simpleName}" +
             (started?.let { ", started ${it.component?.className}" } ?: ""))
-        val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: controller.get().window
-        dump(controller.get().window.decorView, 0)
-        if (window != controller.get().window) dump(window.decorView, 0)
+        // The host launches what the app started (RedirectActivity once the start has succeeded).
+        val screen = started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<out Activity>, it).setup().get() }
+            ?: controller.get()
+        runMainLooper(deadline)
+        println("SCREEN: ${screen.javaClass.simpleName}")
+        val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: screen.window
+        dump(screen.window.decorView, 0)
+        if (window != screen.window) dump(window.decorView, 0)
         save(window.decorView, "start.png")
+        println("SERVER: " + server.requestLog())
+        server.stop()
     }
 
     private fun dump(view: View, depth: Int) {

@@ -1,0 +1,63 @@
+package com.belbezo.guest.android
+
+import android.os.Looper
+import android.os.SystemClock
+import app.di2.NetworkModule
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import stub.GuestServer
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Starts the stand-in server, accepting the client credentials the app holds, and points the app
+ * at it.
+ */
+fun startStandInServer(): GuestServer {
+    val app = RuntimeEnvironment.getApplication()
+    val server = GuestServer(Paths.get("stubs/server/data"),
+        app.getString(R.string.def_uat_auth_basic), app.getString(R.string.def_uat_auth_basic_prod))
+    server.start()
+    System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
+    return server
+}
+
+/**
+ * Runs the main looper as a device would while network answers arrive on other threads: due tasks
+ * run at once; the clock moves on to the next delayed task (a frame, a timer) only while no request
+ * is in flight. Stops at the deadline (main-looper time) or as soon as done() holds. Frames follow
+ * the clock (the choreographer does not move it on its own).
+ */
+fun runMainLooper(deadline: Long, done: () -> Boolean = { false }) {
+    ShadowChoreographer.setPaused(true)
+    val looper = shadowOf(Looper.getMainLooper())
+    var quiet = 0
+    while (!done()) {
+        looper.idle()
+        if (done()) return
+        Thread.sleep(5)
+        if (!looper.isIdle || requestsInFlight()) {
+            quiet = 0
+            continue
+        }
+        val now = SystemClock.uptimeMillis()
+        // The next task, or the next frame when an animation or a layout asked for one.
+        val frame = ShadowChoreographer.getNextVsyncTimeNanos() / 1_000_000
+        val task = looper.nextScheduledTaskTime.toMillis()
+        val next = listOf(frame, task).filter { it > now }.minOrNull() ?: (now + 16)
+        // A long jump waits until the app has been quiet for a while in real time.
+        if (next - now > 50 && ++quiet < 100) continue
+        quiet = 0
+        if (next > deadline) {
+            if (now < deadline) looper.idleFor(Duration.ofMillis(deadline - now))
+            return
+        }
+        looper.idleFor(Duration.ofMillis(next - now))
+    }
+}
+
+// Coroutine workers and OkHttp threads are runnable only while they work on a request.
+private fun requestsInFlight(): Boolean = Thread.getAllStackTraces().keys.any {
+    (it.name.startsWith("DefaultDispatcher-worker") || it.name.startsWith("OkHttp")) && it.state == Thread.State.RUNNABLE
+}
