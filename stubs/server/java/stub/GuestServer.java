@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -105,12 +104,11 @@ public final class GuestServer {
 
     private volatile int minimumAppVersion = 0;
     private volatile double configVersion;
-    private volatile int tokenLifetimeSeconds = 1800;
+    private final int tokenLifetimeSeconds = 1800;
 
     private ExecutorService executor;
     private HttpServer server;
     private int port = -1;
-    private boolean available = true;
 
     /**
      * @param dataDir           folder with the three data files
@@ -173,7 +171,6 @@ public final class GuestServer {
         });
         server = bind(0);
         port = server.getAddress().getPort();
-        available = true;
         return port;
     }
 
@@ -201,10 +198,6 @@ public final class GuestServer {
         }
     }
 
-    public synchronized int port() {
-        return port;
-    }
-
     /** "http://127.0.0.1:&lt;port&gt;/ada-services/", the app's base URL for this server. */
     public synchronized String baseUrl() {
         if (port < 0) {
@@ -213,54 +206,13 @@ public final class GuestServer {
         return "http://127.0.0.1:" + port + BASE_PATH;
     }
 
-    /**
-     * False closes the listener and every open connection, so clients get connection failures;
-     * true listens again on the same port. Issued tokens survive.
-     */
-    public synchronized void setAvailable(boolean available) {
-        if (executor == null) {
-            throw new IllegalStateException("not started");
-        }
-        if (available == this.available) {
-            return;
-        }
-        if (available) {
-            try {
-                server = bind(port);
-            } catch (IOException e) {
-                throw new UncheckedIOException("cannot listen again on port " + port, e);
-            }
-        } else {
-            server.stop(0);
-            server = null;
-        }
-        this.available = available;
-    }
-
-    public synchronized boolean isAvailable() {
-        return available;
-    }
-
     /** The lowest app version that needs no update; an app sending a lower "version" gets isUpdate. */
     public void setAppVersion(int minimum) {
         minimumAppVersion = minimum;
     }
 
-    /** The current config version; an app sending another "config_version" gets isConfigUpdate. */
-    public void setConfigVersion(double version) {
-        configVersion = version;
-    }
-
     public double configVersion() {
         return configVersion;
-    }
-
-    /** Lifetime of tokens issued from now on (expires_in); 1800 s unless set. */
-    public void setTokenLifetimeSeconds(int seconds) {
-        if (seconds < 0) {
-            throw new IllegalArgumentException("negative lifetime");
-        }
-        tokenLifetimeSeconds = seconds;
     }
 
     /**

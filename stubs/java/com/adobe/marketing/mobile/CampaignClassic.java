@@ -27,8 +27,4 @@ public final class CampaignClassic {
     public static void trackNotificationClick(Map<String, String> trackInfo) {
         MobileCore.record("notificationClick", deviceToken, trackInfo);
     }
-
-    public static String getRegisteredUserKey() {
-        return userKey;
-    }
 }

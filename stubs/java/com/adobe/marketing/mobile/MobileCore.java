@@ -3,7 +3,6 @@ package com.adobe.marketing.mobile;
 import android.app.Application;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,25 +54,6 @@ public final class MobileCore {
 
     public static void lifecyclePause() {
         lifecycleRunning = false;
-    }
-
-    /** What has been tracked so far, oldest first: each entry holds "type", "name" and the data. */
-    public static List<Map<String, String>> getTracked() {
-        synchronized (tracked) {
-            return Collections.unmodifiableList(new ArrayList<>(tracked));
-        }
-    }
-
-    public static boolean isLifecycleRunning() {
-        return lifecycleRunning;
-    }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    static Application getApplication() {
-        return application;
     }
 
     static void record(String type, String name, Map<String, String> contextData) {
