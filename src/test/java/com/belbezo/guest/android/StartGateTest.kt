@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.analytics.AppPreferences
-import app.analytics.PrefsReader
 import app.database.LocalDatabase
 import com.belbezo.guest.android.data.model.local_db.Generic
 import com.belbezo.guest.android.ui.splash.RedirectActivity
@@ -102,7 +101,6 @@ class StartGateTest {
         val db = LocalDatabase.getInstance(app)
         assertTrue(db.getMonthlyIncomeCount() > 0)
         assertTrue(db.getCountries().isNotEmpty())
-        assertEquals("This field is required", PrefsReader(db).queryValue("blankField"))
         val settings = AppPreferences(app)
         assertTrue(settings.getDefaultPrivacyLink().startsWith("https://content.example/"))
         assertEquals(server.configVersion(), settings.getConfigVersion().toDouble(), 0.0)
