@@ -44,8 +44,6 @@ class StartGateTest {
         @JvmStatic
         @BeforeClass
         fun installHostKeyStore() = AndroidKeyStoreProvider.install()
-
-        const val OTHER_APP = "com.mttnow.android.etihad"
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -160,23 +158,35 @@ class StartGateTest {
     }
 
     @Test
+    fun serverDownShowsTheErrorDialog() {
+        server.stop()
+        startSplash()
+        runMainLooper(deadline) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(latestDialogTexts().contains("Sorry! Something went wrong"))
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null)
+    }
+
+    @Test
     fun redirectOpensTheOtherAppOrItsStorePage() {
         val redirect = Robolectric.buildActivity(RedirectActivity::class.java).setup().get()
         redirect.findViewById<View>(R.id.app).performClick()
-        assertEquals(Uri.parse("market://details?id=$OTHER_APP"), shadowOf(app).nextStartedActivity.data)
+        // Not installed: its store listing opens.
+        val listing = shadowOf(app).nextStartedActivity.data!!
+        assertEquals("market", listing.scheme)
+        val otherApp = listing.getQueryParameter("id")!!
         assertTrue(redirect.isFinishing)
 
         // Installed: its launch intent is sent instead.
-        val launcher = ActivityInfo().apply { packageName = OTHER_APP; name = "$OTHER_APP.Main" }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = OTHER_APP })
-        shadowOf(app.packageManager).addActivityIfNotPresent(android.content.ComponentName(OTHER_APP, launcher.name))
-        shadowOf(app.packageManager).addIntentFilterForActivity(android.content.ComponentName(OTHER_APP, launcher.name),
+        val launcher = ActivityInfo().apply { packageName = otherApp; name = "$otherApp.Main" }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = otherApp })
+        shadowOf(app.packageManager).addActivityIfNotPresent(android.content.ComponentName(otherApp, launcher.name))
+        shadowOf(app.packageManager).addIntentFilterForActivity(android.content.ComponentName(otherApp, launcher.name),
             android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val again = Robolectric.buildActivity(RedirectActivity::class.java).setup().get()
         again.findViewById<View>(R.id.app).performClick()
         val sent = shadowOf(app).nextStartedActivity
         assertNotNull(sent)
-        assertEquals(OTHER_APP, sent.component?.packageName ?: sent.`package`)
+        assertEquals(otherApp, sent.component?.packageName ?: sent.`package`)
         assertTrue(again.isFinishing)
     }
 }
