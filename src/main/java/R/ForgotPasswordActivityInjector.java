@@ -11,6 +11,6 @@ public abstract class ForgotPasswordActivityInjector implements MembersInjector<
 	 */
 	public static void injectForgotPasswordDependency(ForgotPasswordActivity target,
 			LoginViewModelFactory viewModelFactory) {
-		target.viewModelFactory = viewModelFactory;
+		target.factory = viewModelFactory;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls.
+// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, and the sign-in, customer-details, push opt-in and password endpoints of the login screens.
 package stub;
 
 import com.google.gson.JsonElement;
@@ -17,7 +17,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import javax.crypto.Cipher;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -43,10 +47,18 @@ import java.util.concurrent.TimeUnit;
  *   <li>{@code GET eygm-gcon/so/eygm-gcon/rs/v1.0/links/{value}}: {@code all} or one section
  *       ({@code cards}, {@code login}, {@code payment});</li>
  *   <li>{@code GET eygm-gcon/so/eygm-gcon/rs/v1.0/validationMessages};</li>
- *   <li>{@code GET eygm-gcon/so/eygm-gcon/rs/v1.0/metadata}.</li>
+ *   <li>{@code GET eygm-gcon/so/eygm-gcon/rs/v1.0/metadata};</li>
+ *   <li>{@code POST …-auth/…/tokens} with {@code grant_type=password} (member number or e-mail,
+ *       the password RSA-encrypted with this server's public key, optional {@code otp}) or
+ *       {@code grant_type=refresh_token};</li>
+ *   <li>{@code GET eygm-auth/so/eygm-auth/rs/v1.0/publicKeys}: this server's RSA public key;</li>
+ *   <li>{@code GET eygm-gcus/so/eygm-gcus/rs/v1.0/customers}: the signed-in member's details;</li>
+ *   <li>{@code POST eygm-gcus/so/eygm-gcus/rs/v1.0/notifications/enable|disable}: push opt-in;</li>
+ *   <li>{@code POST eygm-auth/so/eygm-auth/rs/v1.0/passwords/forgotRequest|resetRequest|validationRequest}.</li>
  * </ul>
  * Every endpoint but the token one needs {@code authorization: Bearer <token>} of an unexpired
- * token this server issued. Errors are JSON objects shaped as the app's ErrorResponse; their
+ * token this server issued; the customer, push and password-validation ones need a member's token.
+ * One-time codes and reset links the server would send go to the member's {@link #outbox}. Errors are JSON objects shaped as the app's ErrorResponse; their
  * title and message come from the server's own entries in the validation messages' errorCode list,
  * so the app's local error table holds the text for every code this server sends.
  *
@@ -55,6 +67,8 @@ import java.util.concurrent.TimeUnit;
  * relative to the project root, which is the working directory of a Maven test run). Top-level
  * keys starting with "_" in those files are notes and are not served. The starting config version
  * is the metadata's {@code data.configVersion}; the served metadata always carries the current one.
+ * {@code members.json} holds the members: password, otpRequired, status (active, locked,
+ * expired) and the customer details served for them.
  */
 public final class GuestServer {
 
@@ -66,6 +80,10 @@ public final class GuestServer {
     static final String LINKS = "eygm-gcon/so/eygm-gcon/rs/v1.0/links/";
     static final String VALIDATION_MESSAGES = "eygm-gcon/so/eygm-gcon/rs/v1.0/validationMessages";
     static final String METADATA = "eygm-gcon/so/eygm-gcon/rs/v1.0/metadata";
+    static final String PUBLIC_KEYS = "eygm-auth/so/eygm-auth/rs/v1.0/publicKeys";
+    static final String PASSWORDS = "eygm-auth/so/eygm-auth/rs/v1.0/passwords/";
+    static final String CUSTOMERS = "eygm-gcus/so/eygm-gcus/rs/v1.0/customers";
+    static final String NOTIFICATIONS = "eygm-gcus/so/eygm-gcus/rs/v1.0/notifications/";
 
     private static final String JSON_TYPE = "application/json;charset=utf-8";
     private static final Set<String> LINK_SECTIONS = Set.of("cards", "login", "payment");
@@ -78,6 +96,13 @@ public final class GuestServer {
         UNSUPPORTED_GRANT("SRV0400B", "unsupported_grant_type", 400),
         NOT_FOUND("SRV0404", "not_found", 404),
         METHOD_NOT_ALLOWED("SRV0405", "method_not_allowed", 405),
+        INVALID_GRANT("SRV0401C", "invalid_grant", 401),
+        MEMBER_ONLY("SRV0403", "insufficient_scope", 403),
+        OTP_REQUIRED("ESB10000009E", "otp_required", 403),
+        ACCOUNT_LOCKED("E0000069", "account_locked", 423),
+        PASSWORD_EXPIRED("E0000064", "password_expired", 423),
+        LINK_EXPIRED("E0000087", "link_expired", 400),
+        DETAILS_MISMATCH("SRV0400C", "invalid_details", 400),
         SERVER_ERROR("SRV0500", "server_error", 500);
 
         final String code;
@@ -99,12 +124,25 @@ public final class GuestServer {
     private final Set<String> clientCredentials;
 
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Instant> tokens = new ConcurrentHashMap<>();
+    /** Issued access and refresh tokens: expiry and the member (null for a guest). */
+    private record Grant(Instant expiry, String member) {
+    }
+
+    private final Map<String, Grant> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
+    /** Member number → the member's entry of members.json (password, status, details). */
+    private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> outboxes = new ConcurrentHashMap<>();
+    /** Reset-link token → grant for its member. */
+    private final Map<String, Grant> resetLinks = new ConcurrentHashMap<>();
+    private final KeyPair keyPair;
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
 
     private volatile int minimumAppVersion = 0;
     private volatile double configVersion;
     private final int tokenLifetimeSeconds = 1800;
+    private final int refreshLifetimeSeconds = 86400;
+    private final int resetLinkLifetimeSeconds = 86400;
 
     private ExecutorService executor;
     private HttpServer server;
@@ -149,6 +187,25 @@ public final class GuestServer {
             throw new IllegalStateException("metadata.json needs data.configVersion");
         }
         configVersion = metadata.getAsJsonObject("data").get("configVersion").getAsDouble();
+        for (JsonElement e : load(dataDir.resolve("members.json")).getAsJsonArray("members")) {
+            JsonObject member = e.getAsJsonObject();
+            members.put(memberNumber(member), member);
+        }
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048, random);
+            keyPair = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String memberNumber(JsonObject member) {
+        return member.getAsJsonObject("details").getAsJsonObject("customerBasicData").get("eygNumber").getAsString();
+    }
+
+    private static String email(JsonObject member) {
+        return member.getAsJsonObject("details").getAsJsonObject("personalInfoContact").get("emailAddress").getAsString();
     }
 
     private static JsonObject load(Path file) throws IOException {
@@ -225,6 +282,30 @@ public final class GuestServer {
         }
     }
 
+    /**
+     * What the server sent the member so far, oldest first: "otp &lt;code&gt;" for a sign-in code,
+     * "reset &lt;token&gt;" for a reset-password link.
+     */
+    public List<String> outbox(String memberNumber) {
+        List<String> box = outboxes.getOrDefault(memberNumber, List.of());
+        synchronized (box) {
+            return new ArrayList<>(box);
+        }
+    }
+
+    /** The member's stored details (a copy), as the customers endpoint serves them. */
+    public JsonObject customerDetails(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            return member.getAsJsonObject("details").deepCopy();
+        }
+    }
+
+    /** Ends every access token now, as their expiry would; refresh tokens stay valid. */
+    public void expireAccessTokens() {
+        tokens.replaceAll((token, grant) -> new Grant(Instant.EPOCH, grant.member()));
+    }
+
     // ---- request handling ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -243,9 +324,12 @@ public final class GuestServer {
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
         String allowed;
-        if (path.equals(TOKENS)) {
+        if (path.equals(TOKENS) || path.equals(NOTIFICATIONS + "enable") || path.equals(NOTIFICATIONS + "disable")
+                || path.equals(PASSWORDS + "forgotRequest") || path.equals(PASSWORDS + "resetRequest")
+                || path.equals(PASSWORDS + "validationRequest")) {
             allowed = "POST";
         } else if (path.equals(APP_VERSIONS) || path.equals(VALIDATION_MESSAGES) || path.equals(METADATA)
+                || path.equals(PUBLIC_KEYS) || path.equals(CUSTOMERS)
                 || (path.startsWith(LINKS) && path.length() > LINKS.length()
                 && path.indexOf('/', LINKS.length()) < 0)) {
             allowed = "GET";
@@ -259,15 +343,43 @@ public final class GuestServer {
             return;
         }
         if (path.equals(TOKENS)) {
-            issueGuestToken(exchange);
+            issueToken(exchange);
             return;
         }
-        if (!hasValidBearer(exchange.getRequestHeaders())) {
+        Grant grant = bearerGrant(exchange.getRequestHeaders());
+        if (grant == null) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer error=\"invalid_token\"");
             sendError(exchange, Failure.INVALID_TOKEN);
             return;
         }
-        if (path.equals(APP_VERSIONS)) {
+        if (path.equals(CUSTOMERS) || path.startsWith(NOTIFICATIONS) || path.equals(PASSWORDS + "validationRequest")) {
+            if (grant.member() == null) {
+                sendError(exchange, Failure.MEMBER_ONLY);
+                return;
+            }
+            JsonObject member = members.get(grant.member());
+            if (path.equals(CUSTOMERS)) {
+                sendJson(exchange, 200, customerDetails(grant.member()));
+            } else if (path.startsWith(NOTIFICATIONS)) {
+                setPushOptIn(exchange, member, path.endsWith("enable"));
+            } else {
+                JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+                if (!member.get("password").getAsString().equals(decrypt(string(body, "password")))) {
+                    sendError(exchange, Failure.INVALID_GRANT);
+                } else {
+                    sendPasswordAnswer(exchange, "Password confirmed");
+                }
+            }
+        } else if (path.equals(PASSWORDS + "forgotRequest")) {
+            sendResetLink(exchange);
+        } else if (path.equals(PASSWORDS + "resetRequest")) {
+            resetPassword(exchange);
+        } else if (path.equals(PUBLIC_KEYS)) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("publicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+            answer.addProperty("refreshInfo", "");
+            sendJson(exchange, 200, answer);
+        } else if (path.equals(APP_VERSIONS)) {
             checkVersion(exchange);
         } else if (path.equals(VALIDATION_MESSAGES)) {
             sendJson(exchange, 200, validationMessages);
@@ -280,17 +392,30 @@ public final class GuestServer {
         }
     }
 
-    private void issueGuestToken(HttpExchange exchange) throws IOException {
+    private void issueToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(readBody(exchange));
+        String grantType = form.get("grant_type");
+        if ("password".equals(grantType)) {
+            signIn(exchange, form);
+            return;
+        }
+        if ("refresh_token".equals(grantType)) {
+            Grant refresh = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+            if (refresh == null || !refresh.expiry().isAfter(Instant.now())) {
+                sendError(exchange, Failure.INVALID_GRANT);
+            } else {
+                sendJson(exchange, 200, newTokens(refresh.member(), "logged"));
+            }
+            return;
+        }
         List<String> authorization = exchange.getRequestHeaders().get("Authorization");
         boolean knownClient = authorization != null
                 && authorization.stream().anyMatch(value -> clientCredentials.contains(value.trim()));
-        Map<String, String> form = parseForm(readBody(exchange));
         if (!knownClient) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"tokens\"");
             sendError(exchange, Failure.INVALID_CLIENT);
             return;
         }
-        String grantType = form.get("grant_type");
         if (grantType == null || grantType.isEmpty()) {
             sendError(exchange, Failure.INVALID_REQUEST);
             return;
@@ -299,40 +424,164 @@ public final class GuestServer {
             sendError(exchange, Failure.UNSUPPORTED_GRANT);
             return;
         }
-        Instant now = Instant.now();
-        tokens.values().removeIf(expiry -> !expiry.isAfter(now));
-        byte[] bytes = new byte[32];
-        random.nextBytes(bytes);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-        int lifetime = tokenLifetimeSeconds;
-        tokens.put(token, now.plusSeconds(lifetime));
+        String scope = form.get("scope");
+        sendJson(exchange, 200, newTokens(null, scope == null || scope.isEmpty() ? "guest user" : scope));
+    }
 
+    /** Password grant: the member by number or e-mail, the decrypted password, then the code. */
+    private void signIn(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String username = form.getOrDefault("username", "").trim();
+        JsonObject member = members.values().stream()
+                .filter(m -> memberNumber(m).equals(username) || email(m).equalsIgnoreCase(username))
+                .findFirst().orElse(null);
+        if (member == null || !member.get("password").getAsString().equals(decrypt(form.get("password")))) {
+            sendError(exchange, Failure.INVALID_GRANT);
+            return;
+        }
+        String number = memberNumber(member);
+        String status = member.get("status").getAsString();
+        if (status.equals("locked")) {
+            sendError(exchange, Failure.ACCOUNT_LOCKED);
+            return;
+        }
+        if (status.equals("expired")) {
+            sendError(exchange, Failure.PASSWORD_EXPIRED);
+            return;
+        }
+        if (member.get("otpRequired").getAsBoolean()) {
+            String otp = form.get("otp");
+            List<String> box = outboxes.computeIfAbsent(number, k -> Collections.synchronizedList(new ArrayList<>()));
+            String sent = box.isEmpty() ? null : box.get(box.size() - 1);
+            if (otp == null || sent == null || !sent.equals("otp " + otp)) {
+                // A missing or wrong code sends a new one.
+                box.add(String.format("otp %05d", random.nextInt(100000)));
+                sendError(exchange, Failure.OTP_REQUIRED);
+                return;
+            }
+            box.add("otp used");
+        }
+        sendJson(exchange, 200, newTokens(number, "logged"));
+    }
+
+    private JsonObject newTokens(String member, String scope) {
+        Instant now = Instant.now();
+        tokens.values().removeIf(grant -> !grant.expiry().isAfter(now));
+        String token = randomToken();
+        tokens.put(token, new Grant(now.plusSeconds(tokenLifetimeSeconds), member));
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", token);
         answer.addProperty("token_type", "Bearer");
-        answer.addProperty("expires_in", lifetime);
-        String scope = form.get("scope");
-        answer.addProperty("scope", scope == null || scope.isEmpty() ? "guest user" : scope);
+        answer.addProperty("expires_in", tokenLifetimeSeconds);
+        answer.addProperty("scope", scope);
         answer.addProperty("consented_on", now.getEpochSecond());
-        sendJson(exchange, 200, answer);
+        if (member != null) {
+            String refresh = randomToken();
+            refreshTokens.put(refresh, new Grant(now.plusSeconds(refreshLifetimeSeconds), member));
+            answer.addProperty("refresh_token", refresh);
+            answer.addProperty("refresh_token_expires_in", refreshLifetimeSeconds);
+        }
+        return answer;
     }
 
-    private boolean hasValidBearer(Headers headers) {
+    private String randomToken() {
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    /** The plain text of a value the app encrypted with the public key; null if it is not one. */
+    private String decrypt(String encrypted) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            return new String(cipher.doFinal(Base64.getUrlDecoder().decode(encrypted.trim())), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private Grant bearerGrant(Headers headers) {
         List<String> values = headers.get("authorization");
         if (values == null) {
-            return false;
+            return null;
         }
         Instant now = Instant.now();
         for (String value : values) {
             String v = value.trim();
             if (v.length() > 7 && v.regionMatches(true, 0, "Bearer ", 0, 7)) {
-                Instant expiry = tokens.get(v.substring(7).trim());
-                if (expiry != null && expiry.isAfter(now)) {
-                    return true;
+                Grant grant = tokens.get(v.substring(7).trim());
+                if (grant != null && grant.expiry().isAfter(now)) {
+                    return grant;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    private void setPushOptIn(HttpExchange exchange, JsonObject member, boolean enable) throws IOException {
+        JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+        synchronized (member) {
+            JsonObject preferences = member.getAsJsonObject("details").getAsJsonObject("marketingPreferences");
+            preferences.addProperty("appNotification", enable);
+            preferences.addProperty("registrationId", enable ? string(body, "registrationId") : "");
+            preferences.addProperty("deviceId", string(body, "deviceId"));
+            preferences.addProperty("platform", string(body, "platform"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isEnabled", enable);
+        sendJson(exchange, 200, answer);
+    }
+
+    /** Forgot password: e-mail and member number must name one member; a link goes to the outbox. */
+    private void sendResetLink(HttpExchange exchange) throws IOException {
+        JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+        JsonObject member = members.get(string(body, "eygNumber").trim());
+        if (member == null || !email(member).equalsIgnoreCase(string(body, "email").trim())) {
+            sendError(exchange, Failure.DETAILS_MISMATCH);
+            return;
+        }
+        String token = randomToken();
+        resetLinks.put(token, new Grant(Instant.now().plusSeconds(resetLinkLifetimeSeconds), memberNumber(member)));
+        outboxes.computeIfAbsent(memberNumber(member), k -> Collections.synchronizedList(new ArrayList<>()))
+                .add("reset " + token);
+        sendPasswordAnswer(exchange, "A reset link has been sent to your e-mail address");
+    }
+
+    /** Reset from a link: the token (hash), date of birth, member number and the new password twice. */
+    private void resetPassword(HttpExchange exchange) throws IOException {
+        JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+        Grant link = resetLinks.get(string(body, "hash"));
+        if (link == null || !link.expiry().isAfter(Instant.now())) {
+            sendError(exchange, Failure.LINK_EXPIRED);
+            return;
+        }
+        JsonObject member = members.get(link.member());
+        String password = decrypt(string(body, "password"));
+        String dob = member.getAsJsonObject("details").get("dob").getAsString().split("T")[0];
+        if (!link.member().equals(string(body, "eygNumber").trim()) || !dob.equals(string(body, "dob").trim())
+                || password == null || !password.equals(decrypt(string(body, "cPassword")))) {
+            sendError(exchange, Failure.DETAILS_MISMATCH);
+            return;
+        }
+        resetLinks.remove(string(body, "hash"));
+        synchronized (member) {
+            member.addProperty("password", password);
+            member.addProperty("status", "active");
+        }
+        sendPasswordAnswer(exchange, "Your password has been changed");
+    }
+
+    private void sendPasswordAnswer(HttpExchange exchange, String message) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", message);
+        answer.addProperty("status", true);
+        answer.addProperty("title", "Done");
+        sendJson(exchange, 200, answer);
+    }
+
+    private static String string(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private void checkVersion(HttpExchange exchange) throws IOException {

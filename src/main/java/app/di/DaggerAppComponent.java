@@ -16,7 +16,9 @@ import app.di2.AccountLoginOptionsFragmentComponent;
 import app.di2.ApplicationApiFactory;
 import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
+import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
+import app.di2.CreateSecureLoginViewModelFactory;
 import app.di2.CreateSplashViewModelFactory;
 import app.di2.FeatureModule;
 import app.di2.GamificationFactory;
@@ -26,6 +28,7 @@ import app.di2.NetworkModule;
 import app.di2.OkHttpClientFactory;
 import app.di2.ProfileFactory;
 import app.di2.ProvideAlertsRepositoryFactory;
+import app.di2.ProvideAppConfigFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
@@ -37,6 +40,12 @@ import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
 import app.di2.SessionFactory;
 import app.di2.ViewModelFactory;
+import app.di.login.LoginActivityComponent;
+import app.di.login.LoginActivityInjector;
+import app.di.login.NotificationEnableActivityComponent;
+import app.di.login.NotificationEnableActivityInjector;
+import app.di.login.OneTimePasswordActivityComponent;
+import app.di.login.OneTimePasswordActivityInjector;
 import app.keystore.AuthManager;
 import app.network.ApiService;
 import app.network.GuestApiService;
@@ -52,6 +61,10 @@ import app.ui.base.BaseActivityMembersInjector;
 import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
+import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity;
+import com.belbezo.guest.android.ui.login.LoginActivity;
+import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
+import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -81,13 +94,16 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import R.ForgotPasswordActivityEntryPoint;
+import R.ForgotPasswordActivityInjector;
+
 /**
  * The component graph the Hilt compiler would generate for App. It creates every object through
  * the project's own *Factory classes (app.di2) and fills fields through the *MembersInjector
  * classes. AuthManager, Me, Gamification and the database are held once per component, as their
  * providers are scoped; everything else is built anew for each injection.
  *
- * The activity component implements the injectors of the activities compiled so far; it extends
+ * The activity component implements the injectors of the activities wired so far; it extends
  * ActivityComponentBase once every activity that base lists is part of the build.
  */
 public final class DaggerAppComponent {
@@ -185,6 +201,15 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), meProvider.get(), gamificationProvider.get());
     }
 
+    app.di.login.LoginViewModelFactory loginViewModelFactory() {
+      return CreateNotificationLoginViewModelFactory.create(viewModelFactory, profileApi(), notificationApi(),
+          ProvideAppConfigFactory.create(commonModule));
+    }
+
+    R.LoginViewModelFactory secureLoginViewModelFactory() {
+      return CreateSecureLoginViewModelFactory.create(viewModelFactory, profileApi(), ProvideAppConfigFactory.create(commonModule));
+    }
+
     @Override
     public void injectApp(App app) {
       AppMembersInjector.injectPreferences(app, appPreferences());
@@ -269,7 +294,8 @@ public final class DaggerAppComponent {
   }
 
   private static final class ActivityCImpl implements ActivityComponent, SplashActivityInjector,
-      BaseActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+      BaseActivityInjector, LoginActivityComponent, OneTimePasswordActivityComponent,
+      NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
 
@@ -291,6 +317,33 @@ public final class DaggerAppComponent {
       BaseActivityMembersInjector.injectDialogHelper(activity, singletonC.dialogHelper());
       BaseActivityMembersInjector.injectNotificationViewModelFactory(activity, CreateNotificationsViewModelFactory.create(
           singletonC.viewModelFactory, singletonC.notificationApi(), singletonC.profileApi()));
+    }
+
+    // Each screen's own fields, after those of BaseActivity that every screen inherits.
+    @Override
+    public void injectLoginActivity(LoginActivity activity) {
+      inject((BaseActivity) activity);
+      LoginActivityInjector.injectLoginPresenter(activity, singletonC.loginViewModelFactory());
+      LoginActivityInjector.injectMe(activity, singletonC.meProvider.get());
+    }
+
+    @Override
+    public void injectOneTimePasswordActivity(OneTimePasswordActivity activity) {
+      inject((BaseActivity) activity);
+      OneTimePasswordActivityInjector.injectLoginPresenter(activity, singletonC.loginViewModelFactory());
+      OneTimePasswordActivityInjector.injectMe(activity, singletonC.meProvider.get());
+    }
+
+    @Override
+    public void injectNotificationEnableActivity(NotificationEnableActivity activity) {
+      inject((BaseActivity) activity);
+      NotificationEnableActivityInjector.injectMe(activity, singletonC.meProvider.get());
+    }
+
+    @Override
+    public void injectForgotPasswordActivity(ForgotPasswordActivity activity) {
+      inject((BaseActivity) activity);
+      ForgotPasswordActivityInjector.injectForgotPasswordDependency(activity, singletonC.secureLoginViewModelFactory());
     }
 
     @Override

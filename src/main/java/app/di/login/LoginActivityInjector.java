@@ -12,7 +12,7 @@ public abstract class LoginActivityInjector implements MembersInjector<LoginActi
    */
   public static void injectLoginPresenter(LoginActivity instance,
       LoginViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectMe(LoginActivity instance, Me me) {

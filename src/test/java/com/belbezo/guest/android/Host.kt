@@ -2,10 +2,14 @@ package com.belbezo.guest.android
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.di2.NetworkModule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stub.GuestServer
 import java.nio.file.Paths
 import java.time.Duration
@@ -60,4 +64,26 @@ fun runMainLooper(deadline: Long, done: () -> Boolean = { false }) {
 // Coroutine workers and OkHttp threads are runnable only while they work on a request.
 private fun requestsInFlight(): Boolean = Thread.getAllStackTraces().keys.any {
     (it.name.startsWith("DefaultDispatcher-worker") || it.name.startsWith("OkHttp")) && it.state == Thread.State.RUNNABLE
+}
+
+/** The texts the latest dialog shows, in view order. */
+fun latestDialogTexts(): List<String> {
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return texts(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.isNotEmpty() }
+}
+
+/** Taps the view of the latest dialog that shows this text. */
+fun clickDialogText(text: String) {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+}
+
+/** Runs the main looper until the latest dialog shows this text (progress dialogs come and go). */
+fun runUntilDialogShows(deadline: Long, text: String) = runMainLooper(deadline) {
+    ShadowDialog.getLatestDialog()?.isShowing == true && latestDialogTexts().contains(text)
 }

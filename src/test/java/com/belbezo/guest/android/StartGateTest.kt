@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.analytics.AppPreferences
 import app.database.LocalDatabase
@@ -75,21 +74,6 @@ class StartGateTest {
     private fun runUntilStarted(): Intent? {
         runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
-    }
-
-    private fun latestDialogTexts(): List<String> {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.isNotEmpty() }
-    }
-
-    private fun clickDialogText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
     }
 
     @Test

@@ -550,7 +550,7 @@ class LoginActivity : LoginActivityBase() {
                     // The token and paused state are stored before the club card load and
                     // navigation.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        App.setCurrentPage(token)
+                        App.setPageTitle(token)
                         App.setPaused(shouldPause)
                         loadClubCardImage()
                         navigateAfterLogin()

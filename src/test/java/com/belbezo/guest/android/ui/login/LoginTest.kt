@@ -1,0 +1,137 @@
+package com.belbezo.guest.android.ui.login
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import com.belbezo.guest.android.App
+import com.belbezo.guest.android.R
+import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.latestDialogTexts
+import com.belbezo.guest.android.runMainLooper
+import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.startStandInServer
+import com.belbezo.guest.android.ui.dashboard.DashboardActivity
+import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity
+import com.belbezo.guest.android.ui.onboarding.PreferencesActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.AndroidKeyStoreProvider
+import stub.GuestServer
+
+/** Signing in from the login screen the host starts, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var server: GuestServer
+    // App was created just before each test; its unsigned-build kill fires 3 s later.
+    private val deadline = SystemClock.uptimeMillis() + 2900
+
+    @Before
+    fun startServer() {
+        server = startStandInServer()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun logIn(user: String, password: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText(user)
+        login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText(password)
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        return login
+    }
+
+    private fun nextScreen(): String? {
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun memberSignsInAndReachesTheDashboard() {
+        logIn("500100001", "Falcon#2026")
+        assertEquals(DashboardActivity::class.java.name, nextScreen())
+        assertEquals("500100001", app.eygNumber)
+        // The push token waits for the next screen to hand it to the server.
+        assertEquals(FirebaseMessaging.getInstance().token.result, App.getPageTitle())
+    }
+
+    @Test
+    fun unfinishedOnboardingAndPushOffLeadToTheirScreens() {
+        // Push is off for this member: the opt-in screen comes first.
+        logIn("omar.saleh@example.com", "Harbour*77")
+        assertEquals(NotificationEnableActivity::class.java.name, nextScreen())
+        // Once the choice is recorded for this member, login goes on to the unfinished onboarding.
+        app.settings.setNotificationsData("500100002-true")
+        logIn("500100002", "Harbour*77")
+        assertEquals(PreferencesActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheCredentialsDialogAndClearsIt() {
+        val login = logIn("500100001", "falcon#2026")
+        runUntilDialogShows(deadline, app.getString(R.string.title_invalid_credentials))
+        assertTrue(latestDialogTexts().contains(app.getString(R.string.title_invalid_credentials)))
+        assertEquals("", login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.text.toString())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun newDeviceIsAskedForAOneTimeCode() {
+        logIn("500100003", "Orchid!905")
+        runUntilDialogShows(deadline, app.getString(R.string.btn_continue))
+        clickDialogText(app.getString(R.string.btn_continue))
+        val otp = shadowOf(app).nextStartedActivity
+        assertEquals(OneTimePasswordActivity::class.java.name, otp.component?.className)
+        assertEquals("Orchid!905", otp.getStringExtra("password"))
+        assertTrue(server.outbox("500100003").single().matches(Regex("otp \\d{5}")))
+    }
+
+    @Test
+    fun lockedMemberIsSentToResetThePassword() {
+        logIn("500100004", "Glacier$31")
+        runUntilDialogShows(deadline, app.getString(R.string.title_id_locked))
+        clickDialogText(app.getString(R.string.btn_click_here))
+        val forgot = shadowOf(app).nextStartedActivity
+        assertEquals(ForgotPasswordActivity::class.java.name, forgot.component?.className)
+        assertEquals("expired", forgot.getStringExtra("mode"))
+    }
+
+    @Test
+    fun emptyFieldsAreNotSent() {
+        val login = logIn("", "")
+        assertTrue(login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).isErrorEnabled)
+        assertTrue(server.requestLog().isEmpty())
+    }
+
+    @Test
+    fun visitorGetsAGuestSessionOnTheDashboard() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.loginDiscoverBtn).performClick()
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
+        val dashboard = shadowOf(app).nextStartedActivity
+        assertEquals(DashboardActivity::class.java.name, dashboard.component?.className)
+        assertEquals("visitor", dashboard.getStringExtra("mode"))
+        assertEquals("guest", app.authManager.getTokenScope())
+    }
+}
