@@ -11,6 +11,6 @@ public abstract class ForgotPinActivityInjector implements MembersInjector<Forgo
 	 */
 	public static void injectForgotPinActivityDependency(ForgotPinActivity target,
 			LoginViewModelFactory viewModelFactory) {
-		target.viewModelFactory = viewModelFactory;
+		target.factory = viewModelFactory;
 	}
 }

@@ -452,10 +452,14 @@ public final class GuestServer {
             String otp = form.get("otp");
             List<String> box = outboxes.computeIfAbsent(number, k -> Collections.synchronizedList(new ArrayList<>()));
             String sent = box.isEmpty() ? null : box.get(box.size() - 1);
-            if (otp == null || sent == null || !sent.equals("otp " + otp)) {
-                // A missing or wrong code sends a new one.
+            if (otp == null || otp.isEmpty()) {
                 box.add(String.format("otp %05d", random.nextInt(100000)));
                 sendError(exchange, Failure.OTP_REQUIRED);
+                return;
+            }
+            if (sent == null || !sent.equals("otp " + otp)) {
+                // A wrong code, or one already used, is refused; the code sent last stays valid.
+                sendError(exchange, Failure.INVALID_GRANT);
                 return;
             }
             box.add("otp used");

@@ -12,7 +12,7 @@ public abstract class FastLoginActivityInjector implements MembersInjector<FastL
    */
   public static void injectLoginPresenter(FastLoginActivity instance,
       LoginViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectMe(FastLoginActivity instance, Me me) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import analytics.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.binding.LabeledFieldBinding
 import com.belbezo.guest.android.R
 import com.google.android.material.textfield.TextInputLayout
@@ -35,7 +35,7 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
         viewModel = (activity as ForgotPinActivity).forgotPasswordViewModel
         binding!!.label.setOnClickListener(this)
         binding!!.container.setOnClickListener(this)
-        binding!!.etPassword.editText?.addTextChangedListener(textWatcher)
+        binding!!.layout.editText?.addTextChangedListener(textWatcher)
         updateButtonState()
     }
 
@@ -58,37 +58,37 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
         binding!!.label.setEnabled(isPinValid())
         // The show/hide toggle appears only while the field has text, so an empty field shows no
         // icon.
-        if (binding!!.etPassword.editText?.text?.isNotEmpty() == true) {
-            binding!!.etPassword.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+        if (binding!!.layout.editText?.text?.isNotEmpty() == true) {
+            binding!!.layout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         } else {
-            binding!!.etPassword.endIconMode = TextInputLayout.END_ICON_NONE
+            binding!!.layout.endIconMode = TextInputLayout.END_ICON_NONE
         }
     }
 
     private fun resetInputError() {
-        binding!!.etPassword.error = null
-        binding!!.etPassword.isErrorEnabled = false
+        binding!!.layout.error = null
+        binding!!.layout.isErrorEnabled = false
     }
 
     private fun showProgressDialog() {
         // The isShowing checks stop repeated LoadingState results from showing or dismissing the
         // dialog twice.
-        if (!loadingView.isShowing) {
-            loadingView.show()
+        if (!getLoadingView().isShowing) {
+            getLoadingView().show()
         }
     }
 
     private fun hideProgressDialog() {
-        if (loadingView.isShowing) {
-            loadingView.dismiss()
+        if (getLoadingView().isShowing) {
+            getLoadingView().dismiss()
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        pageName = "guest-login:forgot-pin"
-        siteSection = "login"
+        setPageName("guest-login:forgot-pin")
+        setSiteSection("login")
         binding = LabeledFieldBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -114,17 +114,17 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
 
     private fun submitPin() {
         // An empty field shows the "blankField" error, and no reset request is sent.
-        if (binding!!.etPassword.editText?.text?.length == 0) {
-            showInputError(binding!!.etPassword, "blankField")
+        if (binding!!.layout.editText?.text?.length == 0) {
+            showInputError(binding!!.layout, "blankField")
             return
         }
         // The current session is reset before the new reset request is made.
-        app!!.authManager.resetSession()
+        getApp()!!.authManager.resetPin()
         hideLoading()
-        viewModel.resetPassword(binding!!.etPassword.editText?.text.toString())
+        viewModel.resetPassword(binding!!.layout.editText?.text.toString())
         viewModel.resetResultLiveData.observe(this) {
             // each result is handled only once
-            it.consumeContent()?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 when (result) {
                     is ForgotPasswordResult.ResourceSuccess -> {
                         hideProgressDialog()
@@ -133,7 +133,7 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
 
                     is ForgotPasswordResult.ErrorState -> {
                         hideProgressDialog()
-                        alerts.showInfo(result.title(), result.message())
+                        alerts.showInfo(result.title, result.message)
                     }
 
                     is ForgotPasswordResult.LoadingState -> {
@@ -149,7 +149,7 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
      * exception counts as invalid.
      */
     fun isPinValid() = try {
-        val input = binding!!.etPassword.editText?.text?.toString()
+        val input = binding!!.layout.editText?.text?.toString()
         val size = input?.length ?: 0
         size != 0
     } catch (e: Exception) {

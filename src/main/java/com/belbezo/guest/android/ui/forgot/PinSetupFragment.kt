@@ -94,14 +94,14 @@ class PinSetupFragment : HiltPinSetupFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        siteSection = "login"
+        setSiteSection("login")
         // On API 31 (S) and above the vibrator comes from VibratorManager. Older releases use the
         // "vibrator" service directly.
         vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val vibratorManager = systemService("vibrator_manager") as VibratorManager
+            val vibratorManager = getService("vibrator_manager") as VibratorManager
             vibratorManager.defaultVibrator
         } else {
-            systemService("vibrator") as Vibrator
+            getService("vibrator") as Vibrator
         }
         binding = PinPadBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -159,7 +159,7 @@ class PinSetupFragment : HiltPinSetupFragment() {
         }
         try {
             // If updatePin throws, the error dialog is shown and step stays at 2.
-            app!!.authManager.updatePin(pin)
+            getApp()!!.authManager.setPin(pin)
             trackPage("guest-login:forgot-pin:pin-updated")
             AnalyticsTracker(this).trackPageState()
             alerts.showMessageWithButton(getString(2132017962), getString(2132017963), getString(2132017896), false, { _, i ->

@@ -15,15 +15,14 @@ import com.belbezo.guest.android.R
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import app.analytics.AnalyticsTracker
-import common.Event
-import common.Resource
+import app.analytics.Event
+import app.analytics.ForgotPasswordResult
 import app.analytics.TextUtils2
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ResetPasswordBinding
+import app.binding.ResetPasswordBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import utils.configureWindow
 import R.LoginViewModel
 import R.LoginViewModelFactory
 
@@ -62,9 +61,9 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
     private var passwordValid = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScreenName("forgot-password:new-password")
-        setSection("Login")
-        getDialogHelper().attach(this)
+        pageName = "forgot-password:new-password"
+        siteSection = "Login"
+        alerts.attachActivity(this)
         binding = ResetPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         forgotPasswordViewModel = ViewModelProvider(this, factory)[LoginViewModel::class.java]
@@ -102,7 +101,7 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
 
     override fun onStart() {
         super.onStart()
-        configureWindow(false)
+        changeSystemStatusBarColor(false)
     }
 
     private fun clearAllErrors() {
@@ -125,15 +124,15 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
 
     private fun validateAndSubmit() {
         if (binding.etEygNumber.editText?.text?.length == 0) {
-            showFieldError(binding.etEygNumber, "blankField")
+            showInputError(binding.etEygNumber, "blankField")
             return
         } else if (birthDate == null) {
-            showFieldError(binding.dfBirthDay, "blankField")
+            showInputError(binding.dfBirthDay, "blankField")
             return
         }
         var compareDate = Date()
         if (birthDate!!.after(compareDate)) {
-            showFieldError(binding.dfBirthDay, "mindate")
+            showInputError(binding.dfBirthDay, "mindate")
             return
         }
         val diffInMillis = compareDate.time - birthDate!!.time
@@ -143,34 +142,34 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
         // Anything under 730 whole days is rejected. The future-date check above runs first, so
         // daysDiff is never negative here.
         if (daysDiff < 730) {
-            showFieldError(binding.dfBirthDay, "maxDate")
+            showInputError(binding.dfBirthDay, "maxDate")
             return
         }
         if (binding.etPassword.editText?.text.toString().length == 0) {
-            showFieldError(binding.etPassword, "blankField")
+            showInputError(binding.etPassword, "blankField")
             return
         }
         if (binding.etPassword.editText?.text.toString().length < 8) {
-            showFieldError(binding.etPassword, "minlength")
+            showInputError(binding.etPassword, "minlength")
             return
         }
         if (!TextUtils2.isValidPassword(binding.etPassword.editText?.text.toString())) {
-            showFieldError(binding.etPassword, "leastRequired")
+            showInputError(binding.etPassword, "leastRequired")
             return
         }
 
         if (binding.etPassword.editText?.text.toString().contains("<") || binding.etPassword.editText?.text.toString()
                 .contains(">")
         ) {
-            showFieldError(binding.etPassword, "noAngleBracket")
+            showInputError(binding.etPassword, "noAngleBracket")
             return
         }
         if (binding.etConfirmPassword.editText?.text.toString().length == 0) {
-            showFieldError(binding.etConfirmPassword, "blankField")
+            showInputError(binding.etConfirmPassword, "blankField")
             return
         }
         if (binding.etPassword.editText?.text.toString() != binding.etConfirmPassword.editText?.text.toString()) {
-            showFieldError(binding.etConfirmPassword, "passwordMismatch")
+            showInputError(binding.etConfirmPassword, "passwordMismatch")
             return
         } else {
             hideKeyboard()
@@ -186,32 +185,32 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
             val registerResponseLivedata = forgotPasswordViewModel.registerResultLiveData
             registerResponseLivedata.observe(
                 this
-            ) { resetPasswordResult: Event<Resource> ->
+            ) { resetPasswordResult: Event<ForgotPasswordResult> ->
                 val o = resetPasswordResult.getContentIfNotHandled()
                 // A null value means there is nothing to handle, so no UI changes.
                 if (o != null) {
-                    if (o is Resource.ResourceSuccess) {
+                    if (o is ForgotPasswordResult.ResourceSuccess) {
                         hideLoader()
                         goToLogin()
 
-                    } else if (o is Resource.ErrorState) {
+                    } else if (o is ForgotPasswordResult.ErrorState) {
                         hideLoader()
                         // Non-empty error details take precedence, and the error code is then
                         // never checked.
-                        if (!o.getErrorDetails().isNullOrEmpty()) {
-                            getDialogHelper().showAlert(
-                                o.getTitle(), o.getMessage()
+                        if (!o.failingUrl.isNullOrEmpty()) {
+                            alerts.showInfo(
+                                o.title, o.message
                             )
                         } else {
                             // Only these two codes offer an action that reopens
                             // ForgotPasswordActivity in "expired" mode. Any other code only shows
                             // the alert.
-                            if (o.getErrorCode().equals("E0000087", ignoreCase = true)
-                                || o.getErrorCode().equals("0304", ignoreCase = true)
+                            if (o.errorCode.equals("E0000087", ignoreCase = true)
+                                || o.errorCode.equals("0304", ignoreCase = true)
                             ) {
-                                getDialogHelper()
-                                    .showAlertWithAction(
-                                        o.getTitle(), o.getMessage(),
+                                alerts
+                                    .showInfoWithButton(
+                                        o.title, o.message,
                                         getString(2132017853)
                                     ) { _: DialogInterface?, _: Int ->
                                         val intent = Intent(
@@ -224,13 +223,13 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
                                         finish()
                                     }
                             } else {
-                                getDialogHelper().showAlert(
-                                    o.getTitle(), o.getMessage()
+                                alerts.showInfo(
+                                    o.title, o.message
                                 )
                             }
                         }
-                    } else if (o is Resource.LoadingState) {
-                        showLoader()
+                    } else if (o is ForgotPasswordResult.LoadingState) {
+                        showProgress()
                     }
                 }
             }
@@ -260,7 +259,7 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
 
     private fun goToLogin() {
         // The session is cleared before the login screen starts.
-        getDataManager().getUserSession().clear()
+        app.authManager.reset()
         val intent = Intent(this, LoginActivity::class.java)
         startActivity(intent)
         finish()

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
-import binding.DotsPagerBinding
+import app.binding.DotsPagerBinding
 import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.ui.login.FastLoginActivity
@@ -28,9 +28,9 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
 
     fun setupPager()
     {
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.pagerContainer.visibility = View.VISIBLE
 
-        this.appManager().preferences().setFirstRun(false)
+        this.app.settings.setShowIntro(false)
 
         try
         {
@@ -87,7 +87,7 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
                         .setLinkName("next")
                         .setLinkPage("welcome: next")
                         .setLinkClick("1")
-                        .setPreviousPage(App.previousPage)
+                        .setPreviousPage(App.getPreviousPage())
                         .trackAction("welcome:screen" + (binding.viewPager.currentItem + 1) + ":next")
                 }
                 else
@@ -96,11 +96,11 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
                         .setLinkName("skip")
                         .setLinkPage("welcome:screen" + (binding.viewPager.currentItem + 1) + " :skip")
                         .setLinkClick("1")
-                        .setPreviousPage(App.previousPage)
+                        .setPreviousPage(App.getPreviousPage())
                         .trackAction("welcome:screen" + (binding.viewPager.currentItem + 1) + ":skip")
                 }
                 // Either way the intro is finished afterwards, so back does not return to it.
-                if (this.appManager().userSession().hasStoredCredentials())
+                if (this.app.authManager.isPinSet())
                 {
                     val intent:Intent = Intent(this, FastLoginActivity::class.java)
                     startActivity(intent)
@@ -120,7 +120,7 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
     {
         super.onCreate(savedInstanceState)
 
-        binding = DotsPagerBinding.inflate(layoutInflater)
+        binding = DotsPagerBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         setupPager()
     }
@@ -147,8 +147,8 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
     {
         super.onStart()
 
-        this.applySystemBars(true, true)
-        this.setStatusBarColorRes(R.color.black)
+        this.changeSystemStatusBarColor(true, true)
+        this.setContentBackground(R.color.black)
     }
 
     inner class IntroPagerAdapter(manager: FragmentManager) :

@@ -36,7 +36,7 @@ class WelcomeActivity : WelcomeActivityBase()
 
     private fun animateLogo(duration: Long)
     {
-        binding.logo.animate()
+        binding.icon.animate()
             .setDuration(duration)
             .scaleX(1f)
             .scaleY(1f)
@@ -49,9 +49,9 @@ class WelcomeActivity : WelcomeActivityBase()
 
     private fun revealContent()
     {
-        DrawableCompat.setTint(binding.logo.drawable, ContextCompat.getColor(this, R.color.white))
-        binding.content.visibility = View.VISIBLE
-        binding.content.animate()
+        DrawableCompat.setTint(binding.icon.drawable, ContextCompat.getColor(this, R.color.white))
+        binding.rowFirst.visibility = View.VISIBLE
+        binding.rowFirst.animate()
             .setDuration(800)
             .alpha(1f)
             .withEndAction {
@@ -61,7 +61,7 @@ class WelcomeActivity : WelcomeActivityBase()
 
     private fun fadeInLabel()
     {
-        binding.label.animate().setDuration(800).alpha(1f)
+        binding.subtitleText.animate().setDuration(800).alpha(1f)
     }
 
     fun onClick(v: View)
@@ -93,21 +93,21 @@ class WelcomeActivity : WelcomeActivityBase()
         }
 
         // Start the logo at the position handed over by the previous screen
-        binding.logo.viewTreeObserver.addOnPreDrawListener(
+        binding.icon.viewTreeObserver.addOnPreDrawListener(
             object : ViewTreeObserver.OnPreDrawListener
             {
                 override fun onPreDraw(): Boolean
                 {
                     // Removed first so this runs once. Otherwise every frame would reset the
                     // offset and schedule another animation.
-                    binding.logo.viewTreeObserver.removeOnPreDrawListener(this)
+                    binding.icon.viewTreeObserver.removeOnPreDrawListener(this)
 
                     // Hidden before the first frame so they can fade in after the logo settles.
-                    binding.content.alpha = 0f
-                    binding.label.alpha = 0f
+                    binding.rowFirst.alpha = 0f
+                    binding.subtitleText.alpha = 0f
 
                     val location = IntArray(2)
-                    binding.logo.getLocationOnScreen(location)
+                    binding.icon.getLocationOnScreen(location)
 
                     // Offset is the handed-over position minus the laid-out position. For example,
                     // left 40 and laid out at 100 gives translationX -60; animating to 0 slides
@@ -115,8 +115,8 @@ class WelcomeActivity : WelcomeActivityBase()
                     offsetX = logoLeft - location[0]
                     offsetY = logoTop - location[1]
 
-                    binding.logo.translationX = offsetX.toFloat()
-                    binding.logo.translationY = offsetY.toFloat()
+                    binding.icon.translationX = offsetX.toFloat()
+                    binding.icon.translationY = offsetY.toFloat()
 
                     scheduleLogoAnimation()
 
@@ -130,7 +130,7 @@ class WelcomeActivity : WelcomeActivityBase()
     {
         super.onStart()
 
-        this.applySystemBars(true, true)
-        this.setStatusBarColorRes(R.color.black)
+        this.changeSystemStatusBarColor(true, true)
+        this.setContentBackground(R.color.black)
     }
 }

@@ -85,15 +85,15 @@ class FastLoginActivity : FastLoginActivityBase() {
     // Loads the front image of the member's club card, then hides the loader
     private fun loadClubCardImage() {
         try {
-            val prefs = session.getPrefs()
-            val jsonString = prefs.getClubCardJson()
+            val prefs = app.settings
+            val jsonString = prefs.getClubCard()
             val response = Gson().fromJson(jsonString, ArrayList::class.java) as ArrayList<*>?
             val array = JSONArray(response)
             val count = array.length()
-            if (prefs.getClubCardJson() == null) {
+            if (prefs.getClubCard() == null) {
                 val clubName = me.customerDetailsResponse?.customerBasicData?.userClubCard
                 if (clubName == null) {
-                    hideLoading()
+                    dismissProgress()
                     return
                 }
             }
@@ -105,14 +105,14 @@ class FastLoginActivity : FastLoginActivityBase() {
                         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
                         StrictMode.setThreadPolicy(policy)
                         ImageLoader.getInstance().loadImage(imageUrl, ImageLoadListener())
-                    hideLoading()
+                    dismissProgress()
                     return
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        hideLoading()
+        dismissProgress()
     }
 
     class ImageLoadListener : ImageLoadingListener {
@@ -132,7 +132,7 @@ class FastLoginActivity : FastLoginActivityBase() {
 
     private fun loadCustomerDetails() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showLoading()
+            showProgress()
             val result = async(Dispatchers.IO) { loginViewModel.fetchGuestToken() }
             try {
                 val error = result.await()
@@ -152,12 +152,12 @@ class FastLoginActivity : FastLoginActivityBase() {
                     navigateAfterLogin()
                 }
                 is ApiError.FieldError -> {
-                    hideLoading()
-                    dialogs.show(error.message, error.requestUrl)
+                    dismissProgress()
+                    alerts.showInfo(error.message, error.requestUrl)
                 }
                 is ApiError.BodyError -> {
 
-                    showLoading()
+                    showProgress()
                 }
             }
     }
@@ -189,7 +189,7 @@ class FastLoginActivity : FastLoginActivityBase() {
                         this.intent.removeExtra("mode")
                     }
                 }
-            session.getAuthManager().setTokenScope("logged")
+            app.authManager.setTokenScope("logged")
             startActivity(intent)
             finish()
         } else {
@@ -198,7 +198,7 @@ class FastLoginActivity : FastLoginActivityBase() {
     }
 
     private fun isRecentLogin(): Boolean {
-    val lastAttemptTime = session.getPrefs().getLastAttemptTime()
+    val lastAttemptTime = app.settings.getLockout()
     if (lastAttemptTime == 0L) {
         // No previous attempt saved yet
         return false
@@ -208,16 +208,16 @@ class FastLoginActivity : FastLoginActivityBase() {
     }
 
     private fun saveLockoutTime() {
-        session.getPrefs().setLastAttemptTime(System.currentTimeMillis())
+        app.settings.setLockout(System.currentTimeMillis())
     }
 
     private fun submitPin() {
         if (isRecentLogin()) {
             wrongAttempts = 0
-            val lastAttempt = session.getPrefs().getLastAttemptTime()
+            val lastAttempt = app.settings.getLockout()
             val timeDiff = System.currentTimeMillis() - lastAttempt
             val elapsedSeconds = timeDiff / 1000
-            dialogs.show(
+            alerts.showInfo(
                 getString(R.string.max_limit_reached),
                 getString(R.string.try_after_min)
             )
@@ -226,7 +226,7 @@ class FastLoginActivity : FastLoginActivityBase() {
 
         when {
             binding.inputLayout.editText?.text?.length == 0 -> {
-                showFieldError(binding.inputLayout, "blankField")
+                showInputError(binding.inputLayout, "blankField")
                 return
             }
         }  
@@ -238,12 +238,12 @@ class FastLoginActivity : FastLoginActivityBase() {
         }catch(e:Exception){}
             
         try {
-            val authManager = session.getAuthManager()
+            val authManager = app.authManager
             if (authManager.verifyPin(binding.inputLayout.editText?.text.toString())) {
                 loadCustomerDetails()
             } else {
                 binding.inputLayout.editText?.setText("")
-                showFieldError(binding.inputLayout, "localInvalidPin")
+                showInputError(binding.inputLayout, "localInvalidPin")
                 val shake: ShakeAnimator = ShakeAnimator(binding.inputLayout)
                 shake.playShake()
                 try{
@@ -328,12 +328,12 @@ class FastLoginActivity : FastLoginActivityBase() {
         }
 
     private fun updateButtonsVisibility() {
-        if (session.getAuthManager().isFingerprintEnrolled()) {
+        if (app.authManager.isFingerprintEnrolled()) {
                 binding.linearContainer.visibility = View.VISIBLE
         } else {
                 binding.linearContainer.visibility = View.GONE
         }
-        if (session.getAuthManager().isKeyguardEnrolled()) {
+        if (app.authManager.isKeyguardEnrolled()) {
             binding.text5.visibility = View.VISIBLE
         } else {
             binding.text5.visibility = View.GONE
@@ -354,8 +354,12 @@ class FastLoginActivity : FastLoginActivityBase() {
             resultCode: Int,
             data: Intent?
     ) {
-        session.getAuthManager().configureKeyguard(requestCode, resultCode)
+        app.authManager.configureKeyguard(requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    // No help screen or contact is named in the sources; the tap does nothing until one is.
+    private fun openHelp() {
     }
 
     fun isInputValid(): Boolean {
@@ -373,7 +377,7 @@ class FastLoginActivity : FastLoginActivityBase() {
         }
         if (view.getId() == R.id.text5) {
             val crypto: KeyguardAuthHelper.Mode = KeyguardAuthHelper.Mode.DECRYPT
-            session.getAuthManager().startKeyguardAuth(this@FastLoginActivity, crypto, getString(R.string.dialog_title_authorise), "")
+            app.authManager.startKeyguardAuth(this@FastLoginActivity, crypto, getString(R.string.dialog_title_authorise), "")
         }
         if (view.getId() == R.id.text4) {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -394,12 +398,12 @@ class FastLoginActivity : FastLoginActivityBase() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setScreenSecure(false)
+        sessionTimeoutEnabled = false
         super.onCreate(savedInstanceState)
-        trackScreen("guest-login:pin-touch")
-        setScreenTitle("Login")
+        pageName = "guest-login:pin-touch"
+        siteSection = "Login"
 
-        dialogs.attach(this)
+        alerts.attachActivity(this)
 
         vibrator =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -425,17 +429,17 @@ class FastLoginActivity : FastLoginActivityBase() {
     }
 
     override fun onDestroy() {
-        hideLoading()
+        dismissProgress()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         
-        dialogs.attach(this)
+        alerts.attachActivity(this)
         AnalyticsTracker(this).trackPageState()
 
-        val authManager = session.getAuthManager()
+        val authManager = app.authManager
         if (authManager.isFingerprintEnrolled()) {
             authManager.startFingerprint()
             authManager.setFingerprintListener(authCallback)
@@ -452,13 +456,13 @@ class FastLoginActivity : FastLoginActivityBase() {
     override fun onStart() {
         super.onStart()
 
-        setActionBarIcon(R.drawable.ic_close)
+        setContentBackground(R.drawable.ic_close)
 
-        setLoading(true, true)
+        changeSystemStatusBarColor(true, true)
     }
 
     override fun onStop() {
-        session.getAuthManager().stopFingerprint()
+        app.authManager.stopFingerprint()
         super.onStop()
     }
 }
