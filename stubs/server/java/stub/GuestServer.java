@@ -561,8 +561,9 @@ public final class GuestServer {
         }
         JsonObject member = members.get(link.member());
         String password = decrypt(string(body, "password"));
-        String dob = member.getAsJsonObject("details").get("dob").getAsString().split("T")[0];
-        if (!link.member().equals(string(body, "eygNumber").trim()) || !dob.equals(string(body, "dob").trim())
+        // Dates compare as yyyyMMdd, with or without dashes.
+        String dob = member.getAsJsonObject("details").get("dob").getAsString().split("T")[0].replace("-", "");
+        if (!link.member().equals(string(body, "eygNumber").trim()) || !dob.equals(string(body, "dob").trim().replace("-", ""))
                 || password == null || !password.equals(decrypt(string(body, "cPassword")))) {
             sendError(exchange, Failure.DETAILS_MISMATCH);
             return;

@@ -40,6 +40,11 @@ import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
 import app.di2.SessionFactory;
 import app.di2.ViewModelFactory;
+import app.di.intro.IntroActivityComponent;
+import app.di.intro.IntroFragmentComponent;
+import app.di.intro.WelcomeActivityComponent;
+import app.di.login.FastLoginActivityComponent;
+import app.di.login.FastLoginActivityInjector;
 import app.di.login.LoginActivityComponent;
 import app.di.login.LoginActivityInjector;
 import app.di.login.NotificationEnableActivityComponent;
@@ -62,6 +67,14 @@ import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity;
+import com.belbezo.guest.android.ui.forgot.ForgotPinActivity;
+import com.belbezo.guest.android.ui.forgot.ForgotPinFragment;
+import com.belbezo.guest.android.ui.forgot.PinSetupFragment;
+import com.belbezo.guest.android.ui.forgot.ResetPasswordActivity;
+import com.belbezo.guest.android.ui.intro.IntroActivity;
+import com.belbezo.guest.android.ui.intro.IntroFragment;
+import com.belbezo.guest.android.ui.intro.WelcomeActivity;
+import com.belbezo.guest.android.ui.login.FastLoginActivity;
 import com.belbezo.guest.android.ui.login.LoginActivity;
 import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
@@ -71,16 +84,19 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -96,6 +112,14 @@ import javax.inject.Provider;
 
 import R.ForgotPasswordActivityEntryPoint;
 import R.ForgotPasswordActivityInjector;
+import R.ForgotPinActivityEntryPoint;
+import R.ForgotPinActivityInjector;
+import R.ForgotPinFragmentEntryPoint;
+import R.ForgotPinFragmentInjector;
+import R.PinSetupFragmentEntryPoint;
+import R.PinSetupFragmentInjector;
+import R.ResetPasswordActivityEntryPoint;
+import R.ResetPasswordActivityInjector;
 
 /**
  * The component graph the Hilt compiler would generate for App. It creates every object through
@@ -295,7 +319,9 @@ public final class DaggerAppComponent {
 
   private static final class ActivityCImpl implements ActivityComponent, SplashActivityInjector,
       BaseActivityInjector, LoginActivityComponent, OneTimePasswordActivityComponent,
-      NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+      NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
+      ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
 
@@ -347,6 +373,40 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectFastLoginActivity(FastLoginActivity activity) {
+      inject((BaseActivity) activity);
+      FastLoginActivityInjector.injectLoginPresenter(activity, singletonC.loginViewModelFactory());
+      FastLoginActivityInjector.injectMe(activity, singletonC.meProvider.get());
+    }
+
+    @Override
+    public void injectResetPasswordActivity(ResetPasswordActivity activity) {
+      inject((BaseActivity) activity);
+      ResetPasswordActivityInjector.injectResetPasswordDependency(activity, singletonC.secureLoginViewModelFactory());
+    }
+
+    @Override
+    public void injectForgotPinActivity(ForgotPinActivity activity) {
+      inject((BaseActivity) activity);
+      ForgotPinActivityInjector.injectForgotPinActivityDependency(activity, singletonC.secureLoginViewModelFactory());
+    }
+
+    @Override
+    public void injectIntroActivity(IntroActivity activity) {
+      inject((BaseActivity) activity);
+    }
+
+    @Override
+    public void injectWelcomeActivity(WelcomeActivity activity) {
+      inject((BaseActivity) activity);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonC, this);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
           new ViewModelCBuilder());
@@ -360,6 +420,59 @@ public final class DaggerAppComponent {
     @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder();
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final SingletonCImpl singletonC;
+    private final ActivityCImpl activityC;
+
+    private FragmentCBuilder(SingletonCImpl singletonC, ActivityCImpl activityC) {
+      this.singletonC = singletonC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      return new FragmentCImpl(singletonC, activityC);
+    }
+  }
+
+  // The fragment component implements the injectors of the fragments wired so far.
+  private static final class FragmentCImpl implements FragmentComponent, ForgotPinFragmentEntryPoint,
+      PinSetupFragmentEntryPoint, IntroFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+      GeneratedComponent {
+    private final SingletonCImpl singletonC;
+    private final ActivityCImpl activityC;
+
+    private FragmentCImpl(SingletonCImpl singletonC, ActivityCImpl activityC) {
+      this.singletonC = singletonC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public void injectForgotPinFragment(ForgotPinFragment fragment) {
+      ForgotPinFragmentInjector.injectForgotPinFragmentDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectPinSetupFragment(PinSetupFragment fragment) {
+      PinSetupFragmentInjector.injectPinSetupFragmentDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectIntroFragment(IntroFragment fragment) {
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityC.getHiltInternalFactoryFactory();
     }
   }
 

@@ -5,12 +5,16 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.database.LocalDatabase
 import app.di2.NetworkModule
+import com.belbezo.guest.android.data.model.local_db.ErrorCode
+import com.google.gson.JsonParser
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stub.GuestServer
+import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -25,6 +29,19 @@ fun startStandInServer(): GuestServer {
     server.start()
     System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())
     return server
+}
+
+/**
+ * Stores the server's error texts in the app's database, as the start-up sync did before any
+ * screen after the splash opens.
+ */
+fun storeSyncedErrorTexts() {
+    val db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication())
+    val messages = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/server/data/validation_messages.json"))))
+    for (e in messages.asJsonObject.getAsJsonArray("errorCode")) {
+        val o = e.asJsonObject
+        db.insertErrorCode(ErrorCode(o["errorCode"].asString, o["message"].asString, o["error"].asString, o["statusCode"].asInt))
+    }
 }
 
 /**

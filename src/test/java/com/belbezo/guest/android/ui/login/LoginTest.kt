@@ -1,6 +1,7 @@
 package com.belbezo.guest.android.ui.login
 
 import android.Manifest
+import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
@@ -62,10 +63,12 @@ class LoginTest {
         return login
     }
 
-    private fun nextScreen(): String? {
+    private fun nextIntent(): Intent? {
         runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity?.component?.className
+        return shadowOf(app).nextStartedActivity
     }
+
+    private fun nextScreen(): String? = nextIntent()?.component?.className
 
     @Test
     fun memberSignsInAndReachesTheDashboard() {
@@ -88,6 +91,16 @@ class LoginTest {
     }
 
     @Test
+    fun pushOptInIsKeptForTheNextScreen() {
+        logIn("500100002", "Harbour*77")
+        val optIn = Robolectric.buildActivity(NotificationEnableActivity::class.java, nextIntent()).setup().get()
+        optIn.findViewById<View>(R.id.tvNotificationDescription).performClick()
+        assertEquals(PreferencesActivity::class.java.name, nextScreen())
+        assertEquals(FirebaseMessaging.getInstance().token.result, App.getPageTitle())
+        assertTrue(App.isPaused())
+    }
+
+    @Test
     fun wrongPasswordShowsTheCredentialsDialogAndClearsIt() {
         val login = logIn("500100001", "falcon#2026")
         runUntilDialogShows(deadline, app.getString(R.string.title_invalid_credentials))
@@ -105,6 +118,25 @@ class LoginTest {
         assertEquals(OneTimePasswordActivity::class.java.name, otp.component?.className)
         assertEquals("Orchid!905", otp.getStringExtra("password"))
         assertTrue(server.outbox("500100003").single().matches(Regex("otp \\d{5}")))
+    }
+
+    @Test
+    fun oneTimeCodeCompletesTheSignInAndAWrongOneIsRefused() {
+        logIn("500100003", "Orchid!905")
+        runUntilDialogShows(deadline, app.getString(R.string.btn_continue))
+        clickDialogText(app.getString(R.string.btn_continue))
+        val otp = Robolectric.buildActivity(OneTimePasswordActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val sent = server.outbox("500100003").last().removePrefix("otp ")
+        val codeField = otp.findViewById<com.chaos.view.PinView>(R.id.pinView)
+
+        codeField.setText("%05d".format((sent.toInt() + 1) % 100000))
+        otp.findViewById<View>(R.id.submit_button).performClick()
+        runUntilDialogShows(deadline, app.getString(R.string.invalid_otp))
+
+        codeField.setText(sent)
+        otp.findViewById<View>(R.id.submit_button).performClick()
+        assertEquals(NotificationEnableActivity::class.java.name, nextScreen())
+        assertEquals("500100003", app.eygNumber)
     }
 
     @Test
