@@ -104,10 +104,10 @@ class ForgotPinFragment: HiltForgotPinFragment() ,View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.et_pin_resend) {
+        if (v.id == R.id.label) {
             submitPin()
         }
-        if (v.id == R.id.container_input_layout) {
+        if (v.id == R.id.linear_container) {
             hideLoading()
         }
     }

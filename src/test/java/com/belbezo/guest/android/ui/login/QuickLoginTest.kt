@@ -1,0 +1,146 @@
+package com.belbezo.guest.android.ui.login
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.belbezo.guest.android.App
+import com.belbezo.guest.android.R
+import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.runMainLooper
+import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.startStandInServer
+import com.belbezo.guest.android.storeSyncedErrorTexts
+import com.belbezo.guest.android.ui.dashboard.DashboardActivity
+import com.belbezo.guest.android.ui.forgot.ForgotPinActivity
+import com.belbezo.guest.android.ui.widgets.GoodPinKeyPad
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.FirebaseMessaging
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.AndroidKeyStoreProvider
+import stub.GuestServer
+
+/** PIN set-up through Forgot PIN, and quick login with the PIN, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class QuickLoginTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var server: GuestServer
+    // App was created just before each test; its unsigned-build kill fires 3 s later.
+    private val deadline = SystemClock.uptimeMillis() + 2900
+
+    @Before
+    fun signIn() {
+        server = startStandInServer()
+        storeSyncedErrorTexts()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText("500100001")
+        login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText("Falcon#2026")
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun nextIntent(): Intent? {
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun quickLogin(pin: String): FastLoginActivity {
+        val quick = Robolectric.buildActivity(FastLoginActivity::class.java).setup().get()
+        enterPin(quick, pin)
+        return quick
+    }
+
+    private fun enterPin(quick: FastLoginActivity, pin: String) {
+        quick.findViewById<TextInputLayout>(R.id.til_input).editText!!.setText(pin)
+        quick.findViewById<View>(R.id.text3).performClick()
+    }
+
+    private fun press(keyPad: GoodPinKeyPad, digits: String) {
+        fun key(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { key(g.getChildAt(it), text) } }
+        digits.forEach { key(keyPad, it.toString())!!.performClick() }
+    }
+
+    @Test
+    fun forgotPinSetsANewPinThatQuickLoginAccepts() {
+        // A PIN set at onboarding keeps the session for quick login.
+        app.authManager.setPin("1357")
+        val quick = Robolectric.buildActivity(FastLoginActivity::class.java).setup().get()
+        // The push choice made at login reaches the server with the first screen after it.
+        runMainLooper(deadline) { app.settings.getNotificationsData() == "500100001-true" }
+        val preferences = server.customerDetails("500100001").getAsJsonObject("marketingPreferences")
+        assertEquals(FirebaseMessaging.getInstance().token.result, preferences["registrationId"].asString)
+
+        quick.findViewById<View>(R.id.text6).performClick()
+        val forgot = Robolectric.buildActivity(ForgotPinActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        // Step 1: the account password, checked by the server.
+        forgot.findViewById<TextInputLayout>(R.id.layout).editText!!.setText("Falcon#2026")
+        forgot.findViewById<View>(R.id.label).performClick()
+        runMainLooper(deadline) { forgot.findViewById<GoodPinKeyPad>(R.id.keyPad) != null }
+        assertTrue(server.requestLog().contains("POST eygm-auth/so/eygm-auth/rs/v1.0/passwords/validationRequest"))
+
+        // Step 2: the new PIN twice.
+        val keyPad = forgot.findViewById<GoodPinKeyPad>(R.id.keyPad)
+        val next = forgot.findViewById<View>(R.id.keyLabel12)
+        press(keyPad, "2468")
+        next.performClick()
+        press(keyPad, "2468")
+        next.performClick()
+        runUntilDialogShows(deadline, app.getString(2132017896))
+        clickDialogText(app.getString(2132017896))
+        assertEquals(FastLoginActivity::class.java.name, nextIntent()?.component?.className)
+
+        // The new PIN signs in: the stored session fetches the member's details again.
+        app.me.customerDetailsResponse = null
+        quickLogin("2468")
+        assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
+        assertEquals("500100001", app.eygNumber)
+    }
+
+    @Test
+    fun threeWrongPinsLockQuickLogin() {
+        app.authManager.setPin("1357")
+        val quick = quickLogin("0000")
+        enterPin(quick, "1111")
+        assertEquals(0L, app.settings.getLockout())
+        enterPin(quick, "2222")
+        assertTrue(System.currentTimeMillis() - app.settings.getLockout() < 1000)
+
+        // Locked for 30 s: even the right PIN is not tried.
+        val requests = server.requestLog().size
+        enterPin(quick, "1357")
+        runUntilDialogShows(deadline, app.getString(R.string.max_limit_reached))
+        assertEquals(requests, server.requestLog().size)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        // Once the stored time is older than 30 s, the PIN is tried again.
+        app.settings.setLockout(System.currentTimeMillis() - 31_000)
+        enterPin(quick, "1357")
+        assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
+    }
+}
