@@ -301,9 +301,12 @@ public final class GuestServer {
         }
     }
 
-    /** Ends every access token now, as their expiry would; refresh tokens stay valid. */
-    public void expireAccessTokens() {
+    /** Ends every access token now, as their expiry would, and the refresh tokens too if asked. */
+    public void expireTokens(boolean refreshTokensToo) {
         tokens.replaceAll((token, grant) -> new Grant(Instant.EPOCH, grant.member()));
+        if (refreshTokensToo) {
+            refreshTokens.replaceAll((token, grant) -> new Grant(Instant.EPOCH, grant.member()));
+        }
     }
 
     // ---- request handling ----
@@ -400,7 +403,8 @@ public final class GuestServer {
             return;
         }
         if ("refresh_token".equals(grantType)) {
-            Grant refresh = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+            // A refresh token stays valid until it expires, so parallel refreshes all succeed.
+            Grant refresh = refreshTokens.get(form.getOrDefault("refresh_token", ""));
             if (refresh == null || !refresh.expiry().isAfter(Instant.now())) {
                 sendError(exchange, Failure.INVALID_GRANT);
             } else {

@@ -1,8 +1,10 @@
 package com.belbezo.guest.android.ui.login
 
 import android.Manifest
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +17,8 @@ import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.storeSyncedErrorTexts
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.forgot.ForgotPinActivity
+import com.belbezo.guest.android.ui.splash.SplashActivity
+import app.ui.base.BaseActivity
 import com.belbezo.guest.android.ui.widgets.GoodPinKeyPad
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
@@ -43,6 +47,8 @@ class QuickLoginTest {
         fun installHostKeyStore() = AndroidKeyStoreProvider.install()
     }
 
+    private val CUSTOMERS = "eygm-gcus/so/eygm-gcus/rs/v1.0/customers"
+    private val TOKENS = "eygm-auth/so/eygm-auth/rs/v1.0/tokens"
     private val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var server: GuestServer
     // App was created just before each test; its unsigned-build kill fires 3 s later.
@@ -142,5 +148,42 @@ class QuickLoginTest {
         app.settings.setLockout(System.currentTimeMillis() - 31_000)
         enterPin(quick, "1357")
         assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
+    }
+
+    @Test
+    fun expiredTokenIsRefreshedAndAFailedRefreshLogsOut() {
+        app.authManager.setPin("1357")
+        server.expireTokens(false)
+        quickLogin("1357")
+        assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
+        // After the login's own calls: the refused call, a refresh, the same call again.
+        val log = server.requestLog().let { it.subList(it.indexOf("GET $CUSTOMERS") + 1, it.size) }
+        assertEquals(log.toString(), 2, log.count { it == "GET $CUSTOMERS" })
+        assertTrue(log.toString(), log.contains("POST $TOKENS"))
+
+        // Once the refresh token has expired too, the session ends at the splash.
+        server.expireTokens(true)
+        quickLogin("1357")
+        val splash = nextIntent()!!
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+        assertTrue(splash.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(!app.authManager.isLoggedIn())
+    }
+
+    @Test
+    fun idleSessionExpiresAndTheHourlyTimerIsScheduled() {
+        val screen = Robolectric.buildActivity(ForgotPinActivity::class.java).setup()
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(AlarmManager.INTERVAL_HOUR, alarm.interval)
+        assertEquals("com.belbezo.guest.android.timers.background", shadowOf(alarm.operation).savedIntent.action)
+
+        // The last input was 30 minutes and a moment ago.
+        BaseActivity::class.java.getDeclaredField("lastActivityTime").apply { isAccessible = true }
+            .setLong(screen.get(), System.currentTimeMillis() - 1_800_001)
+        screen.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(!app.authManager.isLoggedIn())
+
+        screen.pause().stop()
+        assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
     }
 }
