@@ -58,7 +58,10 @@ import java.util.concurrent.TimeUnit;
  * </ul>
  * Every endpoint but the token one needs {@code authorization: Bearer <token>} of an unexpired
  * token this server issued; the customer, push and password-validation ones need a member's token.
- * One-time codes and reset links the server would send go to the member's {@link #outbox}. Errors are JSON objects shaped as the app's ErrorResponse; their
+ * One-time codes, reset and activation links the server would send go to the member's {@link #outbox}.
+ * Joining ({@code POST …-gcus/…/customers}) makes a pending member; the
+ * {@code …-gcus/…/verificationLink/resendRequest|validationRequest|activateRequest} calls resend,
+ * check and use its activation link. Errors are JSON objects shaped as the app's ErrorResponse; their
  * title and message come from the server's own entries in the validation messages' errorCode list,
  * so the app's local error table holds the text for every code this server sends.
  *
@@ -84,6 +87,7 @@ public final class GuestServer {
     static final String PASSWORDS = "eygm-auth/so/eygm-auth/rs/v1.0/passwords/";
     static final String CUSTOMERS = "eygm-gcus/so/eygm-gcus/rs/v1.0/customers";
     static final String NOTIFICATIONS = "eygm-gcus/so/eygm-gcus/rs/v1.0/notifications/";
+    static final String VERIFICATION = "eygm-gcus/so/eygm-gcus/rs/v1.0/verificationLink/";
 
     private static final String JSON_TYPE = "application/json;charset=utf-8";
     private static final Set<String> LINK_SECTIONS = Set.of("cards", "login", "payment");
@@ -103,6 +107,7 @@ public final class GuestServer {
         PASSWORD_EXPIRED("E0000064", "password_expired", 423),
         LINK_EXPIRED("E0000087", "link_expired", 400),
         DETAILS_MISMATCH("SRV0400C", "invalid_details", 400),
+        EMAIL_IN_USE("SRV0409", "email_in_use", 409),
         SERVER_ERROR("SRV0500", "server_error", 500);
 
         final String code;
@@ -135,6 +140,8 @@ public final class GuestServer {
     private final Map<String, List<String>> outboxes = new ConcurrentHashMap<>();
     /** Reset-link token → grant for its member. */
     private final Map<String, Grant> resetLinks = new ConcurrentHashMap<>();
+    /** Activation-link token → grant for its pending member. */
+    private final Map<String, Grant> activationLinks = new ConcurrentHashMap<>();
     private final KeyPair keyPair;
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
 
@@ -284,7 +291,7 @@ public final class GuestServer {
 
     /**
      * What the server sent the member so far, oldest first: "otp &lt;code&gt;" for a sign-in code,
-     * "reset &lt;token&gt;" for a reset-password link.
+     * "reset &lt;token&gt;" for a reset-password link, "activate &lt;token&gt;" for an activation link.
      */
     public List<String> outbox(String memberNumber) {
         List<String> box = outboxes.getOrDefault(memberNumber, List.of());
@@ -327,7 +334,11 @@ public final class GuestServer {
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
         String allowed;
-        if (path.equals(TOKENS) || path.equals(NOTIFICATIONS + "enable") || path.equals(NOTIFICATIONS + "disable")
+        if (path.equals(CUSTOMERS) && method.equals("POST")) {
+            allowed = "POST";
+        } else if (path.equals(TOKENS) || path.equals(NOTIFICATIONS + "enable") || path.equals(NOTIFICATIONS + "disable")
+                || path.equals(VERIFICATION + "resendRequest") || path.equals(VERIFICATION + "validationRequest")
+                || path.equals(VERIFICATION + "activateRequest")
                 || path.equals(PASSWORDS + "forgotRequest") || path.equals(PASSWORDS + "resetRequest")
                 || path.equals(PASSWORDS + "validationRequest")) {
             allowed = "POST";
@@ -355,7 +366,29 @@ public final class GuestServer {
             sendError(exchange, Failure.INVALID_TOKEN);
             return;
         }
-        if (path.equals(CUSTOMERS) || path.startsWith(NOTIFICATIONS) || path.equals(PASSWORDS + "validationRequest")) {
+        if (path.equals(CUSTOMERS) && method.equals("POST")) {
+            enrol(exchange);
+        } else if (path.startsWith(VERIFICATION)) {
+            JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+            if (path.endsWith("resendRequest")) {
+                JsonObject member = members.get(string(body, "eyg-no").trim());
+                if (member == null || !member.get("status").getAsString().equals("pending")) {
+                    sendError(exchange, Failure.DETAILS_MISMATCH);
+                } else {
+                    sendActivationLink(memberNumber(member));
+                    sendPasswordAnswer(exchange, "A new activation link has been sent to your e-mail address");
+                }
+            } else {
+                Grant link = activationLinks.get(string(body, "token"));
+                if (link == null || !link.expiry().isAfter(Instant.now())) {
+                    sendError(exchange, Failure.LINK_EXPIRED);
+                } else if (path.endsWith("validationRequest")) {
+                    sendActivationForm(exchange, members.get(link.member()));
+                } else {
+                    activate(exchange, body, link);
+                }
+            }
+        } else if (path.equals(CUSTOMERS) || path.startsWith(NOTIFICATIONS) || path.equals(PASSWORDS + "validationRequest")) {
             if (grant.member() == null) {
                 sendError(exchange, Failure.MEMBER_ONLY);
                 return;
@@ -578,6 +611,104 @@ public final class GuestServer {
             member.addProperty("status", "active");
         }
         sendPasswordAnswer(exchange, "Your password has been changed");
+    }
+
+    /** Join: a new pending member under the next member number; its activation link is sent. */
+    private void enrol(HttpExchange exchange) throws IOException {
+        JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
+        String email = string(body, "email").trim();
+        for (String field : new String[] {"title", "gender", "firstName", "lastName", "dateOfBirth", "email"}) {
+            if (string(body, field).isBlank()) {
+                sendError(exchange, Failure.INVALID_REQUEST);
+                return;
+            }
+        }
+        String number;
+        synchronized (members) {
+            if (members.values().stream().anyMatch(m -> email(m).equalsIgnoreCase(email))) {
+                sendError(exchange, Failure.EMAIL_IN_USE);
+                return;
+            }
+            number = String.valueOf(members.keySet().stream().mapToLong(Long::parseLong).max().orElse(500100000) + 1);
+            JsonObject basic = new JsonObject();
+            basic.addProperty("eygNumber", number);
+            basic.addProperty("firstName", string(body, "firstName"));
+            basic.addProperty("lastName", string(body, "lastName"));
+            basic.addProperty("tierLevel", "BRONZE");
+            JsonObject contact = new JsonObject();
+            contact.addProperty("emailAddress", email);
+            contact.addProperty("titleCode", string(body, "title"));
+            contact.addProperty("gender", string(body, "gender"));
+            JsonObject details = new JsonObject();
+            details.addProperty("dob", string(body, "dateOfBirth"));
+            details.addProperty("isOnbordingComplete", false);
+            details.add("customerBasicData", basic);
+            details.add("personalInfoContact", contact);
+            details.add("marketingPreferences", new JsonObject());
+            JsonObject member = new JsonObject();
+            member.addProperty("password", "");
+            member.addProperty("otpRequired", false);
+            member.addProperty("status", "pending");
+            member.add("details", details);
+            members.put(number, member);
+        }
+        sendActivationLink(number);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "SUCCESS");
+        answer.addProperty("type", "ENROLMENT");
+        answer.addProperty("code", number);
+        sendJson(exchange, 200, answer);
+    }
+
+    private void sendActivationLink(String number) {
+        String token = randomToken();
+        activationLinks.put(token, new Grant(Instant.now().plusSeconds(resetLinkLifetimeSeconds), number));
+        outboxes.computeIfAbsent(number, k -> Collections.synchronizedList(new ArrayList<>())).add("activate " + token);
+    }
+
+    /** What the activation form starts from: the member's card and consents. */
+    private void sendActivationForm(HttpExchange exchange, JsonObject member) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonObject card = new JsonObject();
+        card.addProperty("eygNumber", memberNumber(member));
+        answer.add("cardDetail", card);
+        JsonObject preferences = member.getAsJsonObject("details").getAsJsonObject("marketingPreferences");
+        for (String consent : new String[] {"appNotification", "email", "sms", "research"}) {
+            answer.addProperty(consent, preferences.has(consent) && preferences.get(consent).getAsBoolean());
+        }
+        sendJson(exchange, 200, answer);
+    }
+
+    /** Activation: the card number and the password twice, encrypted; contact details and consents. */
+    private void activate(HttpExchange exchange, JsonObject body, Grant link) throws IOException {
+        JsonObject member = members.get(link.member());
+        String password = decrypt(string(body, "password"));
+        String card = decrypt(string(body, "cardNumber"));
+        if (password == null || password.isEmpty() || !password.equals(decrypt(string(body, "cPassword")))
+                || !link.member().equals(card)) {
+            sendError(exchange, Failure.DETAILS_MISMATCH);
+            return;
+        }
+        activationLinks.values().removeIf(grant -> grant.member().equals(link.member()));
+        synchronized (member) {
+            JsonObject details = member.getAsJsonObject("details");
+            JsonObject contact = details.getAsJsonObject("personalInfoContact");
+            contact.addProperty("mobileDialCode", string(body, "dialCode"));
+            contact.addProperty("mobileNumber", string(body, "mobileNumber"));
+            JsonObject preferences = details.getAsJsonObject("marketingPreferences");
+            for (String consent : new String[] {"news", "productAndOffers", "research", "email", "sms", "appNotification", "call", "whatsApp"}) {
+                JsonElement value = body.get(consent);
+                preferences.addProperty(consent, value != null && !value.isJsonNull() && value.getAsBoolean());
+            }
+            member.addProperty("password", password);
+            member.addProperty("status", "active");
+        }
+        JsonObject basic = member.getAsJsonObject("details").getAsJsonObject("customerBasicData");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userName", basic.get("firstName").getAsString() + " " + basic.get("lastName").getAsString());
+        answer.addProperty("eygNumber", link.member());
+        answer.addProperty("titleCode", member.getAsJsonObject("details").getAsJsonObject("personalInfoContact").get("titleCode").getAsString());
+        sendJson(exchange, 200, answer);
     }
 
     private void sendPasswordAnswer(HttpExchange exchange, String message) throws IOException {

@@ -10,12 +10,20 @@ import androidx.lifecycle.ViewModel;
 import app.analytics.AppPreferences;
 import app.analytics.DialogHelper;
 import app.analytics.ErrorMessageHelper;
+import app.activation.ActivationRepository;
+import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
+import app.cardstore.CardStoreApi;
+import app.enrolment.di.EnrolmentViewModelFactory;
+import app.hobby.SessionApi;
+import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
 import app.di2.AccountLoginOptionsFragmentComponent;
 import app.di2.ApplicationApiFactory;
 import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
+import app.di2.CreateActivationViewModelFactory;
+import app.di2.CreateEnrolmentViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -32,6 +40,10 @@ import app.di2.ProvideAppConfigFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
+import app.di2.ProvideFlightsRepositoryFactory;
+import app.di2.ProvideHistoryRepositoryFactory;
+import app.di2.ProvideOffersRepositoryFactory;
+import app.di2.ProvideOverviewRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
@@ -223,6 +235,41 @@ public final class DaggerAppComponent {
     ProfileApi profileApi() {
       return ProfileFactory.create(featureModule, application(), apiServiceProvider.get(), authManagerProvider.get(),
           errorMessageHelper(), appPreferences(), meProvider.get(), gamificationProvider.get());
+    }
+
+    app.booking2.BookingApi enrolmentApi() {
+      return ProvideOffersRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    CardStoreApi cardStoreApi() {
+      return ProvideHistoryRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    ActivationRepository activationRepository() {
+      return ProvideOverviewRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    MyAccountApi myAccountApi() {
+      return ProvideFlightsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    // The module's SessionApi provider has no factory class of its own.
+    SessionApi sessionApi() {
+      return featureModule.provideCacheRepository(apiServiceProvider.get(), localDatabaseProvider.get(),
+          errorMessageHelper(), appPreferences(), meProvider.get());
+    }
+
+    EnrolmentViewModelFactory enrolmentViewModelFactory() {
+      return CreateEnrolmentViewModelFactory.create(viewModelFactory, enrolmentApi(), cardStoreApi(), profileApi());
+    }
+
+    ActivationViewModelFactory activationViewModelFactory() {
+      return CreateActivationViewModelFactory.create(viewModelFactory, activationRepository(), cardStoreApi(),
+          myAccountApi(), sessionApi(), profileApi(), ProvideAppConfigFactory.create(commonModule));
     }
 
     app.di.login.LoginViewModelFactory loginViewModelFactory() {
