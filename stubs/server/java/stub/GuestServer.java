@@ -105,7 +105,7 @@ public final class GuestServer {
         OTP_REQUIRED("ESB10000009E", "otp_required", 403),
         ACCOUNT_LOCKED("E0000069", "account_locked", 423),
         PASSWORD_EXPIRED("E0000064", "password_expired", 423),
-        LINK_EXPIRED("E0000087", "link_expired", 400),
+        LINK_EXPIRED("E0000087", "link_expired", 403),
         DETAILS_MISMATCH("SRV0400C", "invalid_details", 400),
         EMAIL_IN_USE("SRV0409", "email_in_use", 409),
         SERVER_ERROR("SRV0500", "server_error", 500);
@@ -672,6 +672,7 @@ public final class GuestServer {
         JsonObject card = new JsonObject();
         card.addProperty("eygNumber", memberNumber(member));
         answer.add("cardDetail", card);
+        answer.addProperty("passwordContain", !member.get("password").getAsString().isEmpty());
         JsonObject preferences = member.getAsJsonObject("details").getAsJsonObject("marketingPreferences");
         for (String consent : new String[] {"appNotification", "email", "sms", "research"}) {
             answer.addProperty(consent, preferences.has(consent) && preferences.get(consent).getAsBoolean());

@@ -2,7 +2,8 @@ package app.analytics
 
 /** The text and date helpers that repositories take as a dependency; TextUtils2 provides them. */
 interface AppUtils {
-    fun chunk(input: String, size: Int): String
+    // Member numbers show in groups of three.
+    fun chunk(input: String, size: Int = 3): String
 
     fun currentDateString(): String
 }

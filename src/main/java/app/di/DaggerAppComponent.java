@@ -11,9 +11,17 @@ import app.analytics.AppPreferences;
 import app.analytics.DialogHelper;
 import app.analytics.ErrorMessageHelper;
 import app.activation.ActivationRepository;
+import app.activation.di.AccountActivationActivityInjector;
+import app.activation.di.AccountActivationActivityMembersInjector;
+import app.activation.di.ActivationDetailsFragmentInjector;
+import app.activation.di.ActivationDetailsFragmentMembersInjector;
+import app.activation.di.ActivationPreferencesFragmentInjector;
+import app.activation.di.ActivationPreferencesFragmentMembersInjector;
 import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import app.cardstore.CardStoreApi;
+import app.enrolment.di.EnrolmentActivityEntryPoint;
+import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
 import app.hobby.SessionApi;
 import app.myaccount.MyAccountApi;
@@ -78,6 +86,10 @@ import app.ui.base.BaseActivityMembersInjector;
 import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
+import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
+import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
+import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
+import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity;
 import com.belbezo.guest.android.ui.forgot.ForgotPinActivity;
 import com.belbezo.guest.android.ui.forgot.ForgotPinFragment;
@@ -368,6 +380,7 @@ public final class DaggerAppComponent {
       BaseActivityInjector, LoginActivityComponent, OneTimePasswordActivityComponent,
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
+      EnrolmentActivityEntryPoint, AccountActivationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -449,6 +462,18 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(EnrolmentActivity activity) {
+      inject((BaseActivity) activity);
+      EnrolmentActivityMembersInjector.injectEnrolmentFactory(activity, singletonC.enrolmentViewModelFactory());
+    }
+
+    @Override
+    public void inject(AccountActivationActivity activity) {
+      inject((BaseActivity) activity);
+      AccountActivationActivityMembersInjector.injectViewModelFactory(activity, singletonC.activationViewModelFactory());
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonC, this);
     }
@@ -493,7 +518,8 @@ public final class DaggerAppComponent {
 
   // The fragment component implements the injectors of the fragments wired so far.
   private static final class FragmentCImpl implements FragmentComponent, ForgotPinFragmentEntryPoint,
-      PinSetupFragmentEntryPoint, IntroFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+      PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
+      ActivationPreferencesFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -515,6 +541,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectIntroFragment(IntroFragment fragment) {
+    }
+
+    @Override
+    public void inject(ActivationDetailsFragment fragment) {
+      ActivationDetailsFragmentMembersInjector.injectNavigator(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(ActivationPreferencesFragment fragment) {
+      ActivationPreferencesFragmentMembersInjector.injectNavigator(fragment, singletonC.dialogHelper());
     }
 
     @Override

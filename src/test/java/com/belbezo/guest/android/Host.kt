@@ -5,16 +5,16 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.database.LocalDatabase
+import app.analytics.ForgotPasswordResult
+import app.booking.BookingApi
 import app.di2.NetworkModule
-import com.belbezo.guest.android.data.model.local_db.ErrorCode
-import com.google.gson.JsonParser
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stub.GuestServer
-import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -32,15 +32,17 @@ fun startStandInServer(): GuestServer {
 }
 
 /**
- * Stores the server's error texts in the app's database, as the start-up sync did before any
- * screen after the splash opens.
+ * Runs the splash's start-up sync (guest token, validation messages, links, metadata) through the
+ * app's own repository, as it ran before any screen after the splash opens.
  */
-fun storeSyncedErrorTexts() {
-    val db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication())
-    val messages = JsonParser.parseString(String(Files.readAllBytes(Paths.get("stubs/server/data/validation_messages.json"))))
-    for (e in messages.asJsonObject.getAsJsonArray("errorCode")) {
-        val o = e.asJsonObject
-        db.insertErrorCode(ErrorCode(o["errorCode"].asString, o["message"].asString, o["error"].asString, o["statusCode"].asInt))
+fun runStartupSync() {
+    val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent()
+    val sync = component.javaClass.getDeclaredMethod("bookingApi").apply { isAccessible = true }
+        .invoke(component) as BookingApi
+    runBlocking {
+        for (step in listOf(sync::fetchNotifications, sync::fetchOffers, sync::clearBookingCache, sync::fetchMembership)) {
+            check(step() is ForgotPasswordResult.ResourceSuccess)
+        }
     }
 }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.AutoCompleteTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import bindings.FragmentHostBinding
+import app.binding.FragmentHostBinding2
 import com.belbezo.guest.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class AccountActivationActivity : HiltAccountActivationActivity() {
     lateinit var activationViewModelFactory: ActivationViewModelFactory
     lateinit var activationViewModel: ActivationViewModel
 
-    private lateinit var binding: FragmentHostBinding
+    private lateinit var binding: FragmentHostBinding2
     var token = ""
         private set
     private val navController by lazy {
@@ -72,16 +72,16 @@ class AccountActivationActivity : HiltAccountActivationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the value is in place while the base onCreate runs.
-        setHideNav(false)
+        sessionTimeoutEnabled = false
 
         super.onCreate(savedInstanceState)
 
         pageName = "account-activation:form"
         siteSection = "activation"
 
-        appComponent.inject(this)
+        injectActivity()
 
-        binding = FragmentHostBinding.inflate(layoutInflater)
+        binding = FragmentHostBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Scoped to this activity so every fragment in the flow shares one instance.
@@ -92,6 +92,11 @@ class AccountActivationActivity : HiltAccountActivationActivity() {
         token = bundle?.getString("token") ?: ""
 
         AnalyticsTracker(this).trackPageState()
+    }
+
+    /** Forgets the activation link's token, so nothing more is sent with it. */
+    fun resetState() {
+        token = ""
     }
 
     companion object {

@@ -27,14 +27,14 @@ class AccountVerifiedActivity : FirstTransitionActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setHideNav(false)
+        sessionTimeoutEnabled = false
 
         super.onCreate(savedInstanceState)
 
         pageName = "account-activation:verified"
         siteSection = "activation"
 
-        appComponent.inject(this)
+        injectActivity()
 
         binding = ItemCardBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -23,8 +23,8 @@ class ActivationCompleteFragment : PageFragment(), View.OnClickListener {
     private lateinit var viewModel: ActivationViewModel
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        pageName = "account-activation:verified"
-        siteSection = "activation"
+        setPageName("account-activation:verified")
+        setSiteSection("activation")
 
         binding = LottieProfileBinding.inflate(inflater, parent, false)
         return binding?.root

@@ -559,10 +559,10 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
             val data = event.content ?: return@observe
             when (data) {
                 is ApiError.HeaderError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     val body = data.body as ValidateTokenResponse?
                     val eygNumber = body?.cardDetail?.eygNumber.orEmpty()
-                    viewModel.onConfirmNumberChanged(eygNumber)
+                    viewModel.phoneNumber = eygNumber
                     // When passwordContain is true, the password, confirm and rules views are
                     // hidden and submitForm skips their checks. When it is false or missing, they
                     // are shown.
@@ -580,10 +580,10 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
                     binding?.scrollView?.visibility = View.VISIBLE
                 }
                 is ApiError.FieldError -> if (!data.errorMessage.isNullOrEmpty()) {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(data.message, data.requestUrl)
                 } else {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // Only 403 responses get a dedicated dialog. Other statuses show the generic
                     // message.
                     if (data.statusCode == 403) {
@@ -610,14 +610,14 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
                                 (activity as AccountActivationActivity).finish()
                             }
                             AnalyticsTracker(this)
-                                .setPreviousPage(pageName2)
+                                .setPreviousPage(getPageName())
                                 .trackState("account-activation:link-expired")
                         }
                     } else {
                         alerts.showInfo(data.message, data.requestUrl)
                     }
                 }
-                is ApiError.BodyError -> loadingView.show()
+                is ApiError.BodyError -> getLoadingView().show()
                 else -> {
                 }
             }

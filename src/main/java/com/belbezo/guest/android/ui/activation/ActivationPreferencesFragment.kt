@@ -16,7 +16,7 @@ import com.belbezo.guest.android.data.model.local_db.DialCode
 import com.belbezo.guest.android.data.model.response.activation.ActivateAccountResponse
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import common.Resource
+import app.analytics.ForgotPasswordResult as Resource
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialcode.picker.DialCodePickerDialog
 import java.util.Locale
@@ -51,7 +51,7 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
     private var itemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
         val dialCode = parent.getItemAtPosition(position) as DialCode?
 
-        viewModel.setAltDialCode(dialCode)
+        viewModel.altDialCode = dialCode
         updateSubmitButton()
     }
 
@@ -66,7 +66,7 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
     private fun onDialCodeSelected(selectedItem: DialCode) {
         hideLoading()
         binding?.spDialCodeWhatsapp?.editText?.setText("$selectedItem")
-        viewModel.setAltDialCode(selectedItem)
+        viewModel.altDialCode = selectedItem
         updateSubmitButton()
     }
 
@@ -84,8 +84,8 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
             // An empty list from loadAccountInfo shows no picker at all.
             if (config.isNotEmpty()) {
                 val dialog = DialCodePickerDialog().apply {
-                    dialCodes = config
-                    onSelected = ::onDialCodeSelected
+                    setDialCodes(config)
+                    setOnSelected(::onDialCodeSelected)
                 }
                 dialog.show(childFragmentManager, "DialCodeDialogFragment")
             }
@@ -103,11 +103,11 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
                 binding?.linearLayout2?.visibility = View.VISIBLE
                 // Checking the box fills the alt fields from the main dial code and getPassword(),
                 // but only when a main dial code exists.
-                val dialCode = viewModel.getDialCode()
+                val dialCode = viewModel.dialCode
                 dialCode?.let {
                     binding?.spDialCodeWhatsapp?.editText?.setText("$dialCode")
-                    viewModel.setAltDialCode(it)
-                    binding?.etWhatsappNumber?.editText?.setText(viewModel.getPassword())
+                    viewModel.altDialCode = it
+                    binding?.etWhatsappNumber?.editText?.setText(viewModel.password)
                 }
             } else {
                 // Unchecking keeps the alt dial code. Submit and validation ignore it while the
@@ -129,7 +129,7 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
     private fun submitActivation() {
         // After the view is destroyed, a click does nothing.
         val binding = binding ?: return
-        var altDialCode: DialCode? = viewModel.getAltDialCode()
+        var altDialCode: DialCode? = viewModel.altDialCode
         if (binding.checkBox10.isChecked) {
             if (altDialCode == null) {
                 showInputError(
@@ -156,12 +156,12 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
             }
         }
         // Numbers are sent without a leading zero
-        var password = viewModel.getPassword()
+        var password = viewModel.password
         // Only one leading zero is removed, so "0501234567" becomes "501234567".
         if (password != null && password.startsWith("0"))
             password = password.substring(1)
 
-        val phoneCode = viewModel.getDialCode()?.code
+        val phoneCode = viewModel.dialCode?.code
 
         var phoneNumberAlt: String? = null
         if (binding.checkBox10.isChecked) {
@@ -177,18 +177,18 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
         var eygNumber: String? = null
         // Card and reference numbers are sent only when isEnabled() is false. Otherwise both stay
         // null.
-        if(!viewModel.isEnabled()){
-            ffpNumber = viewModel.getCardNumber()
-            eygNumber = viewModel.getReferenceNumber()
+        if(!viewModel.isEnabled){
+            ffpNumber = viewModel.cardNumber
+            eygNumber = viewModel.referenceNumber
         }
 
 
         // The country code is upper-cased with the device's default locale.
-        viewModel.activate(viewModel.getCountry()?.code?.uppercase(Locale.getDefault()),
+        viewModel.activate(viewModel.country?.code?.uppercase(Locale.getDefault()),
             password,
             phoneCode,
-            viewModel.getEmail(),
-            viewModel.getMiddleName(),
+            viewModel.email,
+            viewModel.middleName,
             binding.checkBox6.isChecked,
             binding.checkBox7.isChecked,
             binding.checkBox3.isChecked,
@@ -200,40 +200,40 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
             binding.checkBox1.isChecked,
             binding.checkBox10.isChecked,
             phoneNumberAlt,
-            (activity as AccountActivationActivity).getToken(),
-            viewModel.getPhoneNumber(),
+            (activity as AccountActivationActivity).token,
+            viewModel.phoneNumber,
             ffpNumber,
             eygNumber)
 
             // A new observer is added on each submit. A null from getContentIfNotHandled is
             // skipped, so an event whose content was already taken does nothing here.
-            viewModel.getStatus().observe(viewLifecycleOwner) { event ->
+            viewModel.status.observe(viewLifecycleOwner) { event ->
                 val state = event.getContentIfNotHandled()
                 if (state != null) {
                     when (state) {
                         is Resource.ErrorState -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             // Account locked after failed verification
-                            if (state.getErrorCode().equals("E0000069", ignoreCase = true)) {
+                            if (state.errorCode.equals("E0000069", ignoreCase = true)) {
                                 AnalyticsTracker(this)
-                                    .setPreviousPage(getPageName2())
-                                    .setFfpHash(viewModel.getPhoneNumber())
+                                    .setPreviousPage(getPageName())
+                                    .setFfpHash(viewModel.phoneNumber)
                                     .trackState("account-activation:locked:verification-failed")
                             }
 
-                            alerts.showInfo(state.getMessage(), state.getRequestUrl())
+                            alerts.showInfo(state.message, state.requestUrl)
                         }
 
-                        is Resource.LoadingState -> loadingView.show()
+                        is Resource.LoadingState -> getLoadingView().show()
 
-                        is Resource.ResourceSuccess<*> -> {
-                            loadingView.dismiss()
-                            val response = state.getBody() as ActivateAccountResponse?
-                            viewModel.setFirstName(response?.userName)
+                        is Resource.ResourceSuccess -> {
+                            getLoadingView().dismiss()
+                            val response = state.body as ActivateAccountResponse?
+                            viewModel.firstName = response?.userName
                             // An empty string is stored when the response or its eygNumber is
                             // null.
-                            viewModel.setPhoneNumber(response?.eygNumber ?: "")
-                            viewModel.setLastName(response?.titleCode)
+                            viewModel.phoneNumber = response?.eygNumber ?: ""
+                            viewModel.lastName = response?.titleCode
                             findNavController().navigate(R.id.action_activationPreferencesFragment_to_activatedAccountSuccessFragment)
                         }
                     }
@@ -249,11 +249,11 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
 
             var valid = true
             if (binding.checkBox10.isChecked) {
-                if (viewModel.getAltDialCode() == null) {
+                if (viewModel.altDialCode == null) {
                     valid = false
                 } else if (binding.etWhatsappNumber.editText?.text.toString().isEmpty()) {
                     valid = false
-                } else if (!viewModel.getAltDialCode().toString().equals(
+                } else if (!viewModel.altDialCode.toString().equals(
                         binding.spDialCodeWhatsapp.editText?.text.toString(),
                         true
                     )
@@ -300,7 +300,7 @@ class ActivationPreferencesFragment : HiltActivationPreferencesFragmentBase(), V
         // This cast throws unless the fragment is hosted by AccountActivationActivity. The
         // getToken() call in submit relies on the same host.
         val activity = activity as AccountActivationActivity
-        viewModel = activity.getActivationViewModel()
+        viewModel = activity.activationViewModel
         binding?.textView?.setOnClickListener(this)
         binding?.linearLayout1?.setOnClickListener(this)
         binding?.spDialCodeWhatsapp?.editText?.addTextChangedListener(textWatcher)

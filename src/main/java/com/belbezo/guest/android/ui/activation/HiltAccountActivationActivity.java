@@ -30,19 +30,19 @@ public abstract class HiltAccountActivationActivity extends FirstTransitionActiv
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectActivity();
       }
     });
   }
 
   @Override
-  protected void inject() {
+  protected void injectActivity() {
     // The flag makes injection run once, whether it is reached through the context listener or a
     // direct call.
     if (!injected) {
       injected = true;
       ((AccountActivationActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
-          .injectAccountActivationActivity((AccountActivationActivity) UnsafeCasts.unsafeCast(this));
+          .inject((AccountActivationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.webkit.WebView
 import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.runStartupSync
+import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,18 +32,19 @@ class InformationPagesTest {
 
     @Test
     fun aboutOpensThePrivacyPolicyAndTermsLinks() {
-        // As the start-up sync stored them.
-        app.settings.setDefaultPrivacyLink("https://content.example/privacy")
-        app.settings.setDefaultTermsLink("https://content.example/terms")
+        val server = startStandInServer()
+        runStartupSync()
+        server.stop()
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.loginAbout).performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(about.findViewById<android.widget.TextView>(R.id.textFour).text.contains("2.0.20"))
 
+        assertTrue(app.settings.getDefaultPrivacyLink().startsWith("https://"))
         for ((button, page, link) in listOf(
-            Triple(R.id.button_sign_in, PrivacyPolicyActivity::class.java, "https://content.example/privacy"),
-            Triple(R.id.button_sign_up, TermsAndConditionsActivity::class.java, "https://content.example/terms"))) {
+            Triple(R.id.button_sign_in, PrivacyPolicyActivity::class.java, app.settings.getDefaultPrivacyLink()),
+            Triple(R.id.button_sign_up, TermsAndConditionsActivity::class.java, app.settings.getDefaultTermsLink()))) {
             about.findViewById<View>(button).performClick()
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(page.name, intent.component?.className)

@@ -12,7 +12,7 @@ import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.startStandInServer
-import com.belbezo.guest.android.storeSyncedErrorTexts
+import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
@@ -48,7 +48,7 @@ class PasswordResetTest {
     @Before
     fun startServer() {
         server = startStandInServer()
-        storeSyncedErrorTexts()
+        runStartupSync()
     }
 
     @After

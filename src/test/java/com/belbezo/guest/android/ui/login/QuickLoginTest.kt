@@ -14,7 +14,7 @@ import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.startStandInServer
-import com.belbezo.guest.android.storeSyncedErrorTexts
+import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.forgot.ForgotPinActivity
 import com.belbezo.guest.android.ui.splash.SplashActivity
@@ -57,7 +57,7 @@ class QuickLoginTest {
     @Before
     fun signIn() {
         server = startStandInServer()
-        storeSyncedErrorTexts()
+        runStartupSync()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText("500100001")
