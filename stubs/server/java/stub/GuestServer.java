@@ -197,6 +197,9 @@ public final class GuestServer {
         for (JsonElement e : load(dataDir.resolve("members.json")).getAsJsonArray("members")) {
             JsonObject member = e.getAsJsonObject();
             members.put(memberNumber(member), member);
+            if (member.get("status").getAsString().equals("pending")) {
+                sendActivationLink(memberNumber(member));
+            }
         }
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -684,7 +687,11 @@ public final class GuestServer {
     private void activate(HttpExchange exchange, JsonObject body, Grant link) throws IOException {
         JsonObject member = members.get(link.member());
         String password = decrypt(string(body, "password"));
+        // The member number may come encrypted or plain.
         String card = decrypt(string(body, "cardNumber"));
+        if (card == null) {
+            card = string(body, "cardNumber").trim();
+        }
         if (password == null || password.isEmpty() || !password.equals(decrypt(string(body, "cPassword")))
                 || !link.member().equals(card)) {
             sendError(exchange, Failure.DETAILS_MISMATCH);

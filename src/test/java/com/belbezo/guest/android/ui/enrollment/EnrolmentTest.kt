@@ -71,8 +71,8 @@ class EnrolmentTest {
         title.setText("Ms", false)
         title.onItemClickListener.onItemClick(ListView(join).apply { adapter = title.adapter }, null, ms, 0)
 
-        join.findViewById<TextInputLayout>(R.id.til_text2).editText!!.setText("Nadia")
-        join.findViewById<TextInputLayout>(R.id.til_text3).editText!!.setText("Karimi")
+        join.findViewById<TextInputLayout>(R.id.til_text2).editText!!.setText("Samira")
+        join.findViewById<TextInputLayout>(R.id.til_text3).editText!!.setText("Haddad")
         join.findViewById<View>(R.id.et_text1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1995, 4, 20)
@@ -85,7 +85,7 @@ class EnrolmentTest {
 
     @Test
     fun newMemberJoinsAndCanHaveTheActivationLinkSentAgain() {
-        val join = fillInAndJoin("nadia.karimi@example.com")
+        val join = fillInAndJoin("samira.haddad@example.com")
         val number = join.findViewById<TextView>(R.id.text8)
         runMainLooper(deadline) { number.text.isNotEmpty() }
         assertEquals(View.VISIBLE, join.findViewById<View>(R.id.scroll_bottom).visibility)

@@ -1,0 +1,122 @@
+package com.belbezo.guest.android.ui.activation
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
+import android.widget.TextView
+import com.belbezo.guest.android.App
+import com.belbezo.guest.android.R
+import com.belbezo.guest.android.data.model.local_db.Country
+import com.belbezo.guest.android.latestDialogTexts
+import com.belbezo.guest.android.runMainLooper
+import com.belbezo.guest.android.runStartupSync
+import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.startStandInServer
+import com.belbezo.guest.android.ui.login.LoginActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.AndroidKeyStoreProvider
+import stub.GuestServer
+
+/** Activating a new member's account from the e-mailed link, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var server: GuestServer
+    // App was created just before each test; its unsigned-build kill fires 3 s later.
+    private val deadline = SystemClock.uptimeMillis() + 2900
+
+    @Before
+    fun startServer() {
+        server = startStandInServer()
+        runStartupSync()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun openLink(token: String) = Robolectric.buildActivity(AccountActivationActivity::class.java,
+        Intent(app, AccountActivationActivity::class.java).putExtra("token", token)).setup().get()
+
+    private fun field(activity: AccountActivationActivity, id: Int) = activity.findViewById<TextInputLayout>(id).editText!!
+
+    @Test
+    fun newMemberActivatesFromTheLinkAndLogsIn() {
+        // Joined earlier; the activation link is in the member's mail.
+        val number = "500100005"
+        val link = openLink(server.outbox(number).last().removePrefix("activate "))
+        runMainLooper(deadline) { link.findViewById<View>(R.id.searchForm2ScrollView).visibility == View.VISIBLE }
+
+        // Country from the stored metadata; its dial code follows.
+        val country = field(link, R.id.searchForm2InputLayout6) as AutoCompleteTextView
+        runMainLooper(deadline) { country.adapter != null }
+        val uae = (0 until country.adapter.count).first { (country.adapter.getItem(it) as Country).code == "AE" }
+        country.setText(country.adapter.getItem(uae).toString(), false)
+        country.onItemClickListener.onItemClick(ListView(link).apply { adapter = country.adapter }, null, uae, 0)
+        runMainLooper(deadline) { field(link, R.id.searchForm2InputLayout7).text.isNotEmpty() }
+
+        field(link, R.id.searchForm2InputLayout4).setText("501112233")
+        field(link, R.id.searchForm2InputLayout2).setText("Abu Dhabi")
+        field(link, R.id.searchForm2InputLayout1).setText("12 Corniche Road")
+        field(link, R.id.searchForm2InputLayout5).setText("Sunrise#2030")
+        field(link, R.id.searchForm2InputLayout3).setText("Sunrise#2030")
+        link.findViewById<View>(R.id.searchForm2TextView3).performClick()
+
+        // Contact consents, then activate.
+        runMainLooper(deadline) { link.findViewById<View>(R.id.checkboxFormTextView) != null }
+        link.findViewById<View>(R.id.checkboxFormCheckBox1).performClick()
+        link.findViewById<View>(R.id.checkboxFormTextView).performClick()
+        // The new member's number, in groups of three.
+        runMainLooper(deadline) { link.findViewById<TextView>(R.id.noteText)?.text?.isNotEmpty() == true }
+        assertEquals("500 100 005", link.findViewById<TextView>(R.id.noteText).text.toString())
+        assertEquals("501112233", server.customerDetails(number).getAsJsonObject("personalInfoContact")["mobileNumber"].asString)
+
+        link.findViewById<View>(R.id.detailText).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText(number)
+        login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText("Sunrise#2030")
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        runMainLooper(deadline) { app.eygNumber == number }
+        assertEquals(number, app.eygNumber)
+    }
+
+    @Test
+    fun anUnknownLinkIsRefused() {
+        val link = openLink("no-such-link")
+        runUntilDialogShows(deadline, app.getString(2132018214))
+        assertTrue(latestDialogTexts().contains(app.getString(2132018214)))
+    }
+
+    @Test
+    fun theVerifiedScreenShowsTheMemberAndLeadsToLogin() {
+        val verified = Robolectric.buildActivity(AccountVerifiedActivity::class.java,
+            Intent(app, AccountVerifiedActivity::class.java).putExtra("user_name", "Nadia Karimi").putExtra("eyg_number", "500100005"))
+            .setup().get()
+        assertEquals("Nadia Karimi", verified.findViewById<TextView>(R.id.itemCardTitleText).text.toString())
+        assertEquals("500100005", verified.findViewById<TextView>(R.id.itemCardSubtitleText).text.toString())
+        verified.findViewById<View>(R.id.detailText).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+}
