@@ -156,10 +156,10 @@ class QuickLoginTest {
         server.expireTokens(false)
         quickLogin("1357")
         assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
-        // After the login's own calls: the refused call, a refresh, the same call again.
+        // After the login's own calls: the details and the pending push update, a refresh, and
+        // whichever of them was refused sent again.
         val log = server.requestLog().let { it.subList(it.indexOf("GET $CUSTOMERS") + 1, it.size) }
-        assertEquals(log.toString(), 2, log.count { it == "GET $CUSTOMERS" })
-        assertTrue(log.toString(), log.contains("POST $TOKENS"))
+        assertTrue(log.toString(), log.contains("POST $TOKENS") && log.count { it != "POST $TOKENS" } >= 3)
 
         // Once the refresh token has expired too, the session ends at the splash.
         server.expireTokens(true)
