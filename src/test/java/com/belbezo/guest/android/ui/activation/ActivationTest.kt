@@ -3,7 +3,11 @@ package com.belbezo.guest.android.ui.activation
 import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialcode.picker.DialCodePickerDialog
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import android.widget.TextView
@@ -75,6 +79,18 @@ class ActivationTest {
         country.setText(country.adapter.getItem(uae).toString(), false)
         country.onItemClickListener.onItemClick(ListView(link).apply { adapter = country.adapter }, null, uae, 0)
         runMainLooper(deadline) { field(link, R.id.searchForm2InputLayout7).text.isNotEmpty() }
+        assertEquals("+971", field(link, R.id.searchForm2InputLayout7).text.toString())
+
+        // Another dial code from the picker.
+        field(link, R.id.searchForm2InputLayout7).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val details = link.supportFragmentManager.fragments.single().childFragmentManager.fragments.single()
+        runMainLooper(deadline) { details.childFragmentManager.findFragmentByTag("DialCodeDialogFragment")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
+        val picker = details.childFragmentManager.findFragmentByTag("DialCodeDialogFragment") as DialCodePickerDialog
+        picker.requireView().findViewById<SearchView>(R.id.searchInput).setQuery("United Kingdom", false)
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        runMainLooper(deadline) { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertEquals("+44", field(link, R.id.searchForm2InputLayout7).text.toString())
 
         field(link, R.id.searchForm2InputLayout4).setText("501112233")
         field(link, R.id.searchForm2InputLayout2).setText("Abu Dhabi")
