@@ -21,6 +21,18 @@ import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import app.cardstore.CardStoreApi;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
+import app.fingerprint.HiltDialogFragmentInjector;
+import app.fingerprint.PrefDetailsUpdateFragmentInjector;
+import app.fingerprint.PrefLoginOptionsFragmentInjector;
+import app.fingerprint.PrefLoginOptionsFragmentMembersInjector;
+import app.fingerprint.PrefMyCardsInjector;
+import app.fingerprint.PrefMyCardsMembersInjector;
+import app.fingerprint.PrefOptionSelectInjector;
+import app.fingerprint.PrefOptionSelectMembersInjector;
+import app.fingerprint.PrefPinSetupInjector;
+import app.fingerprint.PrefPinSetupMembersInjector;
+import app.fingerprint.PreferencesActivityInjector;
+import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
 import app.hobby.SessionApi;
@@ -30,7 +42,9 @@ import app.di2.AccountLoginOptionsFragmentComponent;
 import app.di2.ApplicationApiFactory;
 import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
+import app.di2.CreateAccountViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
+import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
@@ -90,6 +104,13 @@ import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
+import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
+import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
+import com.belbezo.guest.android.ui.onboarding.PrefMyCardsFragment;
+import com.belbezo.guest.android.ui.onboarding.PrefOptionSelectFragment;
+import com.belbezo.guest.android.ui.onboarding.PrefPinSetupFragment;
+import com.belbezo.guest.android.ui.onboarding.PreferencesActivity;
+import app.fingerprint.FingerprintDialogFragment;
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity;
 import com.belbezo.guest.android.ui.forgot.ForgotPinActivity;
 import com.belbezo.guest.android.ui.forgot.ForgotPinFragment;
@@ -380,7 +401,7 @@ public final class DaggerAppComponent {
       BaseActivityInjector, LoginActivityComponent, OneTimePasswordActivityComponent,
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
-      EnrolmentActivityEntryPoint, AccountActivationActivityInjector,
+      EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -474,6 +495,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(PreferencesActivity activity) {
+      inject((BaseActivity) activity);
+      PreferencesActivityMembersInjector.injectNavigator(activity,
+          CreateSettingsViewModelFactory.create(singletonC.viewModelFactory, singletonC.sessionApi()));
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonC, this);
     }
@@ -519,7 +547,9 @@ public final class DaggerAppComponent {
   // The fragment component implements the injectors of the fragments wired so far.
   private static final class FragmentCImpl implements FragmentComponent, ForgotPinFragmentEntryPoint,
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
-      ActivationPreferencesFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+      ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
+      PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
+      DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -551,6 +581,36 @@ public final class DaggerAppComponent {
     @Override
     public void inject(ActivationPreferencesFragment fragment) {
       ActivationPreferencesFragmentMembersInjector.injectNavigator(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PrefOptionSelectFragment fragment) {
+      PrefOptionSelectMembersInjector.injectViewModelFactory(fragment, CreateAccountViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.profileApi(), singletonC.sessionApi(), singletonC.cardStoreApi(),
+          singletonC.myAccountApi(), ProvideAppConfigFactory.create(singletonC.commonModule)));
+    }
+
+    @Override
+    public void inject(PrefLoginOptionsFragment fragment) {
+      PrefLoginOptionsFragmentMembersInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PrefMyCardsFragment fragment) {
+      PrefMyCardsMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PrefPinSetupFragment fragment) {
+      PrefPinSetupMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PrefDetailsUpdateFragment fragment) {
+    }
+
+    @Override
+    public void inject(FingerprintDialogFragment fragment) {
     }
 
     @Override

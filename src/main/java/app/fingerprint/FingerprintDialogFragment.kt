@@ -90,8 +90,8 @@ class FingerprintDialogFragment : HiltDialogFragment(), FingerprintHelper.AuthCa
      * closing fragment. The listener runs before the base dismiss handling.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        app!!.authManager.setCallback(null)
-        app!!.authManager.cancelAuthentication()
+        app!!.authManager.setFingerprintListener(null)
+        app!!.authManager.stopFingerprint()
         onDismissListener?.invoke()
         super.onDismiss(dialog)
     }
@@ -179,9 +179,9 @@ class FingerprintDialogFragment : HiltDialogFragment(), FingerprintHelper.AuthCa
      * and cancels.
      */
     private fun setupFingerprint() {
-        app!!.authManager.encryptAndSave()
-        app!!.authManager.setCallback(this)
-        app!!.authManager.mode = FingerprintHelper.Mode.ENCRYPT
+        app!!.authManager.startFingerprint()
+        app!!.authManager.setFingerprintListener(this)
+        app!!.authManager.useFingerprint(FingerprintHelper.Mode.ENCRYPT)
     }
 
     private fun onCancelClick() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.visa_card.MyCard
 import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -72,7 +73,7 @@ class CardListAdapter(context: Context?, private val cards: List<MyCard>) :
         lateinit var skeletonLayout: Skeleton
 
         init {
-            skeletonLayout = v.findViewById<Skeleton>(R.id.skeleton)
+            skeletonLayout = v.findViewById<SkeletonLayout>(R.id.skeleton)
             v.setOnClickListener(this)
         }
 

@@ -49,7 +49,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
 
             // The fingerprint switch and its section are shown only when the manager reports
             // fingerprint ready; syncSwitches skips disabled switches.
-            if (app!!.authManager.isFingerprintReady()) {
+            if (getApp()!!.authManager.isFingerprintReady()) {
                 it.switchFirst.isEnabled = true
                 it.switchFirst.visibility = View.VISIBLE
                 it.topSection?.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
             }
 
             // Same rule for the keyguard switch, its section and the subtitle.
-            if (app!!.authManager.isKeyguardReady()) {
+            if (getApp()!!.authManager.isKeyguardReady()) {
                 it.switchSecond.isEnabled = true
                 it.switchSecond.visibility = View.VISIBLE
                 it.bottomSection?.visibility = View.VISIBLE
@@ -108,15 +108,15 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
     }
 
     private fun isOptionD(): Boolean {
-        return app!!.authManager.isFingerprintEnrolled()
+        return getApp()!!.authManager.isFingerprintEnrolled()
     }
 
     private fun isOptionF(): Boolean {
-        return app!!.authManager.isPinSet()
+        return getApp()!!.authManager.isPinSet()
     }
 
     private fun isOptionE(): Boolean {
-        return app!!.authManager.isKeyguardEnrolled()
+        return getApp()!!.authManager.isKeyguardEnrolled()
     }
 
     override fun onCheckedChanged(switchButton: CompoundButton?, isChecked: Boolean) {
@@ -128,7 +128,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
                     // Keep the switch on while the dialog is shown; only the confirm callback
                     // clears fingerprint login.
                     binding?.switchFirst?.isChecked = true
-                    alerts.showOkDialog(
+                    alerts.showConfirmDialog(
                         R.drawable.ic_warning,
                         getString(R.string.are_you_sure),
                         getString(R.string.pref_fingerprint_login_warning)
@@ -152,13 +152,13 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
                             // Both messages lead to revertOptionF; only the wording differs when
                             // no other login option is enrolled.
                             if (!isOptionE() && !isOptionD()) {
-                                alerts.showOkDialog(
+                                alerts.showConfirmDialog(
                                     R.drawable.ic_warning,
                                     getString(R.string.are_you_sure),
                                     getString(R.string.pref_login_options_allowable_description)
                                 ) { di, i -> onCancelRevertF(di, i) }
                             } else {
-                                alerts.showOkDialog(
+                                alerts.showConfirmDialog(
                                     R.drawable.ic_warning,
                                     getString(R.string.are_you_sure),
                                     getString(R.string.disable_pin_alert)
@@ -179,7 +179,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
                 } else {
                     if (isOptionE()) {
                         binding?.switchSecond?.isChecked = true
-                        alerts.showOkDialog(
+                        alerts.showConfirmDialog(
                             R.drawable.ic_warning,
                             getString(R.string.are_you_sure),
                             getString(R.string.pref_keyguard_login_warning)
@@ -206,7 +206,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
      * Revert option F
      */
     private fun revertOptionF() {
-        app?.authManager?.clearPin()
+        getApp()?.authManager?.clearPin()
         binding?.switchThird?.isChecked = false
         // Fingerprint and keyguard login are only enabled while a PIN exists, so clearing the PIN
         // clears them too.
@@ -222,7 +222,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
      * Revert option E
      */
     private fun revertOptionE() {
-        app?.authManager?.clearKeyguard()
+        getApp()?.authManager?.clearKeyguard()
         binding?.switchSecond?.isChecked = false
     }
 
@@ -282,7 +282,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
     private fun enableOptionE() {
         if (isOptionF()) {
             try {
-                app!!.authManager.stopKeyguard()
+                getApp()!!.authManager.stopKeyguard()
                 alerts.showImageMessage(
                     R.drawable.ic_success,
                     getString(R.string.pin_confirmation_title),
@@ -386,7 +386,7 @@ class PrefLoginOptionsFragment : HiltPrefLoginOptionsFragment(),
      * Revert option D
      */
     private fun revertOptionD() {
-        app!!.authManager.clearTokens()
+        getApp()!!.authManager.clearTokens()
         binding?.switchFirst?.isChecked = false
     }
 }

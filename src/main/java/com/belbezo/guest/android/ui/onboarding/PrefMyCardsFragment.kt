@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ProgressListBinding
+import app.binding.ProgressListBinding2
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.visa_card.MyCard
 import com.belbezo.guest.android.data.model.response.visa_card.VisaCardResponse
@@ -17,7 +17,7 @@ import com.belbezo.guest.android.ui.cardstore.CardListAdapter
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import com.faltenreich.skeletonlayout.SkeletonLayoutUtils
+import com.faltenreich.skeletonlayout.applySkeleton
 import dagger.hilt.android.AndroidEntryPoint
 import app.fingerprint.AccountViewModel
 import app.fingerprint.HiltPrefMyCardsFragment
@@ -26,10 +26,10 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
 
-    private var binding: ProgressListBinding? = null
+    private var binding: ProgressListBinding2? = null
     private lateinit var viewModel: AccountViewModel
     private lateinit var skeleton: Skeleton
-    private var cards: ArrayList<MyCard?>? = null
+    private var cards: ArrayList<MyCard>? = null
     @Inject
     lateinit var alerts: DialogHelper
 
@@ -46,7 +46,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setSiteSection("card-store")
-        binding = ProgressListBinding.inflate(inflater, container, false)
+        binding = ProgressListBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -87,7 +87,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
 
         // The recycler view is wrapped with four row_skeleton placeholder rows. binding is
         // non-null here because onCreateView set it.
-        skeleton = SkeletonLayoutUtils.applySkeleton(binding!!.recyclerView, R.layout.row_skeleton, 4, config)
+        skeleton = binding!!.recyclerView.applySkeleton(R.layout.row_skeleton, 4, config)
         viewCreated = true
         // Any earlier visibility call skipped the load, so it is run here once everything is
         // initialised.
@@ -101,7 +101,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
     private fun refreshAdapter() {
         // This is only reached after cards has been filled from a response.
         val adapter = CardListAdapter(activity, cards!!)
-        adapter.setListener { position, card ->
+        adapter.listener = { position, card ->
             (activity as PreferencesActivity).openDashboardWithCard(card)
         }
         binding?.recyclerView?.adapter = adapter
@@ -113,7 +113,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
 
     private fun openCardSelection() {
         // When logged out, the fragment navigates back instead of opening card selection.
-        if (!isLoggedIn) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             goBack()
             return
         }
@@ -122,7 +122,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
 
     private fun loadCards() {
         // When logged out, no request is made and only the header and state layouts are shown.
-        if (!isLoggedIn) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             binding?.let {
                 it.recyclerView.visibility = View.GONE
                 it.stateLayout.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.belbezo.guest.android.ui.onboarding
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -21,12 +21,12 @@ import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ChipFilterBinding
+import app.binding.ChipFilterBinding2
 import javax.inject.Inject
 import app.fingerprint.HiltPrefOptionSelectFragment
 import app.fingerprint.PrefOptionSelectFragmentArgs
-import preferences.PreferencesViewModel
-import viewmodel.AccountViewModel
+import app.fingerprint.AccountViewModel as PreferencesViewModel
+import account.ui.AccountViewModel
 import account.ui.MyAccountViewModelFactory
 
 /**
@@ -42,7 +42,7 @@ class PrefOptionSelectFragment : HiltPrefOptionSelectFragment() {
     lateinit var myAccountViewModelFactory: MyAccountViewModelFactory
     private lateinit var myAccountViewModel: AccountViewModel
     private lateinit var viewModel: PreferencesViewModel
-    private var binding: ChipFilterBinding? = null
+    private var binding: ChipFilterBinding2? = null
     private val args: PrefOptionSelectFragmentArgs by navArgs()
 
     override fun onPageReady() {
@@ -57,7 +57,7 @@ class PrefOptionSelectFragment : HiltPrefOptionSelectFragment() {
     ): View? {
         setPageName("guest-preferences:select preferences")
         setSiteSection("onboarding")
-        binding = ChipFilterBinding.inflate(inflater, container, false)
+        binding = ChipFilterBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -151,8 +151,8 @@ class PrefOptionSelectFragment : HiltPrefOptionSelectFragment() {
         } else {
             binding?.contentLayout?.isVisible = false
             viewModel =
-                (activity as PreferencesActivity).getPreferencesViewModel()
-            viewModel.result.observe(viewLifecycleOwner, Observer { months ->
+                (activity as PreferencesActivity).preferencesViewModel
+            viewModel.getResult().observe(viewLifecycleOwner, Observer { months ->
                 months.forEach { month ->
                     binding?.chipGroup?.addView(
                         createMonthChip(
@@ -175,9 +175,9 @@ class PrefOptionSelectFragment : HiltPrefOptionSelectFragment() {
                     })
                 } else {
                     // check profile
-                    if (getApp()!!.getMe().customerDetailsResponse?.additionalDetail != null) {
+                    if (getApp()!!.me.customerDetailsResponse?.additionalDetail != null) {
                         // Without additional detail or a month there, no chip is pre-checked.
-                        getApp()!!.getMe().customerDetailsResponse?.additionalDetail?.month?.let {
+                        getApp()!!.me.customerDetailsResponse?.additionalDetail?.month?.let {
                             viewModel.observeByToken(it).observe(viewLifecycleOwner, Observer {
                                 it?.let { month ->
                                     binding?.chipGroup?.children?.toList()
