@@ -1,5 +1,6 @@
 package com.belbezo.guest.android
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -10,13 +11,51 @@ import app.booking.BookingApi
 import app.di2.NetworkModule
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import stub.AndroidKeyStoreProvider
 import stub.GuestServer
 import java.nio.file.Paths
 import java.time.Duration
+
+/**
+ * A test of screens the host starts, against the stand-in server. App was created just before
+ * each test; its unsigned-build kill fires 3 s later, so each test runs within the deadline.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class StandInServerTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
+    }
+
+    protected val app get() = RuntimeEnvironment.getApplication() as App
+    protected lateinit var server: GuestServer
+    protected val deadline = SystemClock.uptimeMillis() + 2900
+
+    @Before
+    fun startServer() {
+        server = startStandInServer()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The intent of the next screen the app starts, once it has started one. */
+    protected fun nextIntent(): Intent? {
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+}
 
 /**
  * Starts the stand-in server, accepting the client credentials the app holds, and points the app

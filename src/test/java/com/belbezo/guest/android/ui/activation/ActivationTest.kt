@@ -2,7 +2,6 @@ package com.belbezo.guest.android.ui.activation
 
 import android.Manifest
 import android.content.Intent
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SearchView
@@ -11,54 +10,31 @@ import app.dialcode.picker.DialCodePickerDialog
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import android.widget.TextView
-import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.data.model.local_db.Country
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
-import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.AndroidKeyStoreProvider
-import stub.GuestServer
 
 /** Activating a new member's account from the e-mailed link, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class ActivationTest {
+class ActivationTest : StandInServerTest() {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication() as App
-    private lateinit var server: GuestServer
-    // App was created just before each test; its unsigned-build kill fires 3 s later.
-    private val deadline = SystemClock.uptimeMillis() + 2900
 
     @Before
-    fun startServer() {
-        server = startStandInServer()
+    fun syncFirst() {
         runStartupSync()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun openLink(token: String) = Robolectric.buildActivity(AccountActivationActivity::class.java,
         Intent(app, AccountActivationActivity::class.java).putExtra("token", token)).setup().get()

@@ -2,61 +2,37 @@ package com.belbezo.guest.android.ui.enrollment
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
-import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.data.model.local_db.Title
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
-import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.AndroidKeyStoreProvider
-import stub.GuestServer
 
 /** Joining the programme from the login screen, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class EnrolmentTest {
+class EnrolmentTest : StandInServerTest() {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication() as App
-    private lateinit var server: GuestServer
-    // App was created just before each test; its unsigned-build kill fires 3 s later.
-    private val deadline = SystemClock.uptimeMillis() + 2900
 
     @Before
-    fun startServer() {
-        server = startStandInServer()
+    fun syncFirst() {
         runStartupSync()
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun fillInAndJoin(email: String): EnrolmentActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -2,58 +2,35 @@ package com.belbezo.guest.android.ui.login
 
 import android.Manifest
 import android.content.Intent
-import android.os.SystemClock
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
-import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity
 import com.belbezo.guest.android.ui.onboarding.PreferencesActivity
 import com.google.firebase.messaging.FirebaseMessaging
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.AndroidKeyStoreProvider
-import stub.GuestServer
 
 /** Signing in from the login screen the host starts, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class LoginTest {
+class LoginTest : StandInServerTest() {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication() as App
-    private lateinit var server: GuestServer
-    // App was created just before each test; its unsigned-build kill fires 3 s later.
-    private val deadline = SystemClock.uptimeMillis() + 2900
 
     @Before
-    fun startServer() {
-        server = startStandInServer()
+    fun grantNotifications() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun logIn(user: String, password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -61,11 +38,6 @@ class LoginTest {
         login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText(password)
         login.findViewById<View>(R.id.loginBtn).performClick()
         return login
-    }
-
-    private fun nextIntent(): Intent? {
-        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
     }
 
     private fun nextScreen(): String? = nextIntent()?.component?.className

@@ -3,17 +3,15 @@ package com.belbezo.guest.android.ui.login
 import android.Manifest
 import android.app.AlarmManager
 import android.content.Intent
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
-import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.forgot.ForgotPinActivity
@@ -22,41 +20,22 @@ import app.ui.base.BaseActivity
 import com.belbezo.guest.android.ui.widgets.GoodPinKeyPad
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.AndroidKeyStoreProvider
-import stub.GuestServer
 
 /** PIN set-up through Forgot PIN, and quick login with the PIN, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class QuickLoginTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHostKeyStore() = AndroidKeyStoreProvider.install()
-    }
+class QuickLoginTest : StandInServerTest() {
 
     private val CUSTOMERS = "eygm-gcus/so/eygm-gcus/rs/v1.0/customers"
     private val TOKENS = "eygm-auth/so/eygm-auth/rs/v1.0/tokens"
-    private val app get() = RuntimeEnvironment.getApplication() as App
-    private lateinit var server: GuestServer
-    // App was created just before each test; its unsigned-build kill fires 3 s later.
-    private val deadline = SystemClock.uptimeMillis() + 2900
 
     @Before
     fun signIn() {
-        server = startStandInServer()
         runStartupSync()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -64,14 +43,6 @@ class QuickLoginTest {
         login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText("Falcon#2026")
         login.findViewById<View>(R.id.loginBtn).performClick()
         assertEquals(DashboardActivity::class.java.name, nextIntent()?.component?.className)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun nextIntent(): Intent? {
-        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
     }
 
     private fun quickLogin(pin: String): FastLoginActivity {
