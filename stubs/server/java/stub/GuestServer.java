@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, and the sign-in, customer-details, push opt-in and password endpoints of the login screens.
 package stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -88,6 +89,15 @@ public final class GuestServer {
     static final String CUSTOMERS = "eygm-gcus/so/eygm-gcus/rs/v1.0/customers";
     static final String NOTIFICATIONS = "eygm-gcus/so/eygm-gcus/rs/v1.0/notifications/";
     static final String VERIFICATION = "eygm-gcus/so/eygm-gcus/rs/v1.0/verificationLink/";
+    static final String VISA_CARDS = "eygm-gpym/so/eygm-gpym/rs/v1.0/customers/assignments/visaCards";
+
+    /** A call only a signed-in member makes: its handler gets the member's entry, locked, and the body. */
+    private interface MemberCall {
+        void handle(HttpExchange exchange, JsonObject member, JsonObject body) throws IOException;
+    }
+
+    /** "METHOD path" → handler, for the member calls. */
+    private final Map<String, MemberCall> memberCalls = new HashMap<>();
 
     private static final String JSON_TYPE = "application/json;charset=utf-8";
     private static final Set<String> LINK_SECTIONS = Set.of("cards", "login", "payment");
@@ -201,6 +211,9 @@ public final class GuestServer {
                 sendActivationLink(memberNumber(member));
             }
         }
+        memberCalls.put("POST " + CUSTOMERS + "/onboarding", this::saveOnboarding);
+        memberCalls.put("GET " + VISA_CARDS, (exchange, member, body) ->
+                sendJson(exchange, 200, member.has("cards") ? member.get("cards").deepCopy() : new JsonArray()));
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);
@@ -311,6 +324,14 @@ public final class GuestServer {
         }
     }
 
+    /** The push registration the member's onboarding stored (deviceId, registrationId, platform), or null. */
+    public JsonObject onboardingDevice(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            return member.has("onboardingDevice") ? member.getAsJsonObject("onboardingDevice").deepCopy() : null;
+        }
+    }
+
     /** Ends every access token now, as their expiry would, and the refresh tokens too if asked. */
     public void expireTokens(boolean refreshTokensToo) {
         tokens.replaceAll((token, grant) -> new Grant(Instant.EPOCH, grant.member()));
@@ -336,6 +357,23 @@ public final class GuestServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        MemberCall call = memberCalls.get(method + " " + path);
+        if (call != null) {
+            Grant grant = bearerGrant(exchange.getRequestHeaders());
+            if (grant == null) {
+                sendError(exchange, Failure.INVALID_TOKEN);
+            } else if (grant.member() == null) {
+                sendError(exchange, Failure.MEMBER_ONLY);
+            } else {
+                String text = readBody(exchange);
+                JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                JsonObject member = members.get(grant.member());
+                synchronized (member) {
+                    call.handle(exchange, member, body);
+                }
+            }
+            return;
+        }
         String allowed;
         if (path.equals(CUSTOMERS) && method.equals("POST")) {
             allowed = "POST";
@@ -576,6 +614,44 @@ public final class GuestServer {
         sendJson(exchange, 200, answer);
     }
 
+    /**
+     * Onboarding: the month, the hobby codes (the member's earlier ones as the app sends them back,
+     * then the added ones not already held) and the device's push registration are stored, and
+     * onboarding is marked done. The member number in the body must be the signed-in member's.
+     */
+    private void saveOnboarding(HttpExchange exchange, JsonObject member, JsonObject body) throws IOException {
+        if (!string(body, "eygNumber").equals(memberNumber(member))) {
+            sendError(exchange, Failure.DETAILS_MISMATCH);
+            return;
+        }
+        JsonObject details = member.getAsJsonObject("details");
+        JsonArray hobbies = new JsonArray();
+        Set<String> held = new java.util.HashSet<>();
+        for (String list : new String[] {"originalHobbyCode", "addedHobbyCode"}) {
+            for (JsonElement e : body.getAsJsonArray(list)) {
+                JsonObject hobby = e.getAsJsonObject();
+                boolean active = string(hobby, "endDate").isEmpty();
+                if (list.equals("originalHobbyCode") || (active && held.add(string(hobby, "code")))) {
+                    if (active) {
+                        held.add(string(hobby, "code"));
+                    }
+                    hobbies.add(hobby.deepCopy());
+                }
+            }
+        }
+        JsonObject additional = details.has("additionalDetail") ? details.getAsJsonObject("additionalDetail") : new JsonObject();
+        additional.add("hobbyList", hobbies);
+        additional.addProperty("month", string(body, "month"));
+        details.add("additionalDetail", additional);
+        details.addProperty("isOnbordingComplete", true);
+        JsonObject device = new JsonObject();
+        for (String name : new String[] {"deviceId", "registrationId", "platform"}) {
+            device.addProperty(name, string(body, name));
+        }
+        member.add("onboardingDevice", device);
+        sendPasswordAnswer(exchange, "Your preferences are saved");
+    }
+
     /** Forgot password: e-mail and member number must name one member; a link goes to the outbox. */
     private void sendResetLink(HttpExchange exchange) throws IOException {
         JsonObject body = JsonParser.parseString(readBody(exchange)).getAsJsonObject();
@@ -804,7 +880,7 @@ public final class GuestServer {
         sendJson(exchange, failure.status, body);
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonObject body) throws IOException {
+    private static void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
         exchange.sendResponseHeaders(status, bytes.length);

@@ -134,6 +134,13 @@ fun latestDialogTexts(): List<String> {
     return texts(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.isNotEmpty() }
 }
 
+/** Taps the keys of a PIN pad, one digit each. */
+fun press(keyPad: View, digits: String) {
+    fun key(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { key(g.getChildAt(it), text) } }
+    digits.forEach { key(keyPad, it.toString())!!.performClick() }
+}
+
 /** Taps the view of the latest dialog that shows this text. */
 fun clickDialogText(text: String) {
     fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v

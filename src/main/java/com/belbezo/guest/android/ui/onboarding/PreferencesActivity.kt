@@ -183,8 +183,8 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
     private fun navigateToHome() {
         // Only navigate from devices_fragment. The action may not exist from other destinations,
         // and a repeat result must not navigate twice.
-        if (Navigation.findNavController(this, R.id.fragment_container).currentDestination?.id == R.id.devices_fragment) {
-            Navigation.findNavController(this, R.id.fragment_container)
+        if (Navigation.findNavController(this, binding.fragmentContainer.id).currentDestination?.id == R.id.devices_fragment) {
+            Navigation.findNavController(this, binding.fragmentContainer.id)
                 .navigate(R.id.action_preferences_completed)
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.press
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.runStartupSync
@@ -54,12 +55,6 @@ class QuickLoginTest : StandInServerTest() {
     private fun enterPin(quick: FastLoginActivity, pin: String) {
         quick.findViewById<TextInputLayout>(R.id.til_input).editText!!.setText(pin)
         quick.findViewById<View>(R.id.text3).performClick()
-    }
-
-    private fun press(keyPad: GoodPinKeyPad, digits: String) {
-        fun key(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { key(g.getChildAt(it), text) } }
-        digits.forEach { key(keyPad, it.toString())!!.performClick() }
     }
 
     @Test
