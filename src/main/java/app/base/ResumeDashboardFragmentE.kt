@@ -3,13 +3,13 @@ package app.base
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-open class CardStoreTabFragment: PageFragment() {
+open class ResumeDashboardFragmentE: PageFragment() {
     /**
-     * Selects the card store tab; a null activity is skipped and any other host only logs.
+     * Selects the home tab; a null activity is skipped and any other host only logs.
      */
     override fun onResume() {
         try {
-            (activity as DashboardActivity?)?.selectCardStoreTab()
+            (activity as DashboardActivity?)?.selectHomeTab()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -3,13 +3,13 @@ package app.base
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-open class HomeTabFragment: PageFragment() {
+open class ResumeDashboardFragmentB: PageFragment() {
     /**
-     * Selects the home tab; a null activity is skipped and any other host only logs.
+     * Selects the card store tab; a null activity is skipped and any other host only logs.
      */
     override fun onResume() {
         try {
-            (activity as DashboardActivity?)?.selectHomeTab()
+            (activity as DashboardActivity?)?.selectCardStoreTab()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

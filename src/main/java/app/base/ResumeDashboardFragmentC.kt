@@ -3,7 +3,7 @@ package app.base
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-open class TabResetFragment: PageFragment() {
+open class ResumeDashboardFragmentC: PageFragment() {
     /**
      * Clears the tab selection; a null activity is skipped and any other host only logs.
      */

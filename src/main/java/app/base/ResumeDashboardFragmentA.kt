@@ -3,13 +3,13 @@ package app.base
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-open class CardsTabFragment: PageFragment() {
+open class ResumeDashboardFragmentA: PageFragment() {
     /**
-     * Selects the cards tab; a null activity is skipped and any other host only logs.
+     * Selects the profile tab; a null activity is skipped and any other host only logs.
      */
     override fun onResume() {
         try {
-            (activity as DashboardActivity?)?.selectCardsTab()
+            (activity as DashboardActivity?)?.selectProfileTab()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

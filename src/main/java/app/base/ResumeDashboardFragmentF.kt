@@ -3,7 +3,7 @@ package app.base
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-open class OffersTabFragment: PageFragment() {
+open class ResumeDashboardFragmentF: PageFragment() {
     /**
      * Selects the offers tab; a null activity is skipped and any other host only logs.
      */
