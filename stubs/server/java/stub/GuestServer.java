@@ -91,13 +91,23 @@ public final class GuestServer {
     static final String VERIFICATION = "eygm-gcus/so/eygm-gcus/rs/v1.0/verificationLink/";
     static final String VISA_CARDS = "eygm-gpym/so/eygm-gpym/rs/v1.0/customers/assignments/visaCards";
 
-    /** A call only a signed-in member makes: its handler gets the member's entry, locked, and the body. */
+    static final String TRANSACTIONS = "eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/";
+    static final String OFFERS = "eygm-gcon/so/eygm-gcon/rs/v1.0/offers/";
+
+    /**
+     * A call only a signed-in member makes: its handler gets the member's entry, locked, the body
+     * and the rest of the path after the route (empty for an exact route).
+     */
     private interface MemberCall {
-        void handle(HttpExchange exchange, JsonObject member, JsonObject body) throws IOException;
+        void handle(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException;
     }
 
-    /** "METHOD path" → handler, for the member calls. */
+    /** "METHOD path" → handler, for the member calls; a path ending in "/" takes one more segment. */
     private final Map<String, MemberCall> memberCalls = new HashMap<>();
+    /** The same for calls a guest token may make too; their handlers get a null member for a guest. */
+    private final Map<String, MemberCall> openCalls = new HashMap<>();
+    /** offers.json: the offer catalogue, in its order. */
+    private final List<JsonObject> offers = new ArrayList<>();
 
     private static final String JSON_TYPE = "application/json;charset=utf-8";
     private static final Set<String> LINK_SECTIONS = Set.of("cards", "login", "payment");
@@ -211,9 +221,67 @@ public final class GuestServer {
                 sendActivationLink(memberNumber(member));
             }
         }
-        memberCalls.put("POST " + CUSTOMERS + "/onboarding", this::saveOnboarding);
-        memberCalls.put("GET " + VISA_CARDS, (exchange, member, body) ->
+        memberCalls.put("POST " + CUSTOMERS + "/onboarding", (exchange, member, body, rest) -> saveOnboarding(exchange, member, body));
+        memberCalls.put("GET " + VISA_CARDS, (exchange, member, body, rest) ->
                 sendJson(exchange, 200, member.has("cards") ? member.get("cards").deepCopy() : new JsonArray()));
+        memberCalls.put("GET " + TRANSACTIONS, (exchange, member, body, rest) -> sendTransactions(exchange, member,
+                rest, null, parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("size", "10")));
+        memberCalls.put("POST " + TRANSACTIONS, (exchange, member, body, rest) ->
+                sendTransactions(exchange, member, rest, body, string(body, "limit")));
+        for (JsonElement e : load(dataDir.resolve("offers.json")).getAsJsonArray("offers")) {
+            offers.add(e.getAsJsonObject());
+        }
+        openCalls.put("GET " + OFFERS + "countries", (exchange, member, body, rest) -> {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String country = query.getOrDefault("country", "");
+            sendOffers(exchange, member, offers.stream()
+                    .filter(o -> country.isEmpty() || string(o, "country").equalsIgnoreCase(country)).toList(), query);
+        });
+        openCalls.put("GET " + OFFERS + "locations", this::sendNearbyOffers);
+        openCalls.put("POST " + OFFERS + "search", this::searchOffers);
+        openCalls.put("GET " + OFFERS, (exchange, member, body, rest) -> {
+            // offers/{offerId}/locations: the route takes the segment before "locations".
+            JsonObject offer = findOffer(rest);
+            if (offer == null) {
+                sendError(exchange, Failure.NOT_FOUND);
+            } else {
+                JsonObject details = offer.deepCopy();
+                details.addProperty("offerID", string(offer, "offerId"));
+                details.addProperty("featured", wishes(member).contains(string(offer, "offerId")));
+                JsonArray addresses = new JsonArray();
+                addresses.add(offer.getAsJsonObject("merchant").get("merchantAddress").deepCopy());
+                details.getAsJsonObject("merchant").add("merchantAddressList", addresses);
+                sendJson(exchange, 200, details);
+            }
+        });
+        openCalls.put("GET " + OFFERS + "notifications", (exchange, member, body, rest) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", true);
+            sendJson(exchange, 200, answer);
+        });
+        memberCalls.put("GET " + OFFERS + "wishes", (exchange, member, body, rest) ->
+                sendJson(exchange, 200, offerList(member, wishes(member).stream().map(this::findOffer).toList())));
+        memberCalls.put("POST " + OFFERS + "wishes", (exchange, member, body, rest) -> changeWishes(exchange, member, body, true));
+        memberCalls.put("DELETE " + OFFERS + "wishes", (exchange, member, body, rest) -> changeWishes(exchange, member, body, false));
+        memberCalls.put("PATCH " + CUSTOMERS + "/digitalCardConsent", (exchange, member, body, rest) -> {
+            JsonObject details = member.getAsJsonObject("details");
+            if (!details.has("additionalDetail")) {
+                details.add("additionalDetail", new JsonObject());
+            }
+            details.getAsJsonObject("additionalDetail").addProperty("digitalCardConsent", body.get("digitalCardConsent").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errCode", "0");
+            answer.addProperty("errDesc", "");
+            answer.addProperty("responseSpecified", false);
+            answer.addProperty("serverTime", Instant.now().toString());
+            sendJson(exchange, 200, answer);
+        });
+        memberCalls.put("PATCH " + CUSTOMERS + "/whatsAppNumber", (exchange, member, body, rest) -> {
+            JsonObject preferences = member.getAsJsonObject("details").getAsJsonObject("marketingPreferences");
+            preferences.addProperty("whatsAppNumber", string(body, "whatsAppNumber"));
+            preferences.addProperty("whatsApp", true);
+            sendPasswordAnswer(exchange, "Your WhatsApp number is saved");
+        });
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);
@@ -357,19 +425,34 @@ public final class GuestServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
-        MemberCall call = memberCalls.get(method + " " + path);
+        String rest = "";
+        String route = path;
+        if (path.startsWith(OFFERS) && path.endsWith("/locations") && path.length() > OFFERS.length() + "/locations".length()) {
+            // offers/{offerId}/locations
+            route = OFFERS + path.substring(OFFERS.length(), path.length() - "/locations".length()).replace('/', '_');
+        }
+        String key = method + " " + route;
+        boolean open = openCalls.containsKey(key);
+        MemberCall call = open ? openCalls.get(key) : memberCalls.get(key);
+        int slash = route.lastIndexOf('/');
+        if (call == null && slash > 0) {
+            rest = route.substring(slash + 1);
+            key = method + " " + route.substring(0, slash + 1);
+            open = openCalls.containsKey(key);
+            call = open ? openCalls.get(key) : memberCalls.get(key);
+        }
         if (call != null) {
             Grant grant = bearerGrant(exchange.getRequestHeaders());
             if (grant == null) {
                 sendError(exchange, Failure.INVALID_TOKEN);
-            } else if (grant.member() == null) {
+            } else if (grant.member() == null && !open) {
                 sendError(exchange, Failure.MEMBER_ONLY);
             } else {
                 String text = readBody(exchange);
                 JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-                JsonObject member = members.get(grant.member());
-                synchronized (member) {
-                    call.handle(exchange, member, body);
+                JsonObject member = grant.member() == null ? null : members.get(grant.member());
+                synchronized (member == null ? this : member) {
+                    call.handle(exchange, member, body, rest);
                 }
             }
             return;
@@ -650,6 +733,196 @@ public final class GuestServer {
         }
         member.add("onboardingDevice", device);
         sendPasswordAnswer(exchange, "Your preferences are saved");
+    }
+
+    /**
+     * The member's ledger ("ledger" in members.json, each entry dated "daysAgo" days before now),
+     * newest first: EARNACTIVITY the entries that add miles, SPENDACTIVITY those that take them,
+     * ALLACTIVITY all. A filter body narrows it: LAST10 (the ten newest), EXPIREDMILES, FLISHT
+     * (flights) or NONFLIGHT by the entry's typeCode, then "duration" months back from now or
+     * startDate..endDate; "limit" caps the rows.
+     */
+    private void sendTransactions(HttpExchange exchange, JsonObject member, String type, JsonObject filter, String limit)
+            throws IOException {
+        if (!Set.of("EARNACTIVITY", "SPENDACTIVITY", "ALLACTIVITY").contains(type)) {
+            sendError(exchange, Failure.NOT_FOUND);
+            return;
+        }
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        Instant now = Instant.now();
+        Instant from = Instant.MIN;
+        Instant to = Instant.MAX;
+        String category = filter == null ? "" : string(filter, "filter");
+        try {
+            if (filter != null && !string(filter, "duration").isEmpty()) {
+                from = java.time.ZonedDateTime.now().minusMonths(Integer.parseInt(string(filter, "duration"))).toInstant();
+            }
+            if (filter != null && !string(filter, "startDate").isEmpty()) {
+                from = iso.parse(string(filter, "startDate")).toInstant();
+            }
+            if (filter != null && !string(filter, "endDate").isEmpty()) {
+                to = iso.parse(string(filter, "endDate")).toInstant();
+            }
+        } catch (java.text.ParseException | NumberFormatException e) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
+        int max = limit.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(limit);
+        if (category.equals("LAST10")) {
+            max = Math.min(max, 10);
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray ledger = member.has("ledger") ? member.getAsJsonArray("ledger") : new JsonArray();
+        List<JsonObject> entries = new ArrayList<>();
+        for (int i = 0; i < ledger.size(); i++) {
+            JsonObject entry = ledger.get(i).getAsJsonObject().deepCopy();
+            entry.addProperty("id", i + 1);
+            entries.add(entry);
+        }
+        entries.sort(java.util.Comparator.comparingInt(e -> e.get("daysAgo").getAsInt()));
+        for (JsonObject entry : entries) {
+            int miles = Integer.parseInt(string(entry, "guestMiles"));
+            Instant date = now.minus(java.time.Duration.ofDays(entry.get("daysAgo").getAsInt()));
+            String typeCode = string(entry, "typeCode");
+            boolean inType = type.equals("ALLACTIVITY") || (type.equals("EARNACTIVITY") ? miles > 0 : miles < 0);
+            boolean inCategory = switch (category) {
+                case "EXPIREDMILES" -> typeCode.equals("EXPIRY");
+                case "FLISHT" -> typeCode.equals("FLIGHT");
+                case "NONFLIGHT" -> typeCode.equals("NONFLIGHT");
+                default -> true;
+            };
+            if (rows.size() < max && inType && inCategory && !date.isBefore(from) && !date.isAfter(to)) {
+                JsonObject row = entry.deepCopy();
+                row.remove("daysAgo");
+                row.addProperty("transactionId", "T" + memberNumber(member) + "-" + row.get("id").getAsInt());
+                row.addProperty("date", iso.format(java.util.Date.from(date)));
+                row.addProperty("type", miles < 0 ? "SPEND" : "EARN");
+                rows.add(row);
+            }
+        }
+        sendJson(exchange, 200, rows);
+    }
+
+    private JsonObject findOffer(String offerId) {
+        return offers.stream().filter(o -> string(o, "offerId").equals(offerId)).findFirst().orElse(null);
+    }
+
+    /** The offer ids on the member's wishlist, oldest first (empty for a guest). */
+    private List<String> wishes(JsonObject member) {
+        List<String> ids = new ArrayList<>();
+        if (member != null && member.has("wishes")) {
+            member.getAsJsonArray("wishes").forEach(e -> ids.add(e.getAsString()));
+        }
+        return ids;
+    }
+
+    private void changeWishes(HttpExchange exchange, JsonObject member, JsonObject body, boolean add) throws IOException {
+        String offerId = string(body, "offerId");
+        if (findOffer(offerId) == null) {
+            sendError(exchange, Failure.NOT_FOUND);
+            return;
+        }
+        List<String> ids = wishes(member);
+        ids.remove(offerId);
+        if (add) {
+            ids.add(offerId);
+        }
+        JsonArray stored = new JsonArray();
+        ids.forEach(stored::add);
+        member.add("wishes", stored);
+        sendPasswordAnswer(exchange, add ? "The offer is on your wishlist" : "The offer is off your wishlist");
+    }
+
+    /** Offers as the app's list items; featured marks those on the member's wishlist. */
+    private JsonArray offerList(JsonObject member, List<JsonObject> list) {
+        List<String> wished = wishes(member);
+        JsonArray items = new JsonArray();
+        for (JsonObject offer : list) {
+            JsonObject item = new JsonObject();
+            for (String name : new String[] {"offerId", "offerTitle", "offerShortDescription", "type", "latitude", "longitude"}) {
+                item.add(name, offer.get(name));
+            }
+            item.add("merchantImage", offer.getAsJsonObject("merchant").get("merchantImages"));
+            item.addProperty("featured", wished.contains(string(offer, "offerId")));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** One page ("page" from 0, "size") of the list, as list items. */
+    private void sendOffers(HttpExchange exchange, JsonObject member, List<JsonObject> list, Map<String, String> query)
+            throws IOException {
+        int page;
+        int size;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "0"));
+            size = Integer.parseInt(query.getOrDefault("size", "10"));
+        } catch (NumberFormatException e) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
+        int from = Math.min(list.size(), Math.max(0, page) * size);
+        sendJson(exchange, 200, offerList(member, list.subList(from, Math.min(list.size(), from + size))));
+    }
+
+    /** Offers within "distance" metres of lat/lng, nearest first. */
+    private void sendNearbyOffers(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        double lat;
+        double lng;
+        double distance;
+        try {
+            lat = Double.parseDouble(query.get("lat"));
+            lng = Double.parseDouble(query.get("lng"));
+            distance = Double.parseDouble(query.get("distance"));
+        } catch (NullPointerException | NumberFormatException e) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
+        Map<JsonObject, Double> metres = new HashMap<>();
+        for (JsonObject offer : offers) {
+            metres.put(offer, metres(lat, lng, offer.get("latitude").getAsDouble(), offer.get("longitude").getAsDouble()));
+        }
+        sendOffers(exchange, member, offers.stream().filter(o -> metres.get(o) <= distance)
+                .sorted(java.util.Comparator.comparingDouble(metres::get)).toList(), query);
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * Search: "lookingFor" words all found in the offer's title, descriptions or merchant name (any
+     * letter case), the "country" when one is given, and at least one of the "preference" category
+     * codes when any are given.
+     */
+    private void searchOffers(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException {
+        String country = string(body, "country");
+        String[] words = string(body, "lookingFor").toLowerCase(java.util.Locale.ROOT).trim().split("\\s+");
+        Set<String> preferences = new java.util.HashSet<>();
+        if (body.has("preference") && body.get("preference").isJsonArray()) {
+            body.getAsJsonArray("preference").forEach(e -> preferences.add(e.getAsString()));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject offer : offers) {
+            String text = (string(offer, "offerTitle") + " " + string(offer, "offerShortDescription") + " "
+                    + string(offer, "offerDescription") + " " + string(offer.getAsJsonObject("merchant"), "merchant"))
+                    .toLowerCase(java.util.Locale.ROOT);
+            boolean matches = java.util.Arrays.stream(words).allMatch(text::contains)
+                    && (country.isEmpty() || string(offer, "country").equalsIgnoreCase(country));
+            if (matches && !preferences.isEmpty()) {
+                matches = offer.getAsJsonArray("categories").asList().stream().anyMatch(c -> preferences.contains(c.getAsString()));
+            }
+            if (matches) {
+                found.add(offer);
+            }
+        }
+        sendOffers(exchange, member, found, parseForm(exchange.getRequestURI().getRawQuery()));
     }
 
     /** Forgot password: e-mail and member number must name one member; a link goes to the outbox. */
