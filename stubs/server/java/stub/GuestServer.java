@@ -93,6 +93,7 @@ public final class GuestServer {
 
     static final String TRANSACTIONS = "eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/";
     static final String OFFERS = "eygm-gcon/so/eygm-gcon/rs/v1.0/offers/";
+    static final String DICTIONARIES = "eygm-gcon/so/eygm-gcon/rs/v1.0/dictionaries/";
 
     /**
      * A call only a signed-in member makes: its handler gets the member's entry, locked, the body
@@ -106,6 +107,8 @@ public final class GuestServer {
     private final Map<String, MemberCall> memberCalls = new HashMap<>();
     /** The same for calls a guest token may make too; their handlers get a null member for a guest. */
     private final Map<String, MemberCall> openCalls = new HashMap<>();
+    /** The states of each country (metadata.json's "states": country code → [{code, domain, value}]). */
+    private final JsonObject states;
     /** offers.json: the offer catalogue, in its order. */
     private final List<JsonObject> offers = new ArrayList<>();
 
@@ -228,6 +231,7 @@ public final class GuestServer {
                 rest, null, parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("size", "10")));
         memberCalls.put("POST " + TRANSACTIONS, (exchange, member, body, rest) ->
                 sendTransactions(exchange, member, rest, body, string(body, "limit")));
+        states = metadata.has("states") ? metadata.remove("states").getAsJsonObject() : new JsonObject();
         for (JsonElement e : load(dataDir.resolve("offers.json")).getAsJsonArray("offers")) {
             offers.add(e.getAsJsonObject());
         }
@@ -263,6 +267,33 @@ public final class GuestServer {
                 sendJson(exchange, 200, offerList(member, wishes(member).stream().map(this::findOffer).toList())));
         memberCalls.put("POST " + OFFERS + "wishes", (exchange, member, body, rest) -> changeWishes(exchange, member, body, true));
         memberCalls.put("DELETE " + OFFERS + "wishes", (exchange, member, body, rest) -> changeWishes(exchange, member, body, false));
+        String[][] sections = {{"addresses", "personalInfoContactAddress"}, {"alternateAddresses", "personalInfoContactAlternate"},
+                {"passengerInformation", "passengerInformation"}, {"marketingDetails", "marketingPreferences"},
+                {"additionalDetails", "additionalDetail"}, {"contacts", "personalInfoContact"}};
+        for (String[] section : sections) {
+            memberCalls.put("PATCH " + CUSTOMERS + "/" + section[0], (exchange, member, body, rest) ->
+                    saveDetails(exchange, member, body, section[1]));
+        }
+        memberCalls.put("PUT " + PASSWORDS.substring(0, PASSWORDS.length() - 1), (exchange, member, body, rest) -> {
+            String newPassword = decrypt(string(body, "newPassword"));
+            if (!member.get("password").getAsString().equals(decrypt(string(body, "oldPassword"))) || newPassword == null) {
+                sendError(exchange, Failure.DETAILS_MISMATCH);
+            } else {
+                member.addProperty("password", newPassword);
+                sendPasswordAnswer(exchange, "Your password is changed");
+            }
+        });
+        openCalls.put("GET " + DICTIONARIES, (exchange, member, body, rest) -> {
+            // dictionaries/{countryCode}/states: the route takes the country segment.
+            JsonArray states = new JsonArray();
+            JsonElement known = this.states.get(rest);
+            if (known != null) {
+                states = known.getAsJsonArray().deepCopy();
+            }
+            sendJson(exchange, 200, states);
+        });
+        memberCalls.put("GET " + CUSTOMERS + "/gamification", (exchange, member, body, rest) ->
+                sendJson(exchange, 200, member.has("gamification") ? member.get("gamification").deepCopy() : new JsonObject()));
         memberCalls.put("PATCH " + CUSTOMERS + "/digitalCardConsent", (exchange, member, body, rest) -> {
             JsonObject details = member.getAsJsonObject("details");
             if (!details.has("additionalDetail")) {
@@ -430,6 +461,8 @@ public final class GuestServer {
         if (path.startsWith(OFFERS) && path.endsWith("/locations") && path.length() > OFFERS.length() + "/locations".length()) {
             // offers/{offerId}/locations
             route = OFFERS + path.substring(OFFERS.length(), path.length() - "/locations".length()).replace('/', '_');
+        } else if (path.startsWith(DICTIONARIES) && path.endsWith("/states")) {
+            route = DICTIONARIES + path.substring(DICTIONARIES.length(), path.length() - "/states".length()).replace('/', '_');
         }
         String key = method + " " + route;
         boolean open = openCalls.containsKey(key);
@@ -708,20 +741,7 @@ public final class GuestServer {
             return;
         }
         JsonObject details = member.getAsJsonObject("details");
-        JsonArray hobbies = new JsonArray();
-        Set<String> held = new java.util.HashSet<>();
-        for (String list : new String[] {"originalHobbyCode", "addedHobbyCode"}) {
-            for (JsonElement e : body.getAsJsonArray(list)) {
-                JsonObject hobby = e.getAsJsonObject();
-                boolean active = string(hobby, "endDate").isEmpty();
-                if (list.equals("originalHobbyCode") || (active && held.add(string(hobby, "code")))) {
-                    if (active) {
-                        held.add(string(hobby, "code"));
-                    }
-                    hobbies.add(hobby.deepCopy());
-                }
-            }
-        }
+        JsonArray hobbies = mergeHobbies(body);
         JsonObject additional = details.has("additionalDetail") ? details.getAsJsonObject("additionalDetail") : new JsonObject();
         additional.add("hobbyList", hobbies);
         additional.addProperty("month", string(body, "month"));
@@ -801,6 +821,78 @@ public final class GuestServer {
             }
         }
         sendJson(exchange, 200, rows);
+    }
+
+    /**
+     * A profile save: the body's fields replace those of the details section. Hobby codes are kept
+     * as onboarding keeps them. A changed e-mail or mobile number in a contact save needs the
+     * one-time code sent last, in the "otp" header: without it (or with another) a new code goes to
+     * the outbox and the answer is 403.
+     */
+    private void saveDetails(HttpExchange exchange, JsonObject member, JsonObject body, String sectionName) throws IOException {
+        JsonObject details = member.getAsJsonObject("details");
+        JsonObject section = details.has(sectionName) ? details.getAsJsonObject(sectionName) : new JsonObject();
+        if (sectionName.equals("personalInfoContact")) {
+            boolean changed = false;
+            for (String name : new String[] {"emailAddress", "mobileDialCode", "mobileNumber"}) {
+                changed |= body.has(name) && !string(body, name).equals(string(section, name));
+            }
+            List<String> box = outboxes.computeIfAbsent(memberNumber(member), k -> Collections.synchronizedList(new ArrayList<>()));
+            String otp = exchange.getRequestHeaders().getFirst("otp");
+            if (changed && (otp == null || box.isEmpty() || !box.get(box.size() - 1).equals("otp " + otp))) {
+                box.add(String.format("otp %05d", random.nextInt(100000)));
+                sendError(exchange, Failure.OTP_REQUIRED);
+                return;
+            }
+            if (changed) {
+                box.add("otp used");
+            }
+        }
+        for (String name : body.keySet()) {
+            if (!name.equals("addedHobbyCode") && !name.equals("originalHobbyCode")) {
+                section.add(name, body.get(name).deepCopy());
+            }
+        }
+        if (body.has("addedHobbyCode") || body.has("originalHobbyCode")) {
+            section.add("hobbyList", mergeHobbies(body));
+        }
+        details.add(sectionName, section);
+        if (sectionName.equals("marketingPreferences")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("statusCode", "OK");
+            answer.addProperty("statusCodeValue", 200);
+            answer.add("headers", new JsonObject());
+            sendJson(exchange, 200, answer);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errCode", "0");
+        answer.addProperty("errDesc", "");
+        answer.addProperty("responseSpecified", false);
+        answer.addProperty("serverTime", Instant.now().toString());
+        sendJson(exchange, 200, answer);
+    }
+
+    /** The member's earlier hobby codes as the app sends them back, then the added ones not already held. */
+    private static JsonArray mergeHobbies(JsonObject body) {
+        JsonArray hobbies = new JsonArray();
+        Set<String> held = new java.util.HashSet<>();
+        for (String list : new String[] {"originalHobbyCode", "addedHobbyCode"}) {
+            if (!body.has(list) || !body.get(list).isJsonArray()) {
+                continue;
+            }
+            for (JsonElement e : body.getAsJsonArray(list)) {
+                JsonObject hobby = e.getAsJsonObject();
+                boolean active = string(hobby, "endDate").isEmpty();
+                if (list.equals("originalHobbyCode") || (active && held.add(string(hobby, "code")))) {
+                    if (active) {
+                        held.add(string(hobby, "code"));
+                    }
+                    hobbies.add(hobby.deepCopy());
+                }
+            }
+        }
+        return hobbies;
     }
 
     private JsonObject findOffer(String offerId) {
