@@ -93,6 +93,7 @@ public final class GuestServer {
 
     static final String TRANSACTIONS = "eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/";
     static final String OFFERS = "eygm-gcon/so/eygm-gcon/rs/v1.0/offers/";
+    static final String PAGES = "pages/";
     static final String DICTIONARIES = "eygm-gcon/so/eygm-gcon/rs/v1.0/dictionaries/";
 
     /**
@@ -109,6 +110,8 @@ public final class GuestServer {
     private final Map<String, MemberCall> openCalls = new HashMap<>();
     /** The states of each country (metadata.json's "states": country code → [{code, domain, value}]). */
     private final JsonObject states;
+    /** content.json: co-brand cards, explore content and the pages their links open. */
+    private final JsonObject content;
     /** offers.json: the offer catalogue, in its order. */
     private final List<JsonObject> offers = new ArrayList<>();
 
@@ -231,6 +234,12 @@ public final class GuestServer {
                 rest, null, parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("size", "10")));
         memberCalls.put("POST " + TRANSACTIONS, (exchange, member, body, rest) ->
                 sendTransactions(exchange, member, rest, body, string(body, "limit")));
+        content = load(dataDir.resolve("content.json"));
+        openCalls.put("GET eygm-gcon/so/eygm-gcon/rs/v1.0/coBrandLists", (exchange, member, body, rest) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("cards", content.get("coBrandCards"));
+            sendContent(exchange, answer);
+        });
         states = metadata.has("states") ? metadata.remove("states").getAsJsonObject() : new JsonObject();
         for (JsonElement e : load(dataDir.resolve("offers.json")).getAsJsonArray("offers")) {
             offers.add(e.getAsJsonObject());
@@ -294,6 +303,35 @@ public final class GuestServer {
         });
         memberCalls.put("GET " + CUSTOMERS + "/gamification", (exchange, member, body, rest) ->
                 sendJson(exchange, 200, member.has("gamification") ? member.get("gamification").deepCopy() : new JsonObject()));
+        memberCalls.put("POST " + VISA_CARDS, (exchange, member, body, rest) -> saveCard(exchange, member, body, null));
+        memberCalls.put("PUT " + VISA_CARDS, (exchange, member, body, rest) -> saveCard(exchange, member, body, string(body, "subtype")));
+        memberCalls.put("DELETE " + VISA_CARDS, (exchange, member, body, rest) -> {
+            JsonObject card = findCard(member, string(body, "cardType"));
+            if (card == null) {
+                sendError(exchange, Failure.NOT_FOUND);
+            } else {
+                member.getAsJsonArray("cards").remove(card);
+                sendPasswordAnswer(exchange, "The card is removed");
+            }
+        });
+        memberCalls.put("GET " + TRANSACTIONS + "histories/", (exchange, member, body, rest) -> {
+            JsonArray rows = new JsonArray();
+            int size = Integer.parseInt(parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("size", "10"));
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            JsonArray ledger = member.has("ledger") ? member.getAsJsonArray("ledger") : new JsonArray();
+            for (int i = 0; i < ledger.size() && rows.size() < size; i++) {
+                JsonObject row = ledger.get(i).getAsJsonObject().deepCopy();
+                if (string(row, "bin").equals(rest)) {
+                    row.addProperty("id", i + 1);
+                    row.addProperty("transactionId", "T" + memberNumber(member) + "-" + (i + 1));
+                    row.addProperty("date", iso.format(java.util.Date.from(Instant.now().minus(
+                            java.time.Duration.ofDays(row.remove("daysAgo").getAsInt())))));
+                    row.addProperty("type", Integer.parseInt(string(row, "guestMiles")) < 0 ? "SPEND" : "EARN");
+                    rows.add(row);
+                }
+            }
+            sendJson(exchange, 200, rows);
+        });
         memberCalls.put("PATCH " + CUSTOMERS + "/digitalCardConsent", (exchange, member, body, rest) -> {
             JsonObject details = member.getAsJsonObject("details");
             if (!details.has("additionalDetail")) {
@@ -456,6 +494,17 @@ public final class GuestServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        if (path.startsWith(PAGES) && method.equals("GET")) {
+            // The web pages the content links to: no token, as a WebView asks for them.
+            JsonElement title = content.getAsJsonObject("pages").get(path.substring(PAGES.length()));
+            String html = "<!DOCTYPE html><html><head><title>%1$s</title></head><body><h1>%1$s</h1></body></html>"
+                    .formatted(title == null ? "Not found" : title.getAsString());
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            return;
+        }
         String rest = "";
         String route = path;
         if (path.startsWith(OFFERS) && path.endsWith("/locations") && path.length() > OFFERS.length() + "/locations".length()) {
@@ -893,6 +942,74 @@ public final class GuestServer {
             }
         }
         return hobbies;
+    }
+
+    /** Sends content, each "{server}" in it replaced by this server's base URL. */
+    private void sendContent(HttpExchange exchange, JsonElement answer) throws IOException {
+        sendJson(exchange, 200, JsonParser.parseString(answer.toString().replace("{server}", baseUrl())));
+    }
+
+    private static JsonObject findCard(JsonObject member, String subtype) {
+        if (member.has("cards")) {
+            for (JsonElement e : member.getAsJsonArray("cards")) {
+                if (string(e.getAsJsonObject(), "subtype").equals(subtype)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds a card (subtype null) or replaces the one of that subtype: a 16-digit Visa number
+     * (starting with 4), an expiry MM/yy not past, a 3-digit CVV and a first name are needed, else
+     * the answer is 400. The stored card keeps the BIN and the last four digits only.
+     */
+    private void saveCard(HttpExchange exchange, JsonObject member, JsonObject body, String subtype) throws IOException {
+        String number = string(body, "cardNumber").replace(" ", "");
+        java.time.YearMonth expiry;
+        try {
+            expiry = java.time.YearMonth.parse(string(body, "expDate"), java.time.format.DateTimeFormatter.ofPattern("MM/yy"));
+        } catch (java.time.format.DateTimeParseException e) {
+            expiry = null;
+        }
+        JsonObject old = subtype == null ? null : findCard(member, subtype);
+        if (!number.matches("4\\d{15}") || expiry == null || expiry.isBefore(java.time.YearMonth.now())
+                || !string(body, "cvv").matches("\\d{3}") || string(body, "firstName").isBlank()
+                || (subtype != null && old == null)) {
+            sendError(exchange, subtype != null && old == null ? Failure.NOT_FOUND : Failure.DETAILS_MISMATCH);
+            return;
+        }
+        if (!member.has("cards")) {
+            member.add("cards", new JsonArray());
+        }
+        JsonArray cards = member.getAsJsonArray("cards");
+        JsonObject card = new JsonObject();
+        card.addProperty("name", (string(body, "firstName") + " " + string(body, "lastName")).trim());
+        card.addProperty("bankName", string(body, "bankName"));
+        card.addProperty("bin", number.substring(0, 6));
+        card.addProperty("cardNumber", number.substring(0, 6) + "******" + number.substring(12));
+        card.addProperty("cardType", "VISA");
+        for (String name : new String[] {"category", "country", "currency", "keyId", "merchantId", "wallet", "expDate"}) {
+            card.addProperty(name, string(body, name));
+        }
+        card.addProperty("customerId", memberNumber(member));
+        card.addProperty("image", "");
+        card.addProperty("optsCybersourse", false);
+        card.addProperty("startDate", java.time.LocalDate.now().toString());
+        card.addProperty("walletDate", "");
+        card.addProperty("subtype", subtype != null ? subtype : String.format("%02d", cards.size() + 1 + random.nextInt(50)));
+        if (old != null) {
+            cards.set(cards.asList().indexOf(old), card);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Content", "The card is updated");
+            answer.addProperty("eygNo", memberNumber(member));
+            answer.addProperty("title", "Done");
+            sendJson(exchange, 200, answer);
+        } else {
+            cards.add(card);
+            sendPasswordAnswer(exchange, "The card is added");
+        }
     }
 
     private JsonObject findOffer(String offerId) {
