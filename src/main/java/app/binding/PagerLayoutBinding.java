@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbezo.guest.android.ui.widgets.CustomScrollView;
-import com.belbezo.guest.android.ui.widgets.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belbezo.guest.android.ui.widgets.Toolbar;
 import com.belbezo.guest.android.ui.widgets.WrapContentViewPager;
 import com.google.android.material.tabs.TabLayout;

@@ -19,7 +19,35 @@ import app.activation.di.ActivationPreferencesFragmentInjector;
 import app.activation.di.ActivationPreferencesFragmentMembersInjector;
 import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
+import account.ui.FragmentEntryPoint;
+import account.ui.FragmentMembersInjector;
+import account.ui.MyAccountViewModelFactory;
+import account.ui.PhoneNumberDialogFragment;
 import app.cardstore.CardStoreApi;
+import app.dashboard.LoyaltyApi;
+import app.dashboard.di.DashboardActivityEntryPoint;
+import app.dashboard.di.DashboardActivityMembersInjector;
+import app.di.fragments.BookFlightsFragmentEntryPoint;
+import app.di.fragments.BookFlightsFragmentInjector;
+import app.di.fragments.HomeFragmentComponent;
+import app.di.fragments.HomeFragmentInjector;
+import app.di.fragments.HomeSectionEntryPoint;
+import app.di.fragments.HomeSectionInjector;
+import app.di.fragments.HomeSubFragmentComponent;
+import app.di.fragments.HomeViewModelFactory;
+import app.di.fragments.MemberCardFragment;
+import app.di.fragments.TransactionsFragmentEntryPoint;
+import app.di.fragments.TransactionsFragmentInjector;
+import app.di.fragments.TransactionsFragmentInjector2;
+import app.location.LocationApi;
+import app.preference.PreferenceApi;
+import app.search.SearchApi;
+import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory;
+import com.belbezo.guest.android.ui.dashboard.DashboardActivity;
+import com.belbezo.guest.android.ui.home.HomeFragment;
+import com.belbezo.guest.android.ui.home.HomeSubFragment;
+import com.belbezo.guest.android.ui.home.TransactionHistoryFragment;
+import com.belbezo.guest.android.ui.home.TransactionsFragment;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
 import app.fingerprint.HiltDialogFragmentInjector;
 import app.fingerprint.PrefDetailsUpdateFragmentInjector;
@@ -43,6 +71,12 @@ import app.di2.ApplicationApiFactory;
 import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
 import app.di2.CreateAccountViewModelFactory;
+import app.di2.CreateCardStoreViewModelFactory;
+import app.di2.CreateDashboardViewModelFactory;
+import app.di2.CreateExploreViewModelFactory;
+import app.di2.CreateHomeLoginViewModelFactory;
+import app.di2.CreateHomeOfferViewModelFactory;
+import app.di2.CreateNotificationCenterViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
@@ -61,6 +95,8 @@ import app.di2.ProvideAlertsRepositoryFactory;
 import app.di2.ProvideAppConfigFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
+import app.di2.ProvideBookingsRepositoryFactory;
+import app.di2.ProvideClockFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
 import app.di2.ProvideFlightsRepositoryFactory;
 import app.di2.ProvideHistoryRepositoryFactory;
@@ -68,7 +104,10 @@ import app.di2.ProvideOffersRepositoryFactory;
 import app.di2.ProvideOverviewRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
+import app.di2.ProvideProfileRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
+import app.di2.ProvideTripsRepositoryFactory;
+import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
@@ -296,6 +335,39 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), meProvider.get());
     }
 
+    PreferenceApi preferenceApi() {
+      return ProvideProfileRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    LoyaltyApi loyaltyApi() {
+      return ProvideWalletRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences(), ProvideClockFactory.create(commonModule));
+    }
+
+    LocationApi locationApi() {
+      return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    SearchApi searchApi() {
+      return ProvideTripsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    HomeViewModelFactory homeViewModelFactory() {
+      return CreateHomeLoginViewModelFactory.create(viewModelFactory, profileApi(), loyaltyApi());
+    }
+
+    CardStoreViewModelFactory cardStoreViewModelFactory() {
+      return CreateCardStoreViewModelFactory.create(viewModelFactory, sessionApi(), cardStoreApi());
+    }
+
+    MyAccountViewModelFactory myAccountViewModelFactory() {
+      return CreateAccountViewModelFactory.create(viewModelFactory, profileApi(), sessionApi(), cardStoreApi(),
+          myAccountApi(), ProvideAppConfigFactory.create(commonModule));
+    }
+
     EnrolmentViewModelFactory enrolmentViewModelFactory() {
       return CreateEnrolmentViewModelFactory.create(viewModelFactory, enrolmentApi(), cardStoreApi(), profileApi());
     }
@@ -402,7 +474,7 @@ public final class DaggerAppComponent {
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
       EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+      DashboardActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
 
@@ -502,6 +574,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(DashboardActivity activity) {
+      inject((BaseActivity) activity);
+      DashboardActivityMembersInjector.injectDashboardFactory(activity, CreateDashboardViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.profileApi(), singletonC.preferenceApi()));
+      DashboardActivityMembersInjector.injectHomeFactory(activity, singletonC.homeViewModelFactory());
+      DashboardActivityMembersInjector.injectOfferFactory(activity, CreateHomeOfferViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.sessionApi(), singletonC.loyaltyApi(), singletonC.locationApi()));
+      DashboardActivityMembersInjector.injectCardStoreViewModel(activity, singletonC.cardStoreViewModelFactory());
+      DashboardActivityMembersInjector.injectExploreNavigator(activity, CreateExploreViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.searchApi()));
+      DashboardActivityMembersInjector.injectMyAccountViewModelFactory(activity, singletonC.myAccountViewModelFactory());
+      DashboardActivityMembersInjector.injectNotificationFactory(activity, CreateNotificationCenterViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.notificationApi(), singletonC.profileApi()));
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonC, this);
     }
@@ -549,7 +637,8 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
-      DefaultViewModelFactories.FragmentEntryPoint,
+      HomeFragmentComponent, HomeSubFragmentComponent, HomeSectionEntryPoint, TransactionsFragmentEntryPoint,
+      BookFlightsFragmentEntryPoint, FragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -611,6 +700,37 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    @Override
+    public void injectHomeFragment(HomeFragment fragment) {
+      HomeFragmentInjector.injectHomePresenter(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectHomeSubFragment(HomeSubFragment fragment) {
+      TransactionsFragmentInjector2.injectCardStore(fragment, singletonC.cardStoreViewModelFactory());
+    }
+
+    @Override
+    public void injectHomeSection(TransactionHistoryFragment homeSection) {
+      HomeSectionInjector.injectHomeSectionDependency(homeSection, singletonC.dialogHelper());
+      HomeSectionInjector.injectHomeSectionOptions(homeSection, singletonC.homeViewModelFactory());
+    }
+
+    @Override
+    public void injectTransactionsFragment(TransactionsFragment transactionsFragment) {
+      TransactionsFragmentInjector.injectTransactionsDependency(transactionsFragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectBookFlightsFragment(MemberCardFragment bookFlightsFragment) {
+      BookFlightsFragmentInjector.injectBookFlightsDependency(bookFlightsFragment, singletonC.cardStoreViewModelFactory());
+    }
+
+    @Override
+    public void inject(PhoneNumberDialogFragment fragment) {
+      FragmentMembersInjector.injectDependency(fragment, singletonC.myAccountViewModelFactory());
     }
 
     @Override

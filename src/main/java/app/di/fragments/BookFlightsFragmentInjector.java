@@ -11,6 +11,6 @@ public abstract class BookFlightsFragmentInjector implements MembersInjector<Mem
 	 */
 	public static void injectBookFlightsDependency(MemberCardFragment target,
 			CardStoreViewModelFactory viewModelFactory) {
-		target.viewModelFactory = viewModelFactory;
+		target.factory = viewModelFactory;
 	}
 }

@@ -16,7 +16,7 @@ import app.analytics.TextUtils2
 import app.binding.SkeletonCardBinding
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.customer_details.CustomerBasicData
-import com.belbezo.guest.android.data.model.response.customer_details.getFirstAndLastName
+import com.belbezo.guest.android.data.model.response.customer_details.firstAndLastName
 import com.belbezo.guest.android.data.model.response.customer_details.isDigitalCardConsent
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModel
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory
@@ -73,8 +73,8 @@ class MemberCardFragment : HiltBookFlightsFragment() {
      */
     private fun loadBackCardImage() {
         try {
-            val tierStatus = app?.me?.customerDetailsResponse?.customerBasicData?.userClubCard
-            val jsonSetting = app?.settings?.clubCard
+            val tierStatus = getApp()?.me?.customerDetailsResponse?.customerBasicData?.userClubCard
+            val jsonSetting = getApp()?.settings?.getClubCard()
             if (jsonSetting == null && tierStatus == null) {
                 setDefaultTierImage()
 
@@ -139,12 +139,12 @@ class MemberCardFragment : HiltBookFlightsFragment() {
      */
     private fun loadFrontCardImage() {
         try {
-            val tierStatus = app?.me?.customerDetailsResponse?.customerBasicData?.userClubCard
-            val jsonSetting = app?.settings?.clubCard
-            val additionalDetail = app?.me?.customerDetailsResponse?.additionalDetail
+            val tierStatus = getApp()?.me?.customerDetailsResponse?.customerBasicData?.userClubCard
+            val jsonSetting = getApp()?.settings?.getClubCard()
+            val additionalDetail = getApp()?.me?.customerDetailsResponse?.additionalDetail
             // A null additionalDetail throws here, and the catch then leaves the front image
             // unset, with no bundled fallback either.
-            val digitalCardConsent = isDigitalCardConsent(additionalDetail!!)
+            val digitalCardConsent = additionalDetail!!.isDigitalCardConsent
             if (jsonSetting == null && tierStatus == null) {
                 if (binding != null)
                     setTierImageForConsent(digitalCardConsent)
@@ -207,9 +207,9 @@ class MemberCardFragment : HiltBookFlightsFragment() {
      * when that value is null.
      */
     private fun showMemberName(memberNames: String) {
-        val context = binding?.tvMemberName?.context ?: return
+        val context = binding?.statusText?.context ?: return
 
-        val salutationCode = app?.me?.customerDetailsResponse?.personalInfoContact?.titleCode
+        val salutationCode = getApp()?.me?.customerDetailsResponse?.personalInfoContact?.titleCode
         val salutationTextRes = if (!salutationCode.isNullOrEmpty() &&
             ResourceLookup.salutationStringIds.containsKey(salutationCode)
         ) {
@@ -219,14 +219,14 @@ class MemberCardFragment : HiltBookFlightsFragment() {
         binding?.let { b ->
             if (salutationTextRes != null) {
                 setTierColoredText(
-                    b.tvMemberName,
+                    b.statusText,
                     "$salutationTextRes $memberNames"
                 )
             } else {
                 // Unknown title codes are resolved through the view model
-                viewModel.observePreferenceString(salutationCode).observe(viewLifecycleOwner) {
+                viewModel.getPreferenceData(salutationCode).observe(viewLifecycleOwner) {
                     val memberName = if (it?.value!=null) "${it.value} $memberNames" else memberNames
-                    setTierColoredText(b.tvMemberName, memberName)
+                    setTierColoredText(b.statusText, memberName)
                 }
             }
 
@@ -301,21 +301,21 @@ class MemberCardFragment : HiltBookFlightsFragment() {
 
 
         customer.tierStatus?.let {
-            setTierColoredText(b.tvTierName, it)
+            setTierColoredText(b.amountText, it)
         } ?: run {
             // Without a tier status the tier line shows the bookFlightNotes string instead.
-            setTierColoredText(b.tvTierName, getString(R.string.bookFlightNotes))
+            setTierColoredText(b.amountText, getString(R.string.bookFlightNotes))
         }
-        val memberName = getFirstAndLastName(customer)
+        val memberName = customer.firstAndLastName
         // This amounts to memberName being non-null and non-empty.
         if (memberName?.isNotEmpty()!=null && memberName.isNotEmpty())
             showMemberName(memberName)
-        else b.tvMemberName.text = ""
+        else b.statusText.text = ""
 
         // An empty number leaves the id text unchanged.
         customer.eygNumber?.let{
             if (it.isNotEmpty())
-                setTierColoredText(b.tvMemberId, TextUtils2.formatEygNumber(it))
+                setTierColoredText(b.noteText, TextUtils2.chunk(it))
         }
         val expiryDate = customer.tierExpireDate
         // The expiry row is shown only for a non-empty date on a tier other than bronze; otherwise
@@ -324,8 +324,8 @@ class MemberCardFragment : HiltBookFlightsFragment() {
             val status=customer.tierStatus.lowercase()
             if (status!="bronze"){
                 b.thirdRow.visibility = View.VISIBLE
-                setTierColoredText(b.tvExpireLabel,getString(R.string.member_expire_text))
-                setTierColoredText(b.tvExpireDate, expiryDate)
+                setTierColoredText(b.dateText,getString(R.string.member_expire_text))
+                setTierColoredText(b.codeText, expiryDate)
             }
         }
     }
@@ -422,7 +422,7 @@ class MemberCardFragment : HiltBookFlightsFragment() {
         }
 
         // Read before the image loaders and tier helpers below, which all depend on it.
-        customerBasicData = app?.me?.customerDetailsResponse?.customerBasicData
+        customerBasicData = getApp()?.me?.customerDetailsResponse?.customerBasicData
 
         // Throws if the binding is null or cardView does not use margin layout params.
         val muParam = binding?.cardView?.layoutParams as ViewGroup.MarginLayoutParams

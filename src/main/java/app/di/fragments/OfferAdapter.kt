@@ -43,7 +43,7 @@ class OfferAdapter(private val context: Context, private val offers: MutableList
         // Safe only because onCreateViewHolder always builds an OfferViewHolder. There is a single
         // view type.
         val offerViewHolder = holder as OfferViewHolder
-        ImageLoader.getInstance().displayImage(offer.merchantImage?.fileName, offerViewHolder.image, ImageOptions.defaultOptions())
+        ImageLoader.getInstance().displayImage(offer.merchantImage?.fileName, offerViewHolder.image, ImageOptions.defaultOptions)
         // The title is parsed as HTML, so markup shows as styled text.
         offerViewHolder.title.text = Html.fromHtml(offer.offerTitle)
         if (offer.featured)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TextUtils2
 import com.belbezo.guest.android.data.model.response.home.Transaction
 import com.belbezo.guest.android.data.model.response.home.getDate
-import com.belbezo.guest.android.data.model.response.home.getDynamicDescription
+import com.belbezo.guest.android.data.model.response.home.dynamicDescription as dynamicDescriptionOrNa
 
 /**
  * Lists transactions in the order given. The click listener is optional and is set through
@@ -38,7 +38,7 @@ class TransactionAdapter(private val context: Context?,
 
         (viewHolder as TransactionViewHolder).apply {
             dateText.text = TextUtils2.dayMonthYearFormat.format(transaction.getDate())
-            descriptionText.text = transaction.getDynamicDescription()
+            descriptionText.text = transaction.dynamicDescriptionOrNa
 
             // Null or empty guestMiles counts as 0. Text that is not a whole number makes toLong
             // throw.

@@ -15,7 +15,7 @@ import app.analytics.TextUtils2
 import app.binding.TransactionDialogBinding
 import app.ui.base.BaseDialogFragment
 import com.belbezo.guest.android.data.model.response.home.Transaction
-import com.belbezo.guest.android.data.model.response.home.getDynamicDescription
+import com.belbezo.guest.android.data.model.response.home.dynamicDescription as dynamicDescriptionOrNa
 
 /**
  * Dialog for one transaction's description, miles and tier points. setTransaction must be called
@@ -86,7 +86,7 @@ class TransactionDetailDialog : BaseDialogFragment() {
             }
 
             transaction?.run {
-                this@binding.g.text = this@run.getDynamicDescription()
+                this@binding.g.text = this@run.dynamicDescriptionOrNa
                 // Null or empty strings count as 0, and text that is not a whole number makes
                 // parseLong throw. For example, "1500" gives 1500.
                 val tm = this@run.tierMiles

@@ -10,6 +10,6 @@ public abstract class TransactionsFragmentInjector2 implements MembersInjector<H
    * Assigns the field directly, so cardStoreFactory must stay accessible from this package.
    */
   public static void injectCardStore(HomeSubFragment instance, CardStoreViewModelFactory cardStoreFactory) {
-    instance.cardStoreFactory = cardStoreFactory;
+    instance.factory = cardStoreFactory;
   }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.fragments.HiltHomeSectionFragment
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.customer_details.CustomerBasicData
-import com.belbezo.guest.android.data.model.response.customer_details.getFirstAndLastName
+import com.belbezo.guest.android.data.model.response.customer_details.firstAndLastName
 import com.belbezo.guest.android.data.model.response.customer_details.isDigitalCardConsent
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModel
 import com.belbezo.guest.android.ui.cardstore.CardStoreViewModelFactory
@@ -48,7 +48,7 @@ class HomeSubFragment : HiltHomeSectionFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setScreenName("dashboard")
+        setSiteSection("dashboard")
         binding = FragmentMembershipCardBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -110,11 +110,11 @@ class HomeSubFragment : HiltHomeSectionFragment() {
             setTierText(b.tvTierName, getString(R.string.label_dash))
         }
 
-        val name = getFirstAndLastName(customerBasicData)
+        val name = customerBasicData.firstAndLastName
         if (!name.isNullOrEmpty()) bindMemberName(name) else b.tvMemberName.text = ""
         customerBasicData.eygNumber?.let {
             if (it.isNotEmpty()) {
-                setTierText(b.tvMemberId, TextUtils2.format(it))
+                setTierText(b.tvMemberId, TextUtils2.chunk(it))
             }
         }
 
@@ -130,10 +130,10 @@ class HomeSubFragment : HiltHomeSectionFragment() {
         try {
             val d = getApp()
             val userClubCard = d?.me?.customerDetailsResponse?.customerBasicData?.userClubCard
-            val clubCard = d?.settings?.clubCard
+            val clubCard = d?.settings?.getClubCard()
             // If additionalDetail is null this throws, and the catch below leaves the card image
             // untouched.
-            val isDigitalCardEnabled = isDigitalCardConsent(d?.me?.customerDetailsResponse?.additionalDetail!!)
+            val isDigitalCardEnabled = d?.me?.customerDetailsResponse?.additionalDetail!!.isDigitalCardConsent
 
             // With neither a configured card list nor a user card, the bundled tier drawable is
             // used instead.
@@ -202,7 +202,7 @@ class HomeSubFragment : HiltHomeSectionFragment() {
             if (key != null)
                 setTierText(b.tvMemberName, "$key $c")
             else
-                viewModel.observePreferenceString(sTitleCode).observe(viewLifecycleOwner, Observer { title ->
+                viewModel.getPreferenceData(sTitleCode).observe(viewLifecycleOwner, Observer { title ->
                     setTierText(b.tvMemberName,  if (title?.value != null) "${title.value} $c" else c)
                 })
         }

@@ -16,7 +16,7 @@ internal class InitPagerLambda(
         binding.relativeLayout2.visibility = View.VISIBLE
         binding.linearLayout8.visibility = View.GONE
         val pages =
-            mutableListOf(AllDoneDialogFragment.newInstance(true))
+            mutableListOf(HomeSubFragment.createInstance(true))
         val viewPagerAdapter = fragment.OfferSearchDialogFragment(
             fragmentManager = fragment.childFragmentManager,
             data = pages

@@ -71,9 +71,9 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
      */
     private fun bindCustomerTier() {
         try {
-            val customerBasicData = app?.me?.customerDetailsResponse?.customerBasicData
+            val customerBasicData = getApp()?.me?.customerDetailsResponse?.customerBasicData
             val customerTierTrackerData =
-                app?.me?.customerDetailsResponse?.customerTierTrackerData
+                getApp()?.me?.customerDetailsResponse?.customerTierTrackerData
             // If either block of customer data is missing, no text or visibility changes. The
             // clamping below still runs on the values left from the previous bind.
             if (customerBasicData != null && customerTierTrackerData != null) {
@@ -90,9 +90,9 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         binding?.airMilesDivider?.visibility = View.GONE
                         binding?.guestCardButton?.visibility = View.GONE
                         binding?.ndMinThresholdText?.text =
-                            "$" + TextUtils2.formatNumber(customerTierTrackerData.ndMinThreshold)
+                            "$" + TextUtils2.formatNumber(customerTierTrackerData.getNdMinThreshold())
                         binding?.ndMaxThresholdText?.text =
-                            "$" + TextUtils2.formatNumber(customerTierTrackerData.ndMaxThreshold)
+                            "$" + TextUtils2.formatNumber(customerTierTrackerData.getNdMaxThreshold())
 
                         val startDate =
                             customerTierTrackerData.ndAttainTierUpgradeStartDate?.let {
@@ -115,14 +115,14 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         )
                         binding?.ndValueText?.text = getString(
                             R.string.emerald_secondary_guest_value,
-                            TextUtils2.formatNumber(customerTierTrackerData.ndMaxThreshold)
+                            TextUtils2.formatNumber(customerTierTrackerData.getNdMaxThreshold())
                         )
 
                         binding?.ndTrackerSection?.visibility = View.VISIBLE
                         // toInt() drops any fraction, so 99.9 shows as 99 and gets no tick. Values
                         // above 100 are capped at the end of this method.
                         ndTrackerValue =
-                            customerTierTrackerData.ndAttainTrackerValue.toInt()
+                            customerTierTrackerData.getNdAttainTrackerValue().toInt()
                         binding?.highlightText?.setPadding(0, 0, 0, 24)
                     } else {
                         binding?.guestCardButton?.visibility = View.GONE
@@ -131,7 +131,7 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                     binding?.airMilesThresholdText?.text = Html.fromHtml(
                         getString(
                             R.string.secondary_guest_desc,
-                            TextUtils2.formatNumber(customerTierTrackerData.attainAirMilesThreshold)
+                            TextUtils2.formatNumber(customerTierTrackerData.getAttainAirMilesThreshold())
                         )
                     )
 
@@ -151,7 +151,7 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         } else {
                             binding?.highlightText?.text = getString(
                                 R.string.highlight_free_tier_status_desc,
-                                TextUtils2.formatNumber(customerTierTrackerData.attainRemainingMilesBalance),
+                                TextUtils2.formatNumber(customerTierTrackerData.getAttainRemainingMilesBalance()),
                                 getTierName(customerBasicData.nextTierLevel)
                             )
                         }
@@ -182,18 +182,18 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                     }
 
                     totalTrackerValue =
-                        customerTierTrackerData.attainTotalTrackerValue.toInt()
-                    airTrackerValue = customerTierTrackerData.attainAirTrackerValue.toInt()
+                        customerTierTrackerData.getAttainTotalTrackerValue().toInt()
+                    airTrackerValue = customerTierTrackerData.getAttainAirTrackerValue().toInt()
 
                     binding?.totalMilesText?.text =
-                        TextUtils2.formatNumber(customerTierTrackerData.attainTotalAchieveMiles)
+                        TextUtils2.formatNumber(customerTierTrackerData.getAttainTotalAchieveMiles())
                             .toString() + "/" + TextUtils2.formatNumber(
-                        customerTierTrackerData.attainTotalMilesThreshold
+                        customerTierTrackerData.getAttainTotalMilesThreshold()
                     )
                     binding?.airMilesText?.text =
-                        TextUtils2.formatNumber(customerTierTrackerData.attainAchieveAirMiles)
+                        TextUtils2.formatNumber(customerTierTrackerData.getAttainAchieveAirMiles())
                             .toString() + "/" + TextUtils2.formatNumber(
-                        customerTierTrackerData.attainAirMilesThreshold
+                        customerTierTrackerData.getAttainAirMilesThreshold()
                     )
 
                     //Respective start and end date of the period are parsed from the response strings
@@ -222,8 +222,8 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                 } else {
                     // Retain mode: the same views are filled from the renewal fields, and the tier
                     // named is the current tier rather than the next one.
-                    totalTrackerValue = customerTierTrackerData.retainTotalTrackerValue.toInt()
-                    airTrackerValue = customerTierTrackerData.retainAirTrackerValue.toInt()
+                    totalTrackerValue = customerTierTrackerData.getRetainTotalTrackerValue().toInt()
+                    airTrackerValue = customerTierTrackerData.getRetainAirTrackerValue().toInt()
 
                     //Respective start and end date of the period are parsed from the response strings
                     val retainEndPeriodDate =
@@ -247,7 +247,7 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                     binding?.airMilesThresholdText?.text = Html.fromHtml(
                         getString(
                             R.string.secondary_guest_desc,
-                            TextUtils2.formatNumber(customerTierTrackerData.retainAirMilesThreshold)
+                            TextUtils2.formatNumber(customerTierTrackerData.getRetainAirMilesThreshold())
                         )
                     )
 
@@ -274,14 +274,14 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         || customerBasicData.tierStatus.equals("Platinum", ignoreCase = true)
                     ) {
                         binding?.totalMilesText?.text =
-                            TextUtils2.formatNumber(customerTierTrackerData.retainTotalAchieveMiles)
+                            TextUtils2.formatNumber(customerTierTrackerData.getRetainTotalAchieveMiles())
                                 .toString() + "/" + TextUtils2.formatNumber(
-                                customerTierTrackerData.retainTotalMilesThreshold
+                                customerTierTrackerData.getRetainTotalMilesThreshold()
                             )
                         binding?.airMilesText?.text =
-                            TextUtils2.formatNumber(customerTierTrackerData.retainAchieveAirMiles)
+                            TextUtils2.formatNumber(customerTierTrackerData.getRetainAchieveAirMiles())
                                 .toString() + "/" + TextUtils2.formatNumber(
-                                customerTierTrackerData.retainAirMilesThreshold
+                                customerTierTrackerData.getRetainAirMilesThreshold()
                             )
 
                         /**
@@ -300,9 +300,9 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         binding?.airMilesGroup?.visibility = View.GONE
                         binding?.airMilesDivider?.visibility = View.GONE
                         binding?.ndMinThresholdText?.text =
-                            "$" + TextUtils2.formatNumber(customerTierTrackerData.ndMinThreshold)
+                            "$" + TextUtils2.formatNumber(customerTierTrackerData.getNdMinThreshold())
                         binding?.ndMaxThresholdText?.text =
-                            "$" + TextUtils2.formatNumber(customerTierTrackerData.ndMaxThreshold)
+                            "$" + TextUtils2.formatNumber(customerTierTrackerData.getNdMaxThreshold())
 
                         val startDate =
                             customerTierTrackerData.ndRetainTierRenewalStartDate?.let {
@@ -319,13 +319,13 @@ class TierFragment : PageFragment(), HomeFragment.CustomerDataListener {
                         )
                         binding?.ndValueText?.text = getString(
                             R.string.emerald_secondary_guest_value2,
-                            TextUtils2.formatNumber(customerTierTrackerData.ndMaxThreshold),
+                            TextUtils2.formatNumber(customerTierTrackerData.getNdMaxThreshold()),
                             startDate?.let { it1 -> TextUtils2.monthYearLocalFormat.format(it1) },
                             endDate?.let { it1 -> TextUtils2.monthYearLocalFormat.format(it1) }
                         )
 
                         binding?.ndTrackerSection?.visibility = View.VISIBLE
-                        ndTrackerValue = customerTierTrackerData.ndRetainTrackerValue.toInt()
+                        ndTrackerValue = customerTierTrackerData.getNdRetainTrackerValue().toInt()
                         binding?.highlightText?.setPadding(0, 0, 0, 24)
 
                         // This overwrites the highlight set above the tier checks, using the

@@ -60,10 +60,10 @@ class TransactionFilterDialog : BaseDialogFragment() {
         }
 
     private fun clearErrors() {
-        binding?.spActivity?.error = null
-        binding?.spDuration?.error = null
-        binding?.dfFrom?.error = null
-        binding?.dfTo?.error = null
+        binding?.thirdInputLayout?.error = null
+        binding?.fourthInputLayout?.error = null
+        binding?.firstInputLayout?.error = null
+        binding?.secondInputLayout?.error = null
     }
 
     private fun setupFields() {
@@ -74,13 +74,13 @@ class TransactionFilterDialog : BaseDialogFragment() {
         categories.add(FilterOption("Flight activity", "FLISHT"))
         categories.add(FilterOption("Last ten transaction", "LAST10"))
         categories.add(FilterOption("Non-flight activity", "NONFLIGHT"))
-        (binding?.spActivity?.editText as? AutoCompleteTextView)?.setAdapter(
+        (binding?.thirdInputLayout?.editText as? AutoCompleteTextView)?.setAdapter(
             DropdownAdapter(
                 requireContext(),
                 categories
             )
         )
-        (binding?.spActivity?.editText as? AutoCompleteTextView)?.onItemClickListener = categoryClickListener
+        (binding?.thirdInputLayout?.editText as? AutoCompleteTextView)?.onItemClickListener = categoryClickListener
 
         val durations: MutableList<FilterOption> =
             mutableListOf<FilterOption>()
@@ -89,35 +89,35 @@ class TransactionFilterDialog : BaseDialogFragment() {
         durations.add(FilterOption("The last 9 months", "9"))
         durations.add(FilterOption("The last 12 months", "12"))
         durations.add(FilterOption("Choose duration", "-1"))
-        (binding?.spDuration?.editText as? AutoCompleteTextView)?.setAdapter(
+        (binding?.fourthInputLayout?.editText as? AutoCompleteTextView)?.setAdapter(
             DropdownAdapter(requireContext(), durations)
         )
-        (binding?.spDuration?.editText as? AutoCompleteTextView)?.onItemClickListener = durationClickListener
+        (binding?.fourthInputLayout?.editText as? AutoCompleteTextView)?.onItemClickListener = durationClickListener
 
         criteria?.let {
             if (it.category != null) {
                 selectItem(
-                    (binding?.spActivity?.editText as? AutoCompleteTextView),
+                    (binding?.thirdInputLayout?.editText as? AutoCompleteTextView),
                     it.category
                 )
             }
             if (it.duration != null) {
                 selectItem(
-                    (binding?.spDuration?.editText as? AutoCompleteTextView),
+                    (binding?.fourthInputLayout?.editText as? AutoCompleteTextView),
                     it.duration
                 )
             }
             if (it.fromDate != null) {
-                setDateText(binding?.dfFrom, it.fromDate, true)
+                setDateText(binding?.firstInputLayout, it.fromDate, true)
             }
             if (it.toDate != null) {
-                setDateText(binding?.dfTo, it.toDate, false)
+                setDateText(binding?.secondInputLayout, it.toDate, false)
             }
         } ?: run {
             val now = Calendar.getInstance()
 
-            setDateText(binding?.dfTo, now.time, false)
-            setDateText(binding?.dfFrom, now.time, true)
+            setDateText(binding?.secondInputLayout, now.time, false)
+            setDateText(binding?.firstInputLayout, now.time, true)
 
         }
 
@@ -128,7 +128,7 @@ class TransactionFilterDialog : BaseDialogFragment() {
             // selectedDuration keeps its value; submitFilter ignores it for LAST10.
             if (it.value == "LAST10") {
                 binding?.secondLinearLayout?.visibility = View.GONE
-                selectItem((binding?.spDuration?.editText as? AutoCompleteTextView), null)
+                selectItem((binding?.fourthInputLayout?.editText as? AutoCompleteTextView), null)
             } else {
                 binding?.secondLinearLayout?.visibility = View.VISIBLE
             }
@@ -154,7 +154,7 @@ class TransactionFilterDialog : BaseDialogFragment() {
         this.selectedCategory = parent.getItemAtPosition(position) as FilterOption?
         if (selectedCategory?.value == "LAST10") {
             binding?.secondLinearLayout?.visibility = View.GONE
-            selectItem((binding?.spDuration?.editText as? AutoCompleteTextView), null)
+            selectItem((binding?.fourthInputLayout?.editText as? AutoCompleteTextView), null)
         } else {
             binding?.secondLinearLayout?.visibility = View.VISIBLE
         }
@@ -210,8 +210,8 @@ class TransactionFilterDialog : BaseDialogFragment() {
     }
 
     private fun adjustErrorHeight(newHeight: Int) {
-        if (binding?.dfFrom?.error != null) {
-            val et = binding?.dfFrom?.editText
+        if (binding?.firstInputLayout?.error != null) {
+            val et = binding?.firstInputLayout?.editText
             if (et != null) {
                 val params = et.layoutParams
                 // Callers pass -1 to let the field grow around its error text. A positive value
@@ -229,7 +229,7 @@ class TransactionFilterDialog : BaseDialogFragment() {
             if (binding != null) {
                 val submittedRequest = FilterCriteria()
                 if (selectedCategory == null) {
-                    showFieldError(binding!!.spActivity, "blankField")
+                    showInputError(binding!!.thirdInputLayout, "blankField")
                     return
                 } else {
                     submittedRequest.category = selectedCategory
@@ -242,7 +242,7 @@ class TransactionFilterDialog : BaseDialogFragment() {
                     submittedRequest.toDate = Date()
                 } else {
                     if (selectedDuration == null) {
-                        showFieldError(binding!!.spDuration, "blankField")
+                        showInputError(binding!!.fourthInputLayout, "blankField")
                         return
                     } else {
                         if (selectedDuration?.value?.toInt() == -1) {
@@ -250,20 +250,20 @@ class TransactionFilterDialog : BaseDialogFragment() {
                             // from not after to, span at most 365 days. The first failure shows
                             // its error and keeps the dialog open.
                             if (fromDate == null) {
-                                showFieldError(binding!!.dfFrom, "blankField")
+                                showInputError(binding!!.firstInputLayout, "blankField")
                                 adjustErrorHeight(-1)
                                 return
                             } else {
                                 if (toDate == null) {
-                                    showFieldError(binding!!.dfTo, "blankField")
+                                    showInputError(binding!!.secondInputLayout, "blankField")
                                     return
                                 } else {
                                     if (this.toDate!!.after(Date())) {
-                                        binding?.dfTo!!.error =
+                                        binding?.secondInputLayout!!.error =
                                             "Invalid date"
                                         return
                                     } else if (this.fromDate?.after(this.toDate) == true) {
-                                        binding?.dfFrom!!.error = "Invalid date"
+                                        binding?.firstInputLayout!!.error = "Invalid date"
                                         adjustErrorHeight(-1)
                                         return
                                     } else if (!isWithinOneYear(this.toDate!!, this.fromDate!!)) {
@@ -272,8 +272,8 @@ class TransactionFilterDialog : BaseDialogFragment() {
                                         // date fields. firstTextView is hidden again once a valid
                                         // range is submitted.
                                         binding?.firstTextView?.visibility = View.VISIBLE
-                                        showFieldError(binding!!.dfFrom, "def")
-                                        showFieldError(binding!!.dfTo, "def")
+                                        showInputError(binding!!.firstInputLayout, "def")
+                                        showInputError(binding!!.secondInputLayout, "def")
 
                                         adjustErrorHeight(-1)
                                         return
@@ -375,10 +375,10 @@ class TransactionFilterDialog : BaseDialogFragment() {
         cal[year, moy] = dom
         if (isFromDate) {
             this.fromDate = cal.time
-            binding?.dfFrom?.editText?.setText(fmt.format(this.fromDate))
+            binding?.firstInputLayout?.editText?.setText(fmt.format(this.fromDate))
         } else {
             this.toDate = cal.time
-            binding?.dfTo?.editText?.setText(fmt.format(this.toDate))
+            binding?.secondInputLayout?.editText?.setText(fmt.format(this.toDate))
         }
 
         clearErrors()
@@ -485,7 +485,7 @@ class TransactionFilterDialog : BaseDialogFragment() {
             // picker opened during this dialog's view uses the same bounds.
             min.add(Calendar.DAY_OF_YEAR, -365)
 
-            it.dfTo.setOnClickListener { v: View ->
+            it.secondInputLayout.setOnClickListener { v: View ->
                 this.onToDateClicked(
                     min,
                     max,
@@ -493,37 +493,37 @@ class TransactionFilterDialog : BaseDialogFragment() {
                 )
             }
 
-            it.dfFrom.setOnClickListener {  v: View ->
+            it.firstInputLayout.setOnClickListener {  v: View ->
                 this.onFromDateClicked(min, max, v)
             }
-            (it.spActivity.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(
+            (it.thirdInputLayout.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(
                 R.drawable.ic_round_white_shape
             )
-            (it.spDuration.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(
+            (it.fourthInputLayout.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(
                 R.drawable.ic_round_white_shape
             )
 
             // Block user from typing
-            it.dfTo.editText?.keyListener = null
+            it.secondInputLayout.editText?.keyListener = null
             // keyListener is null, so the field is only changed through the picker opened from
             // this touch handler.
-            it.dfTo.editText?.setOnTouchListener { v: View, event: MotionEvent ->
+            it.secondInputLayout.editText?.setOnTouchListener { v: View, event: MotionEvent ->
                 this.onToDateTouched(min, max, v, event)
             }
-            it.dfFrom.editText?.keyListener = null
-            it.dfFrom.editText?.setOnTouchListener { v: View, event: MotionEvent ->
+            it.firstInputLayout.editText?.keyListener = null
+            it.firstInputLayout.editText?.setOnTouchListener { v: View, event: MotionEvent ->
                 this.onFromDateTouched(min, max, v, event)
             }
             // Remember the height of the activity field once it is laid out
-            it.spActivity.viewTreeObserver.addOnGlobalLayoutListener(
+            it.thirdInputLayout.viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // Runs once: the listener is removed on the first layout pass even if the
                         // measured height is 0.
                         if (anchorHeight == 0) {
-                            val et = it.spActivity.editText
-                            anchorHeight = (et ?: it.spActivity).height
-                            it.spActivity.viewTreeObserver.removeOnGlobalLayoutListener(
+                            val et = it.thirdInputLayout.editText
+                            anchorHeight = (et ?: it.thirdInputLayout).height
+                            it.thirdInputLayout.viewTreeObserver.removeOnGlobalLayoutListener(
                                 this
                             )
                         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import analytics.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.analytics.TextUtils2
 import app.binding.ListProgressBinding
 import app.di.fragments.HiltHomeFragmentBase
@@ -60,7 +60,7 @@ class TransactionHistoryFragment :
     // Number of transactions requested; grows by 20 with each "load more".
     private var pageLimit = 20
 
-    override fun onCriteriaSelected(criteria: TransactionFilterDialog.FilterCriteria?) {
+    override fun onCriteriaSelected(criteria: TransactionFilterDialog.FilterCriteria) {
         val listProgressBinding = binding
 
         // Clear the old results so they never appear under the new filter label while the request
@@ -95,17 +95,17 @@ class TransactionHistoryFragment :
             loadTransactions()
             if (activityType.equals("EARNACTIVITY", ignoreCase = true)) {
                 AnalyticsTracker(this)
-                    .setPreviousPage(getPageName2())
+                    .setPreviousPage(getPageName())
                     .trackState("trans-hist:earn:load-more")
 
             } else if (activityType.equals("SPENDACTIVITY", ignoreCase = true)) {
                 AnalyticsTracker(this)
-                    .setPreviousPage(getPageName2())
+                    .setPreviousPage(getPageName())
                     .trackState("trans-hist:burn:load-more")
 
             } else {
                 AnalyticsTracker(this)
-                    .setPreviousPage(getPageName2())
+                    .setPreviousPage(getPageName())
                     .trackState("trans-hist:all-trans:load-more")
 
             }
@@ -178,9 +178,9 @@ class TransactionHistoryFragment :
 
         // The link text is inserted into the sentence first, and linkify then makes exactly that
         // substring clickable.
-        binding?.tvMaxTransactions?.text = getString(R.string.offers_profile, getString(R.string.offers_profile_item))
+        binding?.thirdTextView?.text = getString(R.string.offers_profile, getString(R.string.offers_profile_item))
         TextUtils2.linkify(
-            binding!!.tvMaxTransactions,
+            binding!!.thirdTextView,
             arrayOf(getString(R.string.offers_profile_item)),
             arrayOf<ClickableSpan>(profileLinkSpan)
         )
@@ -267,7 +267,7 @@ class TransactionHistoryFragment :
                     val result = event.content
                     if (result != null) {
                         dataLoaded = true
-                        if (result is ForgotPasswordResult.ResourceSuccess<*>) {
+                        if (result is ForgotPasswordResult.ResourceSuccess) {
                             // A successful result must carry non-null data of type
                             // TransactionResponse.
                             renderTransactions(result.data!! as TransactionResponse)
@@ -285,7 +285,7 @@ class TransactionHistoryFragment :
                 viewModel.searchResults.observe(viewLifecycleOwner) { event ->
                     val result = event.content
                     if (result != null) {
-                        if (result is ForgotPasswordResult.ResourceSuccess<*>) {
+                        if (result is ForgotPasswordResult.ResourceSuccess) {
                             renderTransactions(result.data!! as TransactionResponse)
                             binding?.progressBar?.visibility = View.GONE
                         } else if (result is ForgotPasswordResult.ErrorState) {
@@ -327,16 +327,16 @@ class TransactionHistoryFragment :
             if (filter != null) {
                 if (activityType.equals("EARNACTIVITY", ignoreCase = true)) {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:earn:result")
                 } else if (activityType.equals("SPENDACTIVITY", ignoreCase = true)) {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:burn:result")
 
                 } else {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:all-trans:result")
                 }
             }
@@ -349,16 +349,16 @@ class TransactionHistoryFragment :
                 setActionsEnabled(false)
                 if (activityType.equals("EARNACTIVITY", ignoreCase = true)) {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:earn:no-result")
                 } else if (activityType.equals("SPENDACTIVITY", ignoreCase = true)) {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:burn:no-result")
 
                 } else {
                     AnalyticsTracker(this)
-                        .setPreviousPage(getPageName2())
+                        .setPreviousPage(getPageName())
                         .trackState("trans-hist:all-trans:no-result")
 
                 }

@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.TabPagerBinding2
 import javax.inject.Inject
 import app.analytics.DialogHelper
+import app.ui.base.ActivityHelper
 
 @AndroidEntryPoint
 class TransactionsFragment : HiltTransactionsFragmentBase(), View.OnClickListener {
@@ -112,7 +113,7 @@ class TransactionsFragment : HiltTransactionsFragmentBase(), View.OnClickListene
     }
 
     override fun onClick(v: View) {
-        beforeClick()
+        (activity as? ActivityHelper)?.hideKeyboard()
         if (v == binding?.imageView) handleBackPress()
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.belbezo.guest.android.R
-import com.belbezo.guest.android.app.base.BaseHomeContainerFragment
+import app.base.ResumeDashboardFragmentE as BaseHomeContainerFragment
 import app.binding.HomeContainerBinding
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -24,7 +24,7 @@ class HomeContainerFragment : BaseHomeContainerFragment() {
      * Resolved on first access. It needs the view, so it must not be read before onCreateView.
      */
     private val navController: NavController by lazy {
-        binding.fragmentContainer.getFragment<NavHostFragment>().navController
+        binding.container.getFragment<NavHostFragment>().navController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
