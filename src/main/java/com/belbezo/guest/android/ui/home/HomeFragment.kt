@@ -56,6 +56,9 @@ class HomeFragment : HiltHomeFragment() {
 
     private var offerAdapter: OfferAdapter? = null
 
+    // Set while the wish list is being requested, so a second load does not ask again meanwhile.
+    private var offersPending = false
+
     private val homeViewModel: HomeViewModel
         get() = (requireActivity() as DashboardActivity).homeViewModel
 
@@ -109,7 +112,8 @@ class HomeFragment : HiltHomeFragment() {
 
     /**
      * Reloads the customer details. On success the sections are shown and filled, the card
-     * pages and tier pages are told about the new data, and the latest transactions are loaded.
+     * pages and tier pages are told about the new data, the latest transactions are loaded, and the
+     * dashboard asks for the digital-card consent or the WhatsApp number if they are missing.
      */
     fun loadData(refresh: Boolean) {
         homeViewModel.fetchProfile()
@@ -128,6 +132,7 @@ class HomeFragment : HiltHomeFragment() {
                     childFragmentManager.fragments.filterIsInstance<CustomerDataListener>()
                         .forEach { it.onCustomerDataLoaded(data) }
                     loadTransactions()
+                    (requireActivity() as DashboardActivity).checkProfileConsentAndContact()
                 }
             } else if (r is ForgotPasswordResult.ErrorState) {
                 b.swipeRefreshLayout.isRefreshing = false
@@ -173,11 +178,11 @@ class HomeFragment : HiltHomeFragment() {
         } else {
             val pages = mutableListOf<Fragment>()
             if (data.tierLevel != "01") pages.add(TierFragment.newInstance(1, refresh))
-            if (data.nextTierLevel.isNotEmpty()) pages.add(TierFragment.newInstance(2, refresh))
+            if (!data.nextTierLevel.isNullOrEmpty()) pages.add(TierFragment.newInstance(2, refresh))
             b.viewPager2.adapter = TierPagerAdapter(this, pages)
         }
 
-        if (data.nextTierLevel.isEmpty()) {
+        if (data.nextTierLevel.isNullOrEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { ShowMessageLambda(b, this@HomeFragment).invoke(this) }
         } else if (data.tierLevel == "01") {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { ShowTierTextLambda(b, this@HomeFragment, data).invoke(this) }
@@ -200,8 +205,8 @@ class HomeFragment : HiltHomeFragment() {
     }
 
     /**
-     * The wish-listed offers. Without refresh the offers of the last load are shown again;
-     * otherwise they are requested.
+     * The wish-listed offers. Without refresh the offers of the last load are shown again (or the
+     * request already under way is awaited); otherwise they are requested.
      */
     fun loadOffers(refresh: Boolean) {
         val b = binding ?: return
@@ -211,10 +216,13 @@ class HomeFragment : HiltHomeFragment() {
             b.recyclerView1.adapter = offerAdapter
             return
         }
+        if (!refresh && offersPending) return
+        offersPending = true
         homeViewModel.refreshHome()
         homeViewModel.profileResults.removeObservers(viewLifecycleOwner)
         homeViewModel.profileResults.observe(viewLifecycleOwner, ObserverFunctionAdapter { e ->
             val r = (e as Event<*>).getContentIfNotHandled()
+            if (r is ForgotPasswordResult.ResourceSuccess || r is ForgotPasswordResult.ErrorState) offersPending = false
             val current = binding ?: return@ObserverFunctionAdapter
             if (r is ForgotPasswordResult.ResourceSuccess) {
                 val list = (r.data as List<*>).filterIsInstance<Offer>().toMutableList()
@@ -271,7 +279,7 @@ class HomeFragment : HiltHomeFragment() {
     /**
      * The name of a two-digit tier code; any other code gives an empty name.
      */
-    fun tierName(tierLevel: String): String {
+    fun tierName(tierLevel: String?): String {
         return when (tierLevel) {
             "01" -> "Bronze"
             "02" -> "Silver"
