@@ -85,11 +85,15 @@ import app.di.login.NotificationEnableActivityComponent;
 import app.di.login.NotificationEnableActivityInjector;
 import app.di.login.OneTimePasswordActivityComponent;
 import app.di.login.OneTimePasswordActivityInjector;
+import app.dialcode.picker.RedeemFragmentEntryPoint;
+import app.dialcode.picker.RedeemFragmentInjector;
 import app.keystore.AuthManager;
 import app.network.ApiService;
 import app.network.GuestApiService;
 import app.network.TokenAuthenticator;
 import app.notification.NotificationApi;
+import app.notifications2.NotificationEntryPoint;
+import app.notifications2.NotificationFragmentInjector;
 import app.profile.ProfileApi;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashActivityMembersInjector;
@@ -101,6 +105,7 @@ import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
+import com.belbezo.guest.android.ui.common.RedeemFragment;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
@@ -123,6 +128,7 @@ import com.belbezo.guest.android.ui.login.FastLoginActivity;
 import com.belbezo.guest.android.ui.login.LoginActivity;
 import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
+import com.belbezo.guest.android.ui.notification.NotificationFragment;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -549,7 +555,7 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
-      DefaultViewModelFactories.FragmentEntryPoint,
+      NotificationEntryPoint, RedeemFragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -611,6 +617,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    @Override
+    public void injectNotification(NotificationFragment fragment) {
+      NotificationFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(RedeemFragment fragment) {
+      RedeemFragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
     }
 
     @Override

@@ -221,7 +221,7 @@ class NotificationAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             // changes the selection, which rebinds all rows with fresh values.
             expandToggle.setOnClickListener { _ ->
                 if (isSelected) {
-                    if (holder!!.descriptionView.isCollapsed) {
+                    if (!holder!!.descriptionView.isExpanded()) {
                         expandDetails(holder, notification)
                     } else {
                         collapseDetails(holder, notification)

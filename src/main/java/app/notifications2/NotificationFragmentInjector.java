@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public abstract class NotificationFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(NotificationFragment notification, DialogHelper alerts) {
-        notification.dialogHelper = alerts;
+        notification.alerts = alerts;
     }
 
 }

@@ -13,7 +13,7 @@ public abstract class RedeemFragmentInjector implements MembersInjector {
      * Assigns dialogHelper directly, so that field must stay visible to this package.
      */
     public static void injectPreferences(RedeemFragment fragment, DialogHelper preferences) {
-        fragment.dialogHelper = preferences;
+        fragment.alerts = preferences;
     }
 
 }

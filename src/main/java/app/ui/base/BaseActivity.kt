@@ -1134,6 +1134,11 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     /** Pages shown in the dashboard get its toolbar. */
     open fun shouldShowToolbar(): Boolean = this is DashboardActivity
 
+    /** Pages of the dashboard show its tab bar. */
+    open fun showToolbar() {
+        if (this is DashboardActivity) showContent()
+    }
+
     /** Called when a page of this activity becomes visible to the user. */
     open fun notifyPageVisible() {
     }

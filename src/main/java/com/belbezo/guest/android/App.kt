@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import dagger.hilt.android.HiltAndroidApp
 
 import app.di.HiltApplicationBase
+import app.ui.base.BaseActivity
 
 import app.callback.BackPressHandler2
 import app.callback.RetryListener
@@ -365,6 +366,9 @@ class App : HiltApplicationBase() {
     fun setPushNotificationListener(listener: BackPressHandler2?) {
         pushNotificationListener = listener
     }
+
+    /** The screen in front that handles a tapped notification (the dashboard, while resumed). */
+    fun getNotificationHandler(): BaseActivity? = pushNotificationListener as? BaseActivity
 
     fun getBackgroundChangeListener(): RetryListener? {
         return backgroundChangeListener

@@ -79,7 +79,7 @@ class NotificationService: Service() {
 
                     // With a handler present, no Activity is started here. The same five values go
                     // straight to the handler.
-                    app?.getNotificationHandler()!!.handleNotification(link, messageId, deliveryId, title, webUrl)
+                    app?.getNotificationHandler()!!.handleNotificationTap(link, messageId, deliveryId, title, webUrl)
                 }
             }
         } else {

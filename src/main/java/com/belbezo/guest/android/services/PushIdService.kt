@@ -84,7 +84,7 @@ class PushIdService : FirebaseMessagingService() {
                 val token = task.result
                 val setting = app.settings
                 setting.setPushToken(token!!)
-                CampaignClassic.registerDevice(token, app.settings.deviceId, null)
+                CampaignClassic.registerDevice(token, app.settings.getDeviceId(), null)
             }
         }
 
@@ -150,21 +150,21 @@ class PushIdService : FirebaseMessagingService() {
                     // The record is saved at once, whether or not an image load is still pending.
                     val localDatabase = LocalDatabase.getInstance(context)
                     val notification = Notification()
-                    notification.setId(messageId)
-                    notification.setTitle(title)
+                    notification.id = messageId
+                    notification.title = title
                     notification.description = message
-                    notification.setLink(link)
-                    notification.status = true
+                    notification.link = link
+                    notification.isStatus = true
                     notification.isRead = false
-                    notification.setBadge(false)
+                    notification.isBadge = false
                     notification.createdDate = Date()
-                    notification.setDeliveryId(deliveryId)
+                    notification.deliveryId = deliveryId
                     // The template id comes from the redirect link's query and is empty when the
                     // link has none.
-                    notification.setTemplateId(getQueryParameterOrEmpty(Uri.parse(link), "templateId"))
-                    notification.isUploadStatus = false
-                    notification.setWebUrl(webUrl)
-                    notification.setImageUrl(imageUrl)
+                    notification.templateId = getQueryParameterOrEmpty(Uri.parse(link), "templateId")
+                    notification.uploadStatus = false
+                    notification.webUrl = webUrl
+                    notification.imageUrl = imageUrl
                     localDatabase?.saveNotification(notification)
                 }
             } catch (e: Exception) {

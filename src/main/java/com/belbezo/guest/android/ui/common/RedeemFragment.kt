@@ -22,7 +22,7 @@ import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.gson.Gson
 import app.analytics.ApiError
 import app.analytics.DialogHelper
-import core.Event
+import app.analytics.Event
 import app.analytics.TextUtils2
 import dagger.hilt.android.AndroidEntryPoint
 import app.notifications2.NotificationViewModel
@@ -205,17 +205,17 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
 
             // The bar's upper bound is the smaller page count of the two.
             if (maxAmount >= maxAmount2) {
-                binding?.seekBar?.max = maxAmount2
-                binding?.seekBar?.maxValue = maxAmount2
+                binding?.seekBar?.setMax(maxAmount2)
+                binding?.seekBar?.setMaxValue(maxAmount2)
                 // The progress is set after a 500 ms delay, not immediately.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding?.seekBar?.progress = maxAmount2
+                    binding?.seekBar?.setProgress(maxAmount2)
                 }, 500)
             } else {
-                binding?.seekBar?.max = maxAmount
-                binding?.seekBar?.maxValue = maxAmount
+                binding?.seekBar?.setMax(maxAmount)
+                binding?.seekBar?.setMaxValue(maxAmount)
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding?.seekBar?.progress = maxAmount
+                    binding?.seekBar?.setProgress(maxAmount)
                 }, 500)
             }
         } else {
@@ -235,7 +235,7 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
         firstName: String?,
         merchantName: String?
     ) {
-        alerts.showImageDialogWithOptions(
+        alerts.showDialogWithFlag(
             R.drawable.img_purchase,
             getString(R.string.title_confirm_redeem_miles),
             getString(R.string.msg_confirm_redeem_miles, miles2, merchantName), false,
@@ -256,13 +256,13 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
         // The amount is parsed back from selectedAmount.toString(), so it is always a plain
         // decimal.
         viewModel.loadNotifications(transId, goBack, redeemAmount.toDouble())
-        viewModel.notifications.observe(viewLifecycleOwner) { it: Event<ApiError> ->
-            val data = it.getContent()
+        viewModel.getNotifications().observe(viewLifecycleOwner) { it: Event<ApiError> ->
+            val data = it.content
             if (data != null) {
                 if (data is ApiError.HeaderError) {
                     // On this result the loading dialog closes, the notification is updated
                     // locally and marked, and its system notification is cancelled by id.
-                    dialog.dismiss()
+                    getLoadingView().dismiss()
                     observeDialogState()
                     selectedNotification?.isRead = true
                     selectedNotification?.isBadge = true
@@ -270,10 +270,10 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
                     markNotificationRead(selectedNotification)
                     observeAmountChanges()
                     val notificationManager =
-                        getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                        getService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                     notificationManager!!.cancel(selectedNotification?.id!!.toInt())
                     if (goBack) {
-                        alerts.showImageDialogWithButton(
+                        alerts.showImageMessage(
                             R.drawable.img_congrats,
                             getString(R.string.title_success),
                             getString(
@@ -289,12 +289,12 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
                             })
                     }
                 } else if (data is ApiError.FieldError) {
-                    dialog.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(data.message, data.requestUrl)
                 } else if (data is ApiError.BodyError) {
                     // Reopens the loading dialog only when it is hidden, so repeated results do
                     // not stack it.
-                    if (!dialog.isShowing) dialog.show()
+                    if (!getLoadingView().isShowing) getLoadingView().show()
                 }
             }
         }
@@ -303,15 +303,15 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
         // Starts from a default instance so motgCalcValues is not null when the settings hold no
         // JSON. In that case the display is not updated.
         motgCalcValues = MotgCalcValues()
-        val jsonString = getApp()?.settings?.motgCalc
+        val jsonString = getApp()?.settings?.getMotgCalc()
         if (jsonString != null) {
             try {
                 val gson = Gson()
                 motgCalcValues = gson.fromJson(jsonString, MotgCalcValues::class.java)
                 // The minimum is applied before updateAmountDisplay sets the maximum and the
                 // progress.
-                binding?.seekBar?.min = motgCalcValues!!.minValue.toInt()
-                binding?.seekBar?.minValue = motgCalcValues!!.minValue.toInt()
+                binding?.seekBar?.setMin(motgCalcValues!!.minValue.toInt())
+                binding?.seekBar?.setMinValue(motgCalcValues!!.minValue.toInt())
                 updateAmountDisplay()
             } catch (e: JSONException) {
                 throw RuntimeException(e)
@@ -323,13 +323,13 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
         // The call starts first, and the result is then observed on logoutStatus.
         viewModel.logout()
 
-        viewModel.logoutStatus.observe(viewLifecycleOwner) { it: Event<ApiError> ->
-            val data = it.getContent()
+        viewModel.getLogoutStatus().observe(viewLifecycleOwner) { it: Event<ApiError> ->
+            val data = it.content
             if (data != null) {
                 if (data is ApiError.HeaderError) {
-                    dialog.dismiss()
+                    getLoadingView().dismiss()
                 } else if (data is ApiError.FieldError) {
-                    dialog.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(data.message, data.requestUrl)
                 } else if (data is ApiError.BodyError) {
                     // nothing to show while this request is loading
@@ -348,9 +348,9 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
     }
 
     private fun observeAmountChanges() {
-        viewModel.unreadNotifications.observe(viewLifecycleOwner) { amount: Int? ->
+        viewModel.getUnreadNotifications().observe(viewLifecycleOwner) { amount: Int? ->
             if (amount != null) {
-                onAmountChanged(amount)
+                updateNotificationCount(amount)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.adobe.marketing.mobile.CampaignClassic
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.Notification
@@ -24,7 +24,7 @@ import com.belbezo.guest.android.ui.chatbot.ChatBotActivity
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.gson.Gson
 import app.analytics.DialogHelper
-import common.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.analytics.TextUtils2
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.RecyclerToolbarBinding
@@ -68,14 +68,14 @@ class NotificationFragment : NotificationFragmentHiltBase() {
             val result = notificationsStatus.content
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     handleConsent(null)
                     selectedNotification?.isRead = true
-                    selectedNotification?.badge = true
+                    selectedNotification?.isBadge = true
                     selectedNotification?.uploadStatus = false
                     persistNotification(selectedNotification)
                     observeBadgeCount()
-                    val notificationManager = getSystemService("notification") as NotificationManager?
+                    val notificationManager = getService("notification") as NotificationManager?
                     notificationManager?.cancel(selectedNotification?.id!!.toInt())
                     adapter?.notifyItemChanged(selectedPosition)
 
@@ -84,17 +84,17 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                     if (redeemFlag) {
                         alerts.showMessage(getString(R.string.title_gratitude), getString(R.string.update_trans_success_message, crhFirstName, miles2, merchantName), getString(R.string.ok))
                     } else {
-                        alerts.showSimpleMessage(getString(R.string.title_sorry), getString(R.string.update_trans_failure_message, crhFirstName, miles1, merchantName), getString(R.string.ok))
+                        alerts.showMessage(getString(R.string.title_sorry), getString(R.string.update_trans_failure_message, crhFirstName, miles1, merchantName), getString(R.string.ok))
                     }
                 }
 
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.title, result.message)
                 }
 
-                is ForgotPasswordResult.LoadingState -> if (!loadingView.isShowing) {
-                    loadingView.show()
+                is ForgotPasswordResult.LoadingState -> if (!getLoadingView().isShowing) {
+                    getLoadingView().show()
                 }
 
                 else -> {}
@@ -116,10 +116,10 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                 is ForgotPasswordResult.ResourceSuccess -> {
 
                     if (b != null) {
-                        val notificationManager = getSystemService("notification") as NotificationManager?
+                        val notificationManager = getService("notification") as NotificationManager?
                         if (b) {
                             selectedNotification?.isRead = true
-                            selectedNotification?.badge = true
+                            selectedNotification?.isBadge = true
                             selectedNotification?.uploadStatus = false
                             persistNotification(selectedNotification)
                             observeBadgeCount()
@@ -133,7 +133,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                             }
                         } else {
                             selectedNotification?.isRead = true
-                            selectedNotification?.badge = true
+                            selectedNotification?.isBadge = true
                             selectedNotification?.uploadStatus = false
                             persistNotification(selectedNotification)
                             observeBadgeCount()
@@ -141,11 +141,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                             adapter?.notifyItemChanged(selectedPosition)
                         }
                     }
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                 }
 
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.title, result.message)
                 }
 
@@ -159,7 +159,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
 
     private fun submitConsent(b: Boolean) {
         viewModel.updateSettings(b)
-        viewModel.settingsStatus.observe(viewLifecycleOwner) { settingsStatus ->
+        viewModel.getSettingsStatus().observe(viewLifecycleOwner) { settingsStatus ->
             val result = settingsStatus.content ?: return@observe
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
@@ -168,13 +168,13 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                 }
 
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.title, result.message)
                 }
 
                 is ForgotPasswordResult.LoadingState -> {
-                    if (!loadingView.isShowing) {
-                        loadingView.show()
+                    if (!getLoadingView().isShowing) {
+                        getLoadingView().show()
                     }
                 }
 
@@ -195,9 +195,9 @@ class NotificationFragment : NotificationFragmentHiltBase() {
 
 
     private fun setupList() {
-        adapter = NotificationAdapter(activity)
+        adapter = NotificationAdapter(requireActivity())
 
-        viewModel.allNotifications.observe(viewLifecycleOwner) { notifications ->
+        viewModel.getAllNotifications().observe(viewLifecycleOwner) { notifications ->
             if (notifications != null && notifications.isNotEmpty()) {
                 binding?.headerLayout?.visibility = View.GONE
                 binding?.firstLabel?.visibility = View.VISIBLE
@@ -206,20 +206,20 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                 // LiveData.
                 val list = mutableListOf<Notification>()
                 list.addAll(notifications)
-                adapter?.setItems(list)
+                adapter?.items = list
             } else {
                 binding?.firstLabel?.visibility = View.GONE
                 binding?.headerLayout?.visibility = View.VISIBLE
             }
             // Always dismiss loader after data is processed
-            loadingView.dismiss()
+            getLoadingView().dismiss()
         }
 
-        adapter?.setClickListener { position, notification ->
+        adapter?.clickListener = { position, notification ->
             handleNotificationClick(position, notification)
         }
 
-        adapter?.setActionListener { position, notification ->
+        adapter?.actionListener = { position, notification ->
 
             removeNotification(position, notification)
         }
@@ -252,7 +252,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
         notification?.let {
             // status is cleared before the item is passed to the view model. Items without an id
             // are still removed from the list but never persisted.
-            it.status = false
+            it.isStatus = false
 
             if (!it.id.isNullOrEmpty()) {
                 viewModel.markNotificationRead(it)
@@ -267,7 +267,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                 binding?.headerLayout?.visibility = View.VISIBLE
                 observeBadgeCount()
                 val notificationManager =
-                    getSystemService("notification") as NotificationManager
+                    getService("notification") as NotificationManager
                 notificationManager.cancelAll()
             }
         }
@@ -291,14 +291,14 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                 }
                 selectedNotification?.apply {
                     isRead = true
-                    badge = true
+                    isBadge = true
                 }
 
                 persistNotification(selectedNotification)
                 observeBadgeCount()
 
                 val manager =
-                    getSystemService("notification") as NotificationManager
+                    getService("notification") as NotificationManager
                 // The system notification id is the stored id parsed as an Int, so id must be
                 // numeric text. Here a failure is caught by the surrounding try, and the toolbar
                 // step below still runs.
@@ -333,12 +333,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         }
                         selectedNotification?.apply {
                             isRead = true
-                            badge = true
+                            isBadge = true
                         }
                         persistNotification(selectedNotification)
                         observeBadgeCount()
                         val manager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         manager.cancel(selectedNotification?.id!!.toInt())
                         adapter!!.notifyItemChanged(selectedPosition)
 
@@ -356,12 +356,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         }
                         selectedNotification?.apply {
                             isRead = true
-                            badge = true
+                            isBadge = true
                         }
                         persistNotification(selectedNotification)
                         observeBadgeCount()
                         val manager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         manager.cancel(selectedNotification?.id!!.toInt())
                         adapter!!.notifyItemChanged(selectedPosition)
                     }
@@ -378,12 +378,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         }
                         selectedNotification?.apply {
                             isRead = true
-                            badge = true
+                            isBadge = true
                         }
                         persistNotification(selectedNotification)
                         observeBadgeCount()
                         val manager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         manager.cancel(selectedNotification?.id!!.toInt())
                         adapter!!.notifyItemChanged(selectedPosition)
                     }
@@ -409,12 +409,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         }
                         selectedNotification?.apply {
                             isRead = true
-                            badge = true
+                            isBadge = true
                         }
                         persistNotification(selectedNotification)
                         observeBadgeCount()
                         val manager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         manager.cancel(selectedNotification?.id!!.toInt())
                         adapter!!.notifyItemChanged(selectedPosition)
                     }
@@ -425,12 +425,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         }
                         selectedNotification?.apply {
                             isRead = true
-                            badge = true
+                            isBadge = true
                         }
                         persistNotification(selectedNotification)
                         observeBadgeCount()
                         val manager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         manager.cancel(selectedNotification?.id!!.toInt())
                         adapter!!.notifyItemChanged(selectedPosition)
                     }
@@ -440,7 +440,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
             e.printStackTrace()
         }
         // This runs whether or not any branch above threw.
-        if (shouldShowToolbar()) {
+        if (isActivityActive()) {
             (activity as BaseActivity).showToolbar()
         }
 
@@ -581,11 +581,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
 
     private fun showLinkDialog() {
         val firstName =
-            app?.me?.customerDetailsResponse?.customerBasicData?.firstName
+            getApp()?.me?.customerDetailsResponse?.customerBasicData?.firstName
 
         val message = getString(R.string.email_transactions_message, firstName)
 
-        alerts.showOkCancelDialog(2131230845, getString(R.string.add_transactions), message, { dialog, which ->
+        alerts.showConfirmCancelDialog(2131230845, getString(R.string.add_transactions), message, { dialog, which ->
             submitConsent(true)
         }, { dialog, which ->
             submitConsent(false)
@@ -610,12 +610,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
         var motgCalc = MotgCalcValues()
 
         // Without basic customer data, no bottom sheet is shown at all.
-        if (app?.me?.customerDetailsResponse?.customerBasicData != null) {
+        if (getApp()?.me?.customerDetailsResponse?.customerBasicData != null) {
             var miles: Long = 0
 
             miles =
-                if ((app?.me?.customerDetailsResponse?.customerBasicData!!.guestMile) > 0) app?.me?.customerDetailsResponse?.customerBasicData!!.guestMile else 0
-            val customerBasicData = app?.me?.customerDetailsResponse?.customerBasicData
+                if ((getApp()?.me?.customerDetailsResponse?.customerBasicData!!.guestMile) > 0) getApp()?.me?.customerDetailsResponse?.customerBasicData!!.guestMile else 0
+            val customerBasicData = getApp()?.me?.customerDetailsResponse?.customerBasicData
             val familyStatus = customerBasicData!!.familyStatus
             val formattedMiles: String
             if (!familyStatus.isNullOrEmpty()) {
@@ -634,7 +634,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
             }
 
             // With no stored settings, a default MotgCalcValues is used for the page counts.
-            val json = app?.settings?.motgCalc
+            val json = getApp()?.settings?.getMotgCalc()
 
             if (json != null) {
                 try {
@@ -692,11 +692,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                         val notification = Notification()
                         notification.id = notifications[i].id
                         notification.isRead = true
-                        notification.badge = true
+                        notification.isBadge = true
 
                         viewModel.updateNotificationTransId(notification)
                         val notificationManager =
-                            getSystemService("notification") as NotificationManager
+                            getService("notification") as NotificationManager
                         notificationManager.cancel(notifications[i].id!!.toInt())
                     }
                 }
@@ -738,7 +738,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
 
         // The loader is dismissed by the allNotifications observer in setupList, after the 300 ms
         // delay. lifecycleScope cancels the pending setup if the fragment is destroyed first.
-        loadingView.show()
+        getLoadingView().show()
 
         lifecycleScope.launch {
             delay(300)
@@ -751,12 +751,12 @@ class NotificationFragment : NotificationFragmentHiltBase() {
         // Each entry with a non-empty id is passed to deleteNotification as a new Notification
         // carrying only id and badge. The badge count is refreshed once afterwards. An empty or
         // null list changes nothing.
-        viewModel.notificationCount.observe(viewLifecycleOwner) { stringList ->
+        viewModel.getNotificationCount().observe(viewLifecycleOwner) { stringList ->
             if (!stringList.isNullOrEmpty()) {
                 for (i in stringList.indices) {
                     val notification = Notification()
                     notification.id = stringList[i].id
-                    notification.badge = true
+                    notification.isBadge = true
 
                     if (!notification.id.isNullOrEmpty()) {
                         viewModel.deleteNotification(notification)
@@ -774,10 +774,10 @@ class NotificationFragment : NotificationFragmentHiltBase() {
         // The view model belongs to the host DashboardActivity, so the fragment must sit in that
         // activity. It is assigned here before observeNotifications and before onResume calls
         // setupList, which both read it.
-        viewModel = (activity as DashboardActivity).getNotificationViewModel()
+        viewModel = (activity as DashboardActivity).notificationViewModel
 
         binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
-        if (shouldShowToolbar()) {
+        if (isActivityActive()) {
             (activity as BaseActivity).showToolbar()
         }
 
@@ -808,7 +808,7 @@ class NotificationFragment : NotificationFragmentHiltBase() {
                             binding?.headerLayout?.visibility = View.VISIBLE
                             observeBadgeCount()
                             val notificationManager =
-                                getSystemService("notification") as NotificationManager
+                                getService("notification") as NotificationManager
                             notificationManager.cancelAll()
                         }
                     } catch (
@@ -822,16 +822,16 @@ class NotificationFragment : NotificationFragmentHiltBase() {
 
     }
 
-    override fun onText(link: String) {
+    override fun onText(link: String?) {
         super.onText(link)
         lifecycleScope.launch(Dispatchers.Main) {
             // viewLifecycleOwner throws when there is no view, so the refresh is skipped if the
             // view is gone.
             if (view != null) {
                 // Fetch latest notifications and refresh adapter
-                viewModel.allNotifications.observe(viewLifecycleOwner) { stringList ->
+                viewModel.getAllNotifications().observe(viewLifecycleOwner) { stringList ->
                     if (stringList != null) {
-                        adapter?.setItems(stringList.toMutableList())
+                        adapter?.items = stringList.toMutableList()
                     }
                     // The clear-all label is shown again only when items arrived. An empty result
                     // leaves the current visibility unchanged.

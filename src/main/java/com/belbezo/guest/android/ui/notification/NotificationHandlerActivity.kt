@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.ActivityHelper
+import app.ui.base.ActivityHelper
 import com.adobe.marketing.mobile.CampaignClassic
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.splash.SplashActivity

@@ -144,7 +144,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableIds.ExpandableTextView, defStyle, 0).apply {
+        context.obtainStyledAttributes(attrs, StyleableIds.attrIdsG, defStyle, 0).apply {
             // Duration comes from styleable index 0 and defaults to 750 ms.
             animationDuration = getInt(0, 750).toLong()
         }.recycle()
