@@ -124,11 +124,15 @@ import app.di.login.NotificationEnableActivityComponent;
 import app.di.login.NotificationEnableActivityInjector;
 import app.di.login.OneTimePasswordActivityComponent;
 import app.di.login.OneTimePasswordActivityInjector;
+import app.dialcode.picker.RedeemFragmentEntryPoint;
+import app.dialcode.picker.RedeemFragmentInjector;
 import app.keystore.AuthManager;
 import app.network.ApiService;
 import app.network.GuestApiService;
 import app.network.TokenAuthenticator;
 import app.notification.NotificationApi;
+import app.notifications2.NotificationEntryPoint;
+import app.notifications2.NotificationFragmentInjector;
 import app.profile.ProfileApi;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashActivityMembersInjector;
@@ -140,6 +144,7 @@ import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
+import com.belbezo.guest.android.ui.common.RedeemFragment;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
@@ -162,6 +167,7 @@ import com.belbezo.guest.android.ui.login.FastLoginActivity;
 import com.belbezo.guest.android.ui.login.LoginActivity;
 import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
+import com.belbezo.guest.android.ui.notification.NotificationFragment;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -638,7 +644,8 @@ public final class DaggerAppComponent {
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
       HomeFragmentComponent, HomeSubFragmentComponent, HomeSectionEntryPoint, TransactionsFragmentEntryPoint,
-      BookFlightsFragmentEntryPoint, FragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
+      BookFlightsFragmentEntryPoint, FragmentEntryPoint, NotificationEntryPoint, RedeemFragmentEntryPoint,
+      DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -731,6 +738,16 @@ public final class DaggerAppComponent {
     @Override
     public void inject(PhoneNumberDialogFragment fragment) {
       FragmentMembersInjector.injectDependency(fragment, singletonC.myAccountViewModelFactory());
+    }
+
+    @Override
+    public void injectNotification(NotificationFragment fragment) {
+      NotificationFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(RedeemFragment fragment) {
+      RedeemFragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
     }
 
     @Override
