@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
  * Owns one map marker for one offer. Its icon is a bitmap drawn from an inflated layout and is
  * redrawn each time the visibility or the display mode changes.
  */
-internal class OfferMarker(
+class OfferMarker(
     context: Context?,
     private val offer: OfferDetailsResponse,
     private val googleMap: GoogleMap,
@@ -49,8 +49,8 @@ internal class OfferMarker(
 
     private var displayMode = DisplayMode.IMAGE
 
-    internal interface OfferClickListener {
-        fun onOfferClicked(offerResponse: OfferDetailsResponse)
+    interface OfferClickListener {
+        fun onOfferClicked(offerResponse: OfferDetailsResponse?)
     }
 
     init {

@@ -1,5 +1,6 @@
 package app.base
 
+import app.ui.base.BaseActivity
 import app.ui.base.PageFragment
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
@@ -14,5 +15,13 @@ open class ResumeDashboardFragmentC: PageFragment() {
             ex.printStackTrace()
         }
         super.onResume()
+    }
+
+    /**
+     * Hides the soft keyboard through the hosting activity; a host that is not a BaseActivity is
+     * skipped.
+     */
+    fun hideKeyboard() {
+        (activity as? BaseActivity)?.hideKeyboard()
     }
 }

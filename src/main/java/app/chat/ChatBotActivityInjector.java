@@ -11,7 +11,7 @@ public abstract class ChatBotActivityInjector implements MembersInjector {
      * Assigns the activity's field directly, so that field must stay visible to this package.
      */
     public static void injectViewModel(ChatBotActivity activity, ChatBotViewModelFactory viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+        activity.factory = viewModelFactory;
     }
 
 }

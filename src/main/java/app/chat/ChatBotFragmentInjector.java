@@ -13,14 +13,14 @@ public abstract class ChatBotFragmentInjector implements MembersInjector {
      * Assigns the field directly, so it must stay visible to this package.
      */
     public static void injectViewModel(ChatBotFragment fragment, ChatBotViewModelFactory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.factory = viewModelFactory;
     }
 
     /**
-     * The value lands in dialogHelper, whatever the parameter is called.
+     * The value lands in alerts, whatever the parameter is called.
      */
     public static void injectPreferences(ChatBotFragment fragment, DialogHelper preferences) {
-        fragment.dialogHelper = preferences;
+        fragment.alerts = preferences;
     }
 
 }

@@ -13,7 +13,7 @@ import com.belbezo.guest.android.data.model.common.ChatSubItem
  * Single-view-type adapter listing sub-item titles. Taps are reported through the listener with
  * position and item.
  */
-class ChatSubItemAdapter2(context: Context, private var items: List<ChatSubItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatSubItemAdapter2(context: Context?, private var items: List<ChatSubItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
 

@@ -8,17 +8,17 @@ import dagger.MembersInjector;
 public abstract class FragmentInjector implements MembersInjector {
 
     /**
-     * The chat view model factory also fills OfferDetailFragment's viewModelFactory field.
+     * The chat view model factory also fills OfferDetailFragment's factory field.
      */
     public static void injectViewModel(OfferDetailFragment fragment, ChatBotViewModelFactory factory) {
-        fragment.viewModelFactory = factory;
+        fragment.factory = factory;
     }
 
     /**
-     * Stored in dialogHelper despite the parameter name.
+     * Stored in alerts despite the parameter name.
      */
     public static void injectPreferences(OfferDetailFragment fragment, DialogHelper preferences) {
-        fragment.dialogHelper = preferences;
+        fragment.alerts = preferences;
     }
 
 }

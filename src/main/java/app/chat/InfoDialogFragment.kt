@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.analytics.ImageOptions
-import app.binding.ArticleBinding
+import app.binding.WebContentBinding as ArticleBinding
 import app.ui.base.BaseDialogFragment
 import com.belbezo.guest.android.R
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -84,7 +84,7 @@ class InfoDialogFragment : BaseDialogFragment() {
     private fun populateViews() {
         binding?.let { binding ->
             binding.titleText.text = title
-            ImageLoader.getInstance().displayImage(imageUrl, binding.avatar, ImageOptions.getDefaultOptions())
+            ImageLoader.getInstance().displayImage(imageUrl, binding.roundedImage, ImageOptions.defaultOptions)
             // 2 is LOAD_NO_CACHE, so resources referenced by the HTML bypass the WebView cache.
             binding.webView.settings.cacheMode = 2
             // With null htmlContent nothing is loaded, so onPageFinished never runs and scrollView

@@ -41,7 +41,7 @@ class OfferDetailFragment : FragmentHiltBase(),
     private lateinit var viewModel: ChatBotViewModel
 
     @Inject
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: ChatBotViewModelFactory
 
     @Inject
     lateinit var alerts: DialogHelper
@@ -185,23 +185,23 @@ class OfferDetailFragment : FragmentHiltBase(),
             offer.offerId?.let { offerId ->
                 viewModel.loadHomeOffer(offerId)
                 // Bound to viewLifecycleOwner, so it stops delivering after onDestroyView. A null
-                // from consume() skips the event.
-                viewModel.getHomeOfferLiveData().observe(viewLifecycleOwner) { event ->
-                    event.consume()?.let {
+                // from getContentIfNotHandled() skips the event.
+                viewModel.homeOfferLiveData.observe(viewLifecycleOwner) { event ->
+                    event.getContentIfNotHandled()?.let {
                         when (it) {
                             is ForgotPasswordResult.ResourceSuccess -> {
-                                (activity as BaseActivity).hideLoading()
+                                (activity as BaseActivity).dismissProgress()
                                 // The flag and icon change only on success, so after an error the
                                 // next tap retries the same action.
                                 this@OfferDetailFragment.offer!!.featured = false
                                 binding?.iconImage?.setImageResource(R.drawable.ic_star_empty)
                             }
                             is ForgotPasswordResult.ErrorState -> {
-                                (activity as BaseActivity).hideLoading()
-                                alerts.showInfo(it.errorTitle(), it.errorMessage())
+                                (activity as BaseActivity).dismissProgress()
+                                alerts.showInfo(it.message, it.subMessage)
                             }
                             is ForgotPasswordResult.LoadingState -> {
-                                (activity as BaseActivity).showLoading()
+                                (activity as BaseActivity).showProgress()
                             }
                         }
                     }
@@ -214,11 +214,11 @@ class OfferDetailFragment : FragmentHiltBase(),
         offer?.let { offer ->
             offer.offerId?.let { offerId ->
                 viewModel.loadOffer(offerId)
-                viewModel.getOfferLiveData().observe(viewLifecycleOwner) {
-                    it.consume()?.let {
+                viewModel.offerLiveData.observe(viewLifecycleOwner) {
+                    it.getContentIfNotHandled()?.let {
                         when (it) {
                             is ForgotPasswordResult.ResourceSuccess -> {
-                                (activity as BaseActivity).hideLoading()
+                                (activity as BaseActivity).dismissProgress()
                                 // Tracked only when adding succeeds, not on failure or removal.
                                 AnalyticsTracker(this)
                                     .setOfferName(this@OfferDetailFragment.offer!!.offerTitle)
@@ -227,11 +227,11 @@ class OfferDetailFragment : FragmentHiltBase(),
                                 binding?.iconImage?.setImageResource(R.drawable.ic_star_full)
                             }
                             is ForgotPasswordResult.ErrorState -> {
-                                (activity as BaseActivity).hideLoading()
-                                alerts.showInfo(it.errorTitle(), it.errorMessage())
+                                (activity as BaseActivity).dismissProgress()
+                                alerts.showInfo(it.message, it.subMessage)
                             }
                             is ForgotPasswordResult.LoadingState -> {
-                                (activity as BaseActivity).showLoading()
+                                (activity as BaseActivity).showProgress()
                             }
                         }
                     }
@@ -268,7 +268,7 @@ class OfferDetailFragment : FragmentHiltBase(),
             ImageLoader.getInstance().displayImage(
                 offer.getLargeImageUrl(),
                 binding.roundedImage,
-                ImageOptions.getDefaultOptions()
+                ImageOptions.defaultOptions
             )
             binding.webView.settings.cacheMode = 2
             // Blocks are separated by blank lines. For example "A", "B" and "C" give

@@ -20,6 +20,16 @@ import app.activation.di.ActivationPreferencesFragmentMembersInjector;
 import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import app.cardstore.CardStoreApi;
+import app.chat.ChatBotActivityEntryPoint;
+import app.chat.ChatBotActivityInjector;
+import app.chat.ChatBotFragmentEntryPoint;
+import app.chat.ChatBotFragmentInjector;
+import app.chat.ChatBotViewModelFactory;
+import app.chat.FragmentEntryPoint;
+import app.chat.FragmentInjector;
+import app.chat.OfferDetailFragment;
+import app.chatbot.ChatApi;
+import app.dashboard.LoyaltyApi;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
 import app.fingerprint.HiltDialogFragmentInjector;
 import app.fingerprint.PrefDetailsUpdateFragmentInjector;
@@ -36,6 +46,7 @@ import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
 import app.hobby.SessionApi;
+import app.location.LocationApi;
 import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
 import app.di2.AccountLoginOptionsFragmentComponent;
@@ -43,6 +54,7 @@ import app.di2.ApplicationApiFactory;
 import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
 import app.di2.CreateAccountViewModelFactory;
+import app.di2.CreateChatBotViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
@@ -61,6 +73,8 @@ import app.di2.ProvideAlertsRepositoryFactory;
 import app.di2.ProvideAppConfigFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
+import app.di2.ProvideBookingsRepositoryFactory;
+import app.di2.ProvideClockFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
 import app.di2.ProvideFlightsRepositoryFactory;
 import app.di2.ProvideHistoryRepositoryFactory;
@@ -68,7 +82,9 @@ import app.di2.ProvideOffersRepositoryFactory;
 import app.di2.ProvideOverviewRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
+import app.di2.ProvideReservationRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
+import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
@@ -103,6 +119,8 @@ import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
+import com.belbezo.guest.android.ui.chatbot.ChatBotActivity;
+import com.belbezo.guest.android.ui.chatbot.ChatBotFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
@@ -296,6 +314,26 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), meProvider.get());
     }
 
+    ChatApi chatApi() {
+      return ProvideReservationRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    LocationApi locationApi() {
+      return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    LoyaltyApi loyaltyApi() {
+      return ProvideWalletRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences(), ProvideClockFactory.create(commonModule));
+    }
+
+    ChatBotViewModelFactory chatBotViewModelFactory() {
+      return CreateChatBotViewModelFactory.create(viewModelFactory, chatApi(), locationApi(), loyaltyApi(),
+          profileApi());
+    }
+
     EnrolmentViewModelFactory enrolmentViewModelFactory() {
       return CreateEnrolmentViewModelFactory.create(viewModelFactory, enrolmentApi(), cardStoreApi(), profileApi());
     }
@@ -402,7 +440,7 @@ public final class DaggerAppComponent {
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
       EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+      ChatBotActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
 
@@ -502,6 +540,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(ChatBotActivity activity) {
+      inject((BaseActivity) activity);
+      ChatBotActivityInjector.injectViewModel(activity, singletonC.chatBotViewModelFactory());
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonC, this);
     }
@@ -549,7 +593,7 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
-      DefaultViewModelFactories.FragmentEntryPoint,
+      ChatBotFragmentEntryPoint, FragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -611,6 +655,18 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    @Override
+    public void inject(ChatBotFragment fragment) {
+      ChatBotFragmentInjector.injectViewModel(fragment, singletonC.chatBotViewModelFactory());
+      ChatBotFragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(OfferDetailFragment fragment) {
+      FragmentInjector.injectViewModel(fragment, singletonC.chatBotViewModelFactory());
+      FragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
     }
 
     @Override

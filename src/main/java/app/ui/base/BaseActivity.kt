@@ -46,6 +46,7 @@ import com.belbezo.guest.android.data.model.response.notificationTrack.Notificat
 import com.belbezo.guest.android.data.model.response.notificationTrack.NotificationTrackResponse
 import com.belbezo.guest.android.services.TimerService
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
+import com.belbezo.guest.android.ui.login.LoginActivity
 import com.belbezo.guest.android.ui.splash.SplashActivity
 import com.belbezo.guest.android.ui.widgets.LoadingView
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -1156,6 +1157,18 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     }
 
     open fun isUserLoggedIn(): Boolean = app.authManager.isLoggedIn()
+
+    /**
+     * Tells a signed-out user that the action needs a login; OK opens the login screen and
+     * Cancel only dismisses.
+     */
+    open fun showLoginRequired() {
+        alerts.showConfirmDialog(
+            R.drawable.dialog_info_icon,
+            getString(R.string.login_required_title),
+            getString(R.string.login_required_message)
+        ) { _, _ -> startActivity(Intent(this, LoginActivity::class.java)) }
+    }
 
     open fun showProgress() {
         if (!progressDialog.isShowing) progressDialog.show()

@@ -15,8 +15,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseDialogFragment
 import com.belbezo.guest.android.ui.cardstore.CardImageFragment
-import databinding.PagerBinding
+import app.binding.PagerBinding2 as PagerBinding
 import app.di.fragments.TransactionAdapter
+import com.belbezo.guest.android.data.model.response.home.Transaction
 import java.util.Date
 
 /**
@@ -38,7 +39,7 @@ class CardDetailSheet :
      * Passed as is to TransactionAdapter; a non-empty list switches the sheet from the bottom
      * layout to the transaction list.
      */
-    var transactions: List<*>? = null
+    var transactions: List<Transaction>? = null
     var postbackValue: String? = null
     var buttonText: String? = null
     var listener: PostbackListener? = null
@@ -100,7 +101,7 @@ class CardDetailSheet :
         // Always exactly one page, showing imageFront.
         val images = mutableListOf<Fragment>()
         images.add(CardImageFragment().apply {
-            imageUrl = imageFront
+            arguments = Bundle().apply { putString("imageUrl", imageFront) }
         })
         // childFragmentManager ties the page fragments to this dialog rather than to the hosting
         // activity.

@@ -121,10 +121,10 @@ class CardImageDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // null.
         val list: MutableList<Fragment> = ArrayList()
         val cardImageFragment1 = CardImageFragment()
-        cardImageFragment1.imageUrl = imgFront
+        cardImageFragment1.arguments = Bundle().apply { putString("imageUrl", imgFront) }
         list.add(cardImageFragment1)
         val cardImageFragment2 = CardImageFragment()
-        cardImageFragment2.imageUrl = imgBack
+        cardImageFragment2.arguments = Bundle().apply { putString("imageUrl", imgBack) }
         list.add(cardImageFragment2)
         binding.viewPager.adapter = DialogPagerAdapter(childFragmentManager, list)
         // The indicator is bound after the adapter so it gets the page count.

@@ -112,8 +112,8 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        pageName = "chatbot-launch"
-        siteSection = "chatbot"
+        setPageName("chatbot-launch")
+        setSiteSection("chatbot")
 
         mLayoutBinding = SearchBinding.inflate(inflater, container, false)
         return mLayoutBinding?.root
@@ -451,7 +451,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
         chatDropDownList: ChatDropDownList?,
     ) {
         val mSubItemSheet = ChatSubItemSheet()
-        mSubItemSheet.message = chatDropDownList?.message
+        mSubItemSheet.title = chatDropDownList?.message
         mSubItemSheet.chatSubItems = chatDropDownList?.listElements
         mSubItemSheet.listener = this
         mSubItemSheet.parentId = parentId
@@ -510,7 +510,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
      * listContainer serves as the loading indicator. Input and send stay disabled while it is
      * visible.
      */
-    private fun hideLoading() {
+    override fun hideLoading() {
         if (mLayoutBinding != null) {
             mLayoutBinding!!.listContainer.visibility = View.INVISIBLE
             mLayoutBinding!!.icon.isEnabled = true
@@ -719,17 +719,17 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
                     val messageBody =
                         Gson().fromJson(Gson().toJson(reply?.message), Message::class.java)
                     val cardImageDialogFragment = CardImageDialogFragment()
-                    cardImageDialogFragment.title = messageBody?.title
-                    cardImageDialogFragment.description = messageBody?.descriptionUrl
-                    cardImageDialogFragment.imgFront = messageBody?.imgFront
-                    cardImageDialogFragment.imgBack = messageBody?.imgBack
+                    cardImageDialogFragment.setTitle(messageBody?.title)
+                    cardImageDialogFragment.setDescription(messageBody?.descriptionUrl)
+                    cardImageDialogFragment.setImgFront(messageBody?.imgFront)
+                    cardImageDialogFragment.setImgBack(messageBody?.imgBack)
                     val button =
                         Gson().fromJson(Gson().toJson(messageBody?.button), Button::class.java)
-                    cardImageDialogFragment.postbackValue = button?.postbackValue
-                    cardImageDialogFragment.buttonText = button?.text
-                    cardImageDialogFragment.callback = this
+                    cardImageDialogFragment.setPostbackValue(button?.postbackValue)
+                    cardImageDialogFragment.setButtonText(button?.text)
+                    cardImageDialogFragment.setCallback(this)
                     // -1 means the postback from this dialog has no parent message to lock.
-                    cardImageDialogFragment.parentId = -1
+                    cardImageDialogFragment.setParentId(-1)
                     cardImageDialogFragment.show(
                         childFragmentManager,
                         "ChatCoBrandDetailsDialogFragment"
@@ -739,9 +739,9 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
                         Gson().fromJson(Gson().toJson(reply?.message), Message::class.java)
 
                     val infoDialogFragment = InfoDialogFragment()
-                    infoDialogFragment.title = messageBody?.title
-                    infoDialogFragment.imageUrl = messageBody?.imgUrl
-                    infoDialogFragment.htmlContent = messageBody?.text
+                    infoDialogFragment.setTitle(messageBody?.title)
+                    infoDialogFragment.setImageUrl(messageBody?.imgUrl)
+                    infoDialogFragment.setHtmlContent(messageBody?.text)
 
                     infoDialogFragment.show(
                         childFragmentManager,
@@ -754,18 +754,18 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
                     val offerDetailFragment = OfferDetailFragment()
                     // Null offerType, merchantTnc, visaTerms and landing path default to "", and
                     // featured defaults to false.
-                    offerDetailFragment.offer = OfferDetailsResponse(
-                        instantReward = messageBody?.offerId,
-                        thumbnailImagePath = messageBody?.offerTitle,
+                    offerDetailFragment.setOffer(OfferDetailsResponse(
+                        offerId = messageBody?.offerId,
+                        offerTitle = messageBody?.offerTitle,
                         offerType = messageBody?.type ?: "",
-                        merchantDetails = messageBody?.offerShortDescription,
-                        termsAndConditions = messageBody?.offerDescription,
-                        merchantTnc = messageBody?.merchantTerms ?: "",
+                        offerShortDescription = messageBody?.offerShortDescription,
+                        offerDescription = messageBody?.offerDescription,
+                        merchantTerms = messageBody?.merchantTerms ?: "",
                         visaTerms = messageBody?.visaTerms ?: "",
                         featured = messageBody?.featured ?: false,
-                        etihadAdHocLandingPagePath = messageBody?.redemptionURL ?: "",
-                        merchantName = messageBody?.merchant
-                    )
+                        redemptionURL = messageBody?.redemptionURL ?: "",
+                        merchant = messageBody?.merchant
+                    ))
 
                     offerDetailFragment.show(
                         childFragmentManager,
@@ -793,7 +793,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
                     cardDetailSheet.transactions = messageBody?.transactions?.transactionList
                     cardDetailSheet.imageFront = messageBody?.img
                     cardDetailSheet.cardNumber = messageBody?.card?.cardNumber
-                    cardDetailSheet.expiryDate =
+                    cardDetailSheet.expDate =
                         TextUtils2.monthSlashYearFormat.parse(messageBody?.card?.expDate)
                     cardDetailSheet.postbackValue = (messageBody?.button as? Button)?.postbackValue
                     cardDetailSheet.buttonText = (messageBody?.button as? Button)?.text
@@ -1054,7 +1054,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
         }
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         if (mLayoutBinding != null) {
             mLayoutBinding!!.listContainer.visibility = View.VISIBLE
             mLayoutBinding!!.icon.isEnabled = false
@@ -1080,7 +1080,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
     @SuppressLint("HardwareIds")
     private fun getCountryCode(): String {
         return try {
-            val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+            val manager = getService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             manager!!.networkCountryIso.uppercase(Locale.getDefault()).uppercase(
                 Locale.getDefault()
             )

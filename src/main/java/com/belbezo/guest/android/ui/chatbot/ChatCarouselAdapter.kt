@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
  * The viewType passed here applies to the whole adapter. Every row gets the same layout, big or
  * small.
  */
-class ChatCarouselAdapter(context: Context, private val listener: OnItemClickListener?, private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatCarouselAdapter(context: Context?, private val listener: OnItemClickListener?, private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<ChatSubItem> = ArrayList()
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

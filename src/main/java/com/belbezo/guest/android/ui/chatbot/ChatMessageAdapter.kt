@@ -19,9 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.ChatImageAdapter
-import chat.ChatSubItemAdapter
+import app.chat.ChatSubItemAdapter
 import app.chat.ChatSubTransactionAdapter
 import app.chat.SingleSelectChatSubItemAdapter
+import com.belbezo.guest.android.ui.chatbot.ChatSubItemAdapter as ChatClickableListAdapter
 
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.common.ChatButton
@@ -42,7 +43,7 @@ import java.util.Collections
 
 import app.analytics.DateFormats
 
-class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
 
@@ -298,7 +299,7 @@ class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : Recy
                     if (!message.locked && null != listener) {
                         // The selection is read from the choice adapter at the moment of
                         // submission, not at bind time.
-                        listener.onMultiChoiceSubmitted(message.id, choiceAdapter.getSelectedItems())
+                        listener.onMultiChoiceSubmitted(message.id, choiceAdapter.selectedItems)
                     }
                 }
             }
@@ -337,7 +338,7 @@ class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : Recy
                     if (!message.locked && null != listener) {
                         // The selected images are taken from the image adapter when the button is
                         // tapped.
-                        listener.onImageCheckSubmitted(message.id, imageAdapter.selectedItems)
+                        listener.onImageCheckSubmitted(message.id, imageAdapter.getSelectedItems())
                     }
                 }
             }
@@ -513,7 +514,7 @@ class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : Recy
 
             private val listAdapter: ChatClickableListAdapter
 
-            override fun onItemClick(position: Int, item: ChatSubItem) {
+            override fun onItemClick(position: Int, item: ChatSubItem?) {
                 // The id sent here is the row's adapter position, not message.id. A null listener
                 // throws at this point.
                 adapter.listener!!.onClickableItemClicked(adapterPosition.toLong(), item)
@@ -596,25 +597,25 @@ class ChatMessageAdapter(context: Context, listener: ChatActionListener?) : Recy
 
     interface ChatActionListener {
 
-        fun onButtonClicked(id: Long, subItem: ChatSubItem)
+        fun onButtonClicked(id: Long, subItem: ChatSubItem?)
 
-        fun onDropDownItemSelected(id: Long, subItem: ChatSubItem)
+        fun onDropDownItemSelected(id: Long, subItem: ChatSubItem?)
 
-        fun onDropDownButtonClicked(id: Long, message: ChatDropDownList)
+        fun onDropDownButtonClicked(id: Long, message: ChatDropDownList?)
 
-        fun onMultiChoiceSubmitted(id: Long, selectedItems: List<ChatSubItem>)
+        fun onMultiChoiceSubmitted(id: Long, selectedItems: List<ChatSubItem>?)
 
-        fun onCarouselItemClicked(id: Long, subItem: ChatSubImageCarousel)
+        fun onCarouselItemClicked(id: Long, subItem: ChatSubImageCarousel?)
 
-        fun onCarouselMoreClicked(id: Long, message: ChatImageCarousel)
+        fun onCarouselMoreClicked(id: Long, message: ChatImageCarousel?)
 
         fun onSingleChoiceSubmitted(id: Long, selectedItem: ChatSubItem?)
 
-        fun onImageCheckSubmitted(id: Long, selectedItems: List<ChatSubItem>)
+        fun onImageCheckSubmitted(id: Long, selectedItems: List<ChatSubItem>?)
 
-        fun onClickableItemClicked(id: Long, subItem: ChatSubItem)
+        fun onClickableItemClicked(id: Long, subItem: ChatSubItem?)
 
-        fun onWebButtonClicked(id: Long, subItem: ChatSubWebButton)
+        fun onWebButtonClicked(id: Long, subItem: ChatSubWebButton?)
     }
 
     fun addMessage(message: ChatMessage) {

@@ -28,7 +28,7 @@ class ChatSubCarouselSheet :
     TextWatcher {
 
     interface CarouselSelectionListener {
-        fun onCarouselItemClicked(parentId: Long, item: ChatSubImageCarousel)
+        fun onCarouselItemClicked(parentId: Long, item: ChatSubImageCarousel?)
     }
 
     private var adapter: ChatCarouselAdapter? = null

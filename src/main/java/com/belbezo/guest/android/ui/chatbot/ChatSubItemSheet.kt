@@ -1,6 +1,6 @@
 package com.belbezo.guest.android.ui.chatbot
 
-import adapters.DropDownItemAdapter
+import app.chat.ChatSubItemAdapter2 as DropDownItemAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseDialogFragment
 import com.belbezo.guest.android.data.model.common.ChatSubItem
-import databinding.SearchBinding
+import app.binding.SearchBinding2 as SearchBinding
 import java.util.Locale
 
 /**
@@ -27,7 +27,7 @@ class ChatSubItemSheet :
     TextWatcher {
 
     interface ItemSelectionListener {
-        fun onDropDownItemSelected(parentId: Long, item: ChatSubItem)
+        fun onDropDownItemSelected(parentId: Long, item: ChatSubItem?)
     }
 
     private var adapter: DropDownItemAdapter? = null
@@ -87,7 +87,7 @@ class ChatSubItemSheet :
             adapter = DropDownItemAdapter(activity, it)
             // The sheet is dismissed before the listener runs; parentId still holds its set value
             // at that point.
-            adapter?.setOnItemClickListener { _, item ->
+            adapter?.setListener { _, item ->
                 dismiss()
                 listener?.onDropDownItemSelected(parentId, item)
             }

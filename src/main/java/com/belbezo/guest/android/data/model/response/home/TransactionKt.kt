@@ -16,8 +16,8 @@ fun Transaction.getDateInDisplayFormat(): Date? {
     return DateFormatHelper.dayMonthYearFormat.parse(date)
 }
 
-val Transaction.dynamicDescription: String
-    get() = if (this.dynamicDescription.isNullOrEmpty()) {
+fun Transaction.getDynamicDescription(): String =
+    if (this.dynamicDescription.isNullOrEmpty()) {
         "N/A"
     } else {
         // Null or empty descriptions read as "N/A" here.
