@@ -1,5 +1,7 @@
 package com.belbezo.guest.android.data.model.response.chatbot
 
+import com.belbezo.guest.android.data.model.request.chatbot.Metadata
+import com.belbezo.guest.android.data.model.request.chatbot.System
 import com.google.gson.annotations.SerializedName
 
 /**
