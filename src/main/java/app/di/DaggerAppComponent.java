@@ -48,6 +48,14 @@ import com.belbezo.guest.android.ui.home.HomeFragment;
 import com.belbezo.guest.android.ui.home.HomeSubFragment;
 import com.belbezo.guest.android.ui.home.TransactionHistoryFragment;
 import com.belbezo.guest.android.ui.home.TransactionsFragment;
+import app.chat.ChatBotActivityEntryPoint;
+import app.chat.ChatBotActivityInjector;
+import app.chat.ChatBotFragmentEntryPoint;
+import app.chat.ChatBotFragmentInjector;
+import app.chat.ChatBotViewModelFactory;
+import app.chat.FragmentInjector;
+import app.chat.OfferDetailFragment;
+import app.chatbot.ChatApi;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
 import app.fingerprint.HiltDialogFragmentInjector;
 import app.fingerprint.PrefDetailsUpdateFragmentInjector;
@@ -64,6 +72,7 @@ import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
 import app.hobby.SessionApi;
+import app.location.LocationApi;
 import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
 import app.di2.AccountLoginOptionsFragmentComponent;
@@ -77,6 +86,7 @@ import app.di2.CreateExploreViewModelFactory;
 import app.di2.CreateHomeLoginViewModelFactory;
 import app.di2.CreateHomeOfferViewModelFactory;
 import app.di2.CreateNotificationCenterViewModelFactory;
+import app.di2.CreateChatBotViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
@@ -107,6 +117,7 @@ import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideProfileRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
 import app.di2.ProvideTripsRepositoryFactory;
+import app.di2.ProvideReservationRepositoryFactory;
 import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
@@ -147,6 +158,8 @@ import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
 import com.belbezo.guest.android.ui.common.RedeemFragment;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
+import com.belbezo.guest.android.ui.chatbot.ChatBotActivity;
+import com.belbezo.guest.android.ui.chatbot.ChatBotFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
@@ -351,6 +364,11 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), ProvideClockFactory.create(commonModule));
     }
 
+    ChatApi chatApi() {
+      return ProvideReservationRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
     LocationApi locationApi() {
       return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
@@ -372,6 +390,11 @@ public final class DaggerAppComponent {
     MyAccountViewModelFactory myAccountViewModelFactory() {
       return CreateAccountViewModelFactory.create(viewModelFactory, profileApi(), sessionApi(), cardStoreApi(),
           myAccountApi(), ProvideAppConfigFactory.create(commonModule));
+    }
+
+    ChatBotViewModelFactory chatBotViewModelFactory() {
+      return CreateChatBotViewModelFactory.create(viewModelFactory, chatApi(), locationApi(), loyaltyApi(),
+          profileApi());
     }
 
     EnrolmentViewModelFactory enrolmentViewModelFactory() {
@@ -480,7 +503,8 @@ public final class DaggerAppComponent {
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
       EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector,
-      DashboardActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+      DashboardActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      DefaultViewModelFactories.ActivityEntryPoint, ChatBotActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
 
@@ -596,6 +620,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(ChatBotActivity activity) {
+      inject((BaseActivity) activity);
+      ChatBotActivityInjector.injectViewModel(activity, singletonC.chatBotViewModelFactory());
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonC, this);
     }
@@ -645,7 +675,7 @@ public final class DaggerAppComponent {
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
       HomeFragmentComponent, HomeSubFragmentComponent, HomeSectionEntryPoint, TransactionsFragmentEntryPoint,
       BookFlightsFragmentEntryPoint, FragmentEntryPoint, NotificationEntryPoint, RedeemFragmentEntryPoint,
-      DefaultViewModelFactories.FragmentEntryPoint,
+      ChatBotFragmentEntryPoint, app.chat.FragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -748,6 +778,18 @@ public final class DaggerAppComponent {
     @Override
     public void inject(RedeemFragment fragment) {
       RedeemFragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(ChatBotFragment fragment) {
+      ChatBotFragmentInjector.injectViewModel(fragment, singletonC.chatBotViewModelFactory());
+      ChatBotFragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(OfferDetailFragment fragment) {
+      FragmentInjector.injectViewModel(fragment, singletonC.chatBotViewModelFactory());
+      FragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
     }
 
     @Override
