@@ -30,37 +30,37 @@ public final class CardDetailsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout addressContainer;
+  public final LinearLayout llBillingAddress;
 
   @NonNull
   public final LinearLayout buttonContainer;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llContainer;
 
   @NonNull
-  public final Spinner countrySpinner;
+  public final Spinner spCountry;
 
   @NonNull
-  public final CheckBox saveCardCheckBox;
+  public final CheckBox cbBillingAddress;
 
   @NonNull
-  public final EditText cvvInput;
+  public final EditText etCVVNumber;
 
   @NonNull
-  public final EditText emailInput;
+  public final EditText etEmail;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView tvPrivacyPolicy;
 
   @NonNull
-  public final YearMonthField expiryField;
+  public final YearMonthField ymfExpireDate;
 
   @NonNull
-  public final EditText firstNameInput;
+  public final EditText etFirstName;
 
   @NonNull
-  public final EditText lastNameInput;
+  public final EditText etLastName;
 
   @NonNull
   public final TextInputEditText nameInput;
@@ -69,62 +69,62 @@ public final class CardDetailsBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final CheckBox rememberCheckBox;
+  public final CheckBox cbTerms;
 
   @NonNull
-  public final EditText numberInput;
+  public final EditText etStreet;
 
   @NonNull
-  public final TextInputLayout numberLayout;
+  public final TextInputLayout etCardNumber;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText etCity;
 
   @NonNull
-  public final EditText postcodeInput;
+  public final EditText etPostalCode;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSubmit;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvViewCountries;
 
   private CardDetailsBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout addressContainer, @NonNull LinearLayout buttonContainer,
-      @NonNull LinearLayout container, @NonNull Spinner countrySpinner,
-      @NonNull CheckBox saveCardCheckBox, @NonNull EditText cvvInput, @NonNull EditText emailInput,
-      @NonNull TextView errorText, @NonNull YearMonthField expiryField,
-      @NonNull EditText firstNameInput,
-      @NonNull EditText lastNameInput, @NonNull TextInputEditText nameInput,
-      @NonNull NestedScrollView scrollView, @NonNull CheckBox rememberCheckBox,
-      @NonNull EditText numberInput, @NonNull TextInputLayout numberLayout,
-      @NonNull EditText phoneInput, @NonNull EditText postcodeInput, @NonNull Toolbar toolbar,
-      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+      @NonNull LinearLayout llBillingAddress, @NonNull LinearLayout buttonContainer,
+      @NonNull LinearLayout llContainer, @NonNull Spinner spCountry,
+      @NonNull CheckBox cbBillingAddress, @NonNull EditText etCVVNumber, @NonNull EditText etEmail,
+      @NonNull TextView tvPrivacyPolicy, @NonNull YearMonthField ymfExpireDate,
+      @NonNull EditText etFirstName,
+      @NonNull EditText etLastName, @NonNull TextInputEditText nameInput,
+      @NonNull NestedScrollView scrollView, @NonNull CheckBox cbTerms,
+      @NonNull EditText etStreet, @NonNull TextInputLayout etCardNumber,
+      @NonNull EditText etCity, @NonNull EditText etPostalCode, @NonNull Toolbar toolbar,
+      @NonNull TextView tvSubmit, @NonNull TextView tvViewCountries) {
     this.rootView = rootView;
-    this.addressContainer = addressContainer;
+    this.llBillingAddress = llBillingAddress;
     this.buttonContainer = buttonContainer;
-    this.container = container;
-    this.countrySpinner = countrySpinner;
-    this.saveCardCheckBox = saveCardCheckBox;
-    this.cvvInput = cvvInput;
-    this.emailInput = emailInput;
-    this.errorText = errorText;
-    this.expiryField = expiryField;
-    this.firstNameInput = firstNameInput;
-    this.lastNameInput = lastNameInput;
+    this.llContainer = llContainer;
+    this.spCountry = spCountry;
+    this.cbBillingAddress = cbBillingAddress;
+    this.etCVVNumber = etCVVNumber;
+    this.etEmail = etEmail;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.ymfExpireDate = ymfExpireDate;
+    this.etFirstName = etFirstName;
+    this.etLastName = etLastName;
     this.nameInput = nameInput;
     this.scrollView = scrollView;
-    this.rememberCheckBox = rememberCheckBox;
-    this.numberInput = numberInput;
-    this.numberLayout = numberLayout;
-    this.phoneInput = phoneInput;
-    this.postcodeInput = postcodeInput;
+    this.cbTerms = cbTerms;
+    this.etStreet = etStreet;
+    this.etCardNumber = etCardNumber;
+    this.etCity = etCity;
+    this.etPostalCode = etPostalCode;
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.tvSubmit = tvSubmit;
+    this.tvViewCountries = tvViewCountries;
   }
 
   /**
@@ -164,20 +164,20 @@ public final class CardDetailsBinding implements ViewBinding {
       id = 2131361994;
       // The result is cast to the declared type on assignment. A view of another class under this
       // ID throws ClassCastException instead of taking the missing-view path.
-      LinearLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
-      if (addressContainer == null) {
+      LinearLayout llBillingAddress = ViewBindings.findChildViewById(rootView, id);
+      if (llBillingAddress == null) {
         break missingId;
       }
 
       id = 2131362041;
-      CheckBox saveCardCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (saveCardCheckBox == null) {
+      CheckBox cbBillingAddress = ViewBindings.findChildViewById(rootView, id);
+      if (cbBillingAddress == null) {
         break missingId;
       }
 
       id = 2131362045;
-      CheckBox rememberCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (rememberCheckBox == null) {
+      CheckBox cbTerms = ViewBindings.findChildViewById(rootView, id);
+      if (cbTerms == null) {
         break missingId;
       }
 
@@ -188,50 +188,50 @@ public final class CardDetailsBinding implements ViewBinding {
       }
 
       id = 2131362196;
-      EditText cvvInput = ViewBindings.findChildViewById(rootView, id);
-      if (cvvInput == null) {
+      EditText etCVVNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etCVVNumber == null) {
         break missingId;
       }
 
       id = 2131362197;
-      TextInputLayout numberLayout = ViewBindings.findChildViewById(rootView, id);
-      if (numberLayout == null) {
+      TextInputLayout etCardNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etCardNumber == null) {
         break missingId;
       }
 
       id = 2131362198;
-      EditText emailInput = ViewBindings.findChildViewById(rootView, id);
-      if (emailInput == null) {
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
+      if (etEmail == null) {
         break missingId;
       }
 
       id = 2131362202;
-      EditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
-      if (firstNameInput == null) {
+      EditText etFirstName = ViewBindings.findChildViewById(rootView, id);
+      if (etFirstName == null) {
         break missingId;
       }
 
       id = 2131362204;
-      EditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
-      if (lastNameInput == null) {
+      EditText etLastName = ViewBindings.findChildViewById(rootView, id);
+      if (etLastName == null) {
         break missingId;
       }
 
       id = 2131362206;
-      EditText numberInput = ViewBindings.findChildViewById(rootView, id);
-      if (numberInput == null) {
+      EditText etStreet = ViewBindings.findChildViewById(rootView, id);
+      if (etStreet == null) {
         break missingId;
       }
 
       id = 2131362216;
-      EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-      if (phoneInput == null) {
+      EditText etCity = ViewBindings.findChildViewById(rootView, id);
+      if (etCity == null) {
         break missingId;
       }
 
       id = 2131362219;
-      EditText postcodeInput = ViewBindings.findChildViewById(rootView, id);
-      if (postcodeInput == null) {
+      EditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
+      if (etPostalCode == null) {
         break missingId;
       }
 
@@ -248,8 +248,8 @@ public final class CardDetailsBinding implements ViewBinding {
       }
 
       id = 2131362823;
-      Spinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
-      if (countrySpinner == null) {
+      Spinner spCountry = ViewBindings.findChildViewById(rootView, id);
+      if (spCountry == null) {
         break missingId;
       }
 
@@ -260,41 +260,41 @@ public final class CardDetailsBinding implements ViewBinding {
       }
 
       id = 2131362923;
-      TextView errorText = ViewBindings.findChildViewById(rootView, id);
-      if (errorText == null) {
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = 2131363038;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubmit == null) {
         break missingId;
       }
 
       id = 2131363092;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvViewCountries = ViewBindings.findChildViewById(rootView, id);
+      if (tvViewCountries == null) {
         break missingId;
       }
 
       id = 2131363108;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llContainer == null) {
         break missingId;
       }
 
       id = 2131363143;
-      YearMonthField expiryField = ViewBindings.findChildViewById(rootView, id);
-      if (expiryField == null) {
+      YearMonthField ymfExpireDate = ViewBindings.findChildViewById(rootView, id);
+      if (ymfExpireDate == null) {
         break missingId;
       }
 
       // The root is cast only after every lookup has succeeded. A root that is not a
       // RelativeLayout throws ClassCastException here.
-      return new CardDetailsBinding((RelativeLayout) rootView, addressContainer, buttonContainer,
-          container, countrySpinner, saveCardCheckBox, cvvInput, emailInput, errorText, expiryField,
-          firstNameInput, lastNameInput, nameInput, scrollView, rememberCheckBox, numberInput,
-          numberLayout, phoneInput, postcodeInput, toolbar, subtitleText, titleText);
+      return new CardDetailsBinding((RelativeLayout) rootView, llBillingAddress, buttonContainer,
+          llContainer, spCountry, cbBillingAddress, etCVVNumber, etEmail, tvPrivacyPolicy, ymfExpireDate,
+          etFirstName, etLastName, nameInput, scrollView, cbTerms, etStreet,
+          etCardNumber, etCity, etPostalCode, toolbar, tvSubmit, tvViewCountries);
     }
     // getResourceName needs id to be known to the root's Resources. Otherwise it throws
     // Resources.NotFoundException in place of the message below.

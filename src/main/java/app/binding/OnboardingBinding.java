@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.belbezo.guest.android.ui.widgets.ProgressBar;
-import com.belbezo.guest.android.ui.widgets.TouchyWebView;
 import com.belbezo.guest.android.ui.widgets.WrapContentViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -43,7 +43,7 @@ public final class OnboardingBinding implements ViewBinding {
 
   public final WrapContentViewPager viewPager;
 
-  public final TouchyWebView webView;
+  public final WebView webView;
 
   private OnboardingBinding(final RelativeLayout rootView,
       final DotsIndicator pageIndicator, final View divider,
@@ -51,7 +51,7 @@ public final class OnboardingBinding implements ViewBinding {
       final ProgressBar progressBar, final RelativeLayout secondPanel,
       final RelativeLayout thirdPanel, final TextView firstLabel,
       final TextView secondLabel, final TextView thirdLabel,
-      final WrapContentViewPager viewPager, final TouchyWebView webView) {
+      final WrapContentViewPager viewPager, final WebView webView) {
     this.rootView = rootView;
     this.pageIndicator = pageIndicator;
     this.divider = divider;
@@ -123,10 +123,7 @@ public final class OnboardingBinding implements ViewBinding {
                         final WrapContentViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
                         if (viewPager != null) {
                           id = 2131363140;
-                          // Declared as TouchyWebView, unlike the plain WebView bound under the
-                          // same ID elsewhere. The layout's view must be a TouchyWebView or a
-                          // subclass of it.
-                          final TouchyWebView webView = ViewBindings.findChildViewById(rootView, id);
+                          final WebView webView = ViewBindings.findChildViewById(rootView, id);
                           if (webView != null) {
                             return new OnboardingBinding((RelativeLayout) rootView,
                                 pageIndicator, divider,

@@ -103,6 +103,15 @@ import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
+import com.belbezo.guest.android.ui.cardstore.CardStoreSecondEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.CardStoreSecondMembersInjector;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragmentEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment_MembersInjector;
+import com.belbezo.guest.android.ui.cardstore.MyCardsFragment;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragmentEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment_MembersInjector;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
@@ -549,6 +558,7 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
+      CardStoreSecondEntryPoint, MyCardApplicationFragmentEntryPoint, PaymentCardsFragmentEntryPoint,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -611,6 +621,21 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    @Override
+    public void inject(MyCardsFragment fragment) {
+      CardStoreSecondMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(MyCardApplicationFragment fragment) {
+      MyCardApplicationFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PaymentCardsFragment fragment) {
+      PaymentCardsFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
     }
 
     @Override

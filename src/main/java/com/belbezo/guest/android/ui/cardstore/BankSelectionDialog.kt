@@ -24,7 +24,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration
 class BankSelectionDialog : BaseDialogFragment(), BankListAdapter.SelectionListener {
 
     interface BankSelectionCallback {
-        fun onBanksConfirmed(selectedBanks: List<PaymentCardBanks>, isFirstTime: Boolean)
+        fun onBanksConfirmed(selectedBanks: List<PaymentCardBanks>?, isFirstTime: Boolean)
         fun onBanksReverted(originalBanks: List<PaymentCardBanks>?)
     }
 

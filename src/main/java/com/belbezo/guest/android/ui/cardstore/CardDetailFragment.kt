@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import app.binding.ImageCardBinding
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.visa_card.MyCard
-import com.belbezo.guest.android.data.model.response.visa_card.expireDate
+import com.belbezo.guest.android.data.model.response.visa_card.getExpireDate
 import com.nostra13.universalimageloader.core.ImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CardDetailFragment : CardStoreHiltFragmentA() {
+class CardDetailFragment : CardDetailHiltFragment() {
 
     /**
      * Month then two-digit year, matching the month/year expiry shown on a physical card.
@@ -115,7 +115,7 @@ class CardDetailFragment : CardStoreHiltFragmentA() {
 
         }
         // Each field is set on both branches so the view never keeps text from an earlier card.
-        val expireDate = myCard?.expireDate
+        val expireDate = myCard?.getExpireDate()
         if (expireDate != null) {
             binding?.subtitleText?.text = expireDateFormat.format(expireDate)
         } else {

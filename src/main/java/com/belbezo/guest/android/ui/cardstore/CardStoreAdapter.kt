@@ -41,8 +41,8 @@ class CardStoreAdapter(private val context: Context?, private var cards: Mutable
      * allCards. A bank named twice adds its cards twice, and an empty bankNames leaves the list
      * empty.
      */
-    fun filterByBanks(bankNames: MutableList<PaymentCardBanks>){
-        val names = mutableListOf<String>()
+    fun filterByBanks(bankNames: List<PaymentCardBanks>){
+        val names = mutableListOf<String?>()
         val all = allCards
         val newList = mutableListOf<PaymentCard>()
         bankNames.forEach {

@@ -49,7 +49,7 @@ class CardStoreFragment : ResumeDashboardFragmentB(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Assumes the host is DashboardActivity, otherwise the cast throws. The view model comes
         // from the activity, so it lives beyond this view.
-        viewModel = (activity as DashboardActivity).getCardStoreViewModel()
+        viewModel = (activity as DashboardActivity).cardStoreViewModel
 
 
         val args by navArgs<CardStoreFragmentArgs>()
@@ -109,7 +109,7 @@ class CardStoreFragment : ResumeDashboardFragmentB(), View.OnClickListener {
         override fun onPageSelected(position: Int) {
             // Selecting My Cards sets the subtypes flag to true.
             if (position == 0) {
-                viewModel.getMutableSubtypes().value = true
+                viewModel.mutableSubtypes.value = true
             }
             super.onPageSelected(position)
             val fragmentManager = childFragmentManager

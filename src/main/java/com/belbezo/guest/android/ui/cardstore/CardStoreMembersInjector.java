@@ -1,13 +1,13 @@
 package com.belbezo.guest.android.ui.cardstore;
 
-import analytics.AlertHelper;
+import app.analytics.DialogHelper;
 
 import dagger.MembersInjector;
 
 @SuppressWarnings("all")
 public abstract class CardStoreMembersInjector implements MembersInjector<CardDetailFragment> {
   public static void injectViewModelFactory(CardDetailFragment instance,
-      AlertHelper viewModelFactory) {
+      DialogHelper viewModelFactory) {
     // Writes CardDetailFragment's alerts field directly, so it needs package visibility or wider.
     instance.alerts = viewModelFactory;
   }

@@ -11,6 +11,8 @@ import app.analytics.Event
 import app.cardstore.CardStoreApi
 import app.hobby.SessionApi
 
+import com.belbezo.guest.android.data.model.common.PaymentCardBanks
+
 import com.belbezo.guest.android.data.model.request.card_store.VisaCardAddRequest
 import com.belbezo.guest.android.data.model.request.card_store.VisaCardUpdateRequest
 
@@ -45,8 +47,8 @@ class CardStoreViewModel(
     private var cachedCardResult: ApiError? = null
     private var cachedPreferenceResult: ApiError? = null
 
-    val cardList: MutableList<Any> = mutableListOf()
-    val cardSubtypes: MutableList<Any> = mutableListOf()
+    val cardList: MutableList<PaymentCardBanks> = mutableListOf()
+    val cardSubtypes: MutableList<PaymentCardBanks> = mutableListOf()
 
     /**
      * Replays the cached result when one exists; otherwise posts a BodyError first, then the
@@ -105,7 +107,7 @@ class CardStoreViewModel(
         mutableCardSearch.postValue(Event(result))
     }
 
-    val mutableSubtypes = MutableLiveData<Any>()
+    val mutableSubtypes = MutableLiveData<Boolean>()
 
     fun addCard(visaCardAddRequest: VisaCardAddRequest) = viewModelScope.launch(Dispatchers.Main) {
         // Same reset as updateCard, so preferences reload after adding a card.

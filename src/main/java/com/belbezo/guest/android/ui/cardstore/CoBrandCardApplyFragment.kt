@@ -55,8 +55,8 @@ class CoBrandCardApplyFragment : ResumeDashboardFragmentB(), View.OnClickListene
         // The card is read before inflation so pageName carries its name. A null card yields
         // "card-store:payment-cards:null".
         card = navArgs<CoBrandCardApplyFragmentArgs>().value.paymentCard
-        pageName = "card-store:payment-cards:" + card?.name
-        siteSection = "co-brand-applications"
+        setPageName("card-store:payment-cards:" + card?.name)
+        setSiteSection("co-brand-applications")
         binding = OnboardingBinding.inflate(inflater, container, false)
         return binding?.root
     }

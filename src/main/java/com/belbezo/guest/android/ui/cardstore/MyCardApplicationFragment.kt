@@ -40,7 +40,7 @@ import java.util.Calendar
  * enabled only for a 16-digit number with the terms box ticked.
  */
 @AndroidEntryPoint
-class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
+class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
     @Inject
     lateinit var alerts: DialogHelper
@@ -86,8 +86,8 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        siteSection = "card-store"
-        pageName = "card-store:add-card-form"
+        setSiteSection("card-store")
+        setPageName("card-store:add-card-form")
         binding = CardDetailsBinding.inflate(inflater, container, false)
         // Re-check submit state whenever the terms box changes, since isFormValid depends on it.
         binding?.cbTerms?.setOnCheckedChangeListener { _, _ -> updateSubmitState() }
@@ -207,28 +207,28 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
             calendar[Calendar.YEAR] = expiryYear?.toInt()!!
             // Calendar months are 0-based, so the 1-based "03" becomes 2.
             calendar[Calendar.MONTH] = expiryMonth?.toInt()!! - 1
-            binding?.ymfExpireDate?.date = calendar.time
+            binding?.ymfExpireDate?.setDate(calendar.time)
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        if (isLoggedIn) {
+        if (getApp()!!.authManager.isLoggedIn()) {
             try {
                 binding?.run {
-                    etFirstName.setText(app?.me?.customerDetailsResponse?.customerBasicData?.firstName)
-                    etLastName.setText(app?.me?.customerDetailsResponse?.customerBasicData?.lastName)
-                    etEmail.setText(app?.me?.customerDetailsResponse?.personalInfoContact?.emailAddress)
-                    etStreet.setText(app?.me?.customerDetailsResponse?.personalInfoContactAddress?.addressLine1)
-                    etCity.setText(app?.me?.customerDetailsResponse?.personalInfoContactAddress?.city)
+                    etFirstName.setText(getApp()?.me?.customerDetailsResponse?.customerBasicData?.firstName)
+                    etLastName.setText(getApp()?.me?.customerDetailsResponse?.customerBasicData?.lastName)
+                    etEmail.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContact?.emailAddress)
+                    etStreet.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.addressLine1)
+                    etCity.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.city)
                     // The country is selected asynchronously, once the preference flag resolves.
-                    viewModel.observePreferenceFlag(app?.me?.customerDetailsResponse?.personalInfoContactAddress?.countryOfResidenceCode)
+                    viewModel.getPreferenceFlag(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.countryOfResidenceCode)
                         .observe(viewLifecycleOwner) {
                             it?.let {
                                 spCountry.setSelectedItem(it)
                             }
                         }
-                    etPostalCode.setText(app?.me?.customerDetailsResponse?.personalInfoContactAddress?.postalOrZipCode.toString()
+                    etPostalCode.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.postalOrZipCode.toString()
                         .trim())
                 }
             } catch (e: Exception) {
@@ -251,7 +251,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
 
     private fun observeCountries() {
         // A null emission leaves the current country list in place.
-        viewModel.observeCards().observe(viewLifecycleOwner) {
+        viewModel.clearData().observe(viewLifecycleOwner) {
             it?.let {
                 binding?.spCountry?.setList(it)
             }
@@ -262,7 +262,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
         override fun onClick(widget: View) {
             val intent = Intent(activity, PrivacyPolicyActivity::class.java)
             intent.putExtra("mode", "coBrandPrivacy")
-            intent.putExtra("url", app?.settings?.cardsPrivacyLink)
+            intent.putExtra("url", getApp()?.settings?.getCardsPrivacyLink())
             startActivity(intent)
         }
 
@@ -278,7 +278,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
         override fun onClick(widget: View) {
             val termsIntent = Intent(activity, TermsAndConditionsActivity::class.java)
             termsIntent.putExtra("mode", "coBrandTerms")
-            termsIntent.putExtra("url", app?.settings?.cardsTermsLink)
+            termsIntent.putExtra("url", getApp()?.settings?.getCardsTermsLink())
             startActivity(termsIntent)
         }
 
@@ -293,7 +293,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
         override fun onClick(widget: View) {
             println("clicked")
             // The tag lets the fragment manager find this bottom sheet later.
-            CountriesBottomSheet().show(requireActivity().supportFragmentManager, "ViewCountriesBottomDialogFragment")
+            CardSearchDialogFragment().show(requireActivity().supportFragmentManager, "ViewCountriesBottomDialogFragment")
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -390,7 +390,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                     return
                 }
 
-                if (ymfExpireDate.date == null) {
+                if (ymfExpireDate.getDate() == null) {
                     showViewError(ymfExpireDate, "blankField")
                     return
                 }
@@ -401,7 +401,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                 }
 
                 // The spinner holds Country items. An empty selection fails here.
-                country = spCountry.selectedItem as Country?
+                country = spCountry.getSelectedItem() as Country?
                 if (country == null) {
                     showViewError(spCountry, "blankField")
                     return
@@ -466,7 +466,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                 binding?.cbBillingAddress?.isChecked!!,
                 "",
 
-                TextUtils2.monthSlashShortYearFormat.format(binding?.ymfExpireDate?.date),
+                TextUtils2.monthSlashShortYearFormat.format(binding?.ymfExpireDate?.getDate()),
                 binding?.etCVVNumber?.text.toString(),
                 country?.code?.uppercase(),
                 binding?.etStreet?.text.toString(),
@@ -492,11 +492,11 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
 
         viewModel.addCard(request)
         // HeaderError is handled as the success outcome here.
-        viewModel.addCardResult().observe(viewLifecycleOwner) { event ->
+        viewModel.cardAdd.observe(viewLifecycleOwner) { event ->
             event.content?.let { error ->
                 when (error) {
                     is ApiError.HeaderError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         // Requires cardId and cardHolderName to be non-null, or this throws.
                         AnalyticsTracker(this).setCardStoreAddedBy(cardId!!)
                             .setCardStoreSelectedCard(cardHolderName!!)
@@ -512,7 +512,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                         }
                     }
                     is ApiError.FieldError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         // Error code "0002" is tracked separately as a card that is not allowed.
                         if (error.errorCode.equals("0002", ignoreCase = true)) {
                             AnalyticsTracker(this).trackState("card-store:card-not-allowed")
@@ -523,7 +523,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                     }
                     is ApiError.BodyError -> {
                         hideLoading()
-                        loadingView.show()
+                        getLoadingView().show()
                     }
                 }
             }
@@ -548,7 +548,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                 true,
                 "",
 
-                TextUtils2.monthSlashShortYearFormat.format(binding?.ymfExpireDate?.date),
+                TextUtils2.monthSlashShortYearFormat.format(binding?.ymfExpireDate?.getDate()),
                 binding?.etCVVNumber?.text.toString(),
                 country?.code?.uppercase(),
                 binding?.etStreet?.text.toString(),
@@ -575,11 +575,11 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
         }
 
         viewModel.updateCard(request)
-        viewModel.updateCardResult().observe(viewLifecycleOwner) { event ->
+        viewModel.cardUpdate.observe(viewLifecycleOwner) { event ->
             event.content?.let { error ->
                 when (error) {
                     is ApiError.HeaderError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         // Same non-null requirement on cardId and cardHolderName as in submitAdd.
                         AnalyticsTracker(this).setCardStoreAddedBy(cardId!!)
                             .setCardStoreSelectedCard(cardHolderName!!)
@@ -592,7 +592,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                         ) { _, _ -> navigateBack2() }
                     }
                     is ApiError.FieldError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         if (error.errorCode.equals("0002", ignoreCase = true)) {
                             AnalyticsTracker(this).trackState("card-store:card-not-allowed")
                         }
@@ -600,7 +600,7 @@ class MyCardApplicationFragment : BaseFragment(), View.OnClickListener,
                     }
                     is ApiError.BodyError -> {
                         hideLoading()
-                        loadingView.show()
+                        getLoadingView().show()
                     }
                 }
             }

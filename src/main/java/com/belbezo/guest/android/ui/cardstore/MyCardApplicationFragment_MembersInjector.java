@@ -1,13 +1,13 @@
 package com.belbezo.guest.android.ui.cardstore;
 
-import analytics.AlertHelper;
+import app.analytics.DialogHelper;
 
 import dagger.MembersInjector;
 
 @SuppressWarnings("all")
 public abstract class MyCardApplicationFragment_MembersInjector implements MembersInjector<MyCardApplicationFragment> {
   public static void injectViewModelFactory(MyCardApplicationFragment instance,
-      AlertHelper viewModelFactory) {
+      DialogHelper viewModelFactory) {
     // Assigns the field directly, so alerts must not be private.
     instance.alerts = viewModelFactory;
   }

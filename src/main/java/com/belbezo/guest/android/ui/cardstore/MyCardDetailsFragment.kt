@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
@@ -21,6 +21,7 @@ import app.binding.ViewPagerBinding
 import app.di.fragments.TransactionAdapter
 import app.di.fragments.TransactionDetailDialog
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.data.model.response.card_store.VisaCardDeleteResponse
 import com.belbezo.guest.android.data.model.response.home.Transaction
 import com.belbezo.guest.android.data.model.response.visa_card.MyCard
 import com.belbezo.guest.android.data.model.response.visa_card.getStartDate
@@ -55,7 +56,7 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
         }
     }
 
-    private fun loadBinDetails(bin: String?) {
+    private fun loadBinDetails(bin: String) {
         viewModel.lookupBin(bin, 10)
         // Each call registers another observer on binLookup. getContentIfNotHandled returns null
         // for content already handled, and null results are skipped.
@@ -68,9 +69,9 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
                 // shown; with an empty or null body the third layout is shown instead.
                 if (result is ApiError.HeaderError) {
                     binding?.progressBar?.visibility = View.GONE
-                    if (result.body != null && result.body.size > 0) {
+                    if (result.body != null && (result.body as List<Transaction>).size > 0) {
                         val transactionAdapter =
-                            TransactionAdapter(activity, result.body, true)
+                            TransactionAdapter(activity, result.body as List<Transaction>, true)
                         transactionAdapter.setListener { _, jsonObject ->
                             showTransactionDetailsDialog(
                                 jsonObject
@@ -193,20 +194,20 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             binding?.let {
                 val curItem = adapter.getItem(it.viewPager.currentItem)
-                curItem.scaleX = 1f
-                curItem.alpha = 1f
+                curItem.setScaleX(1f)
+                curItem.setAlpha(1f)
 
                 if (it.viewPager.currentItem > 0) {
                     val leftItem = adapter.getItem(it.viewPager.currentItem - 1)
-                    leftItem.scaleX = 1 - sideScaleDelta
-                    leftItem.alpha = 1 - sideAlphaDelta
+                    leftItem.setScaleX(1 - sideScaleDelta)
+                    leftItem.setAlpha(1 - sideAlphaDelta)
                 }
 
                 // Guards the last page, which has no right neighbour.
                 if (it.viewPager.currentItem + 1 < it.viewPager.adapter!!.count) {
                     val rightItem = adapter.getItem(it.viewPager.currentItem + 1)
-                    rightItem.scaleX = 1 - sideScaleDelta
-                    rightItem.alpha = 1 - sideAlphaDelta
+                    rightItem.setScaleX(1 - sideScaleDelta)
+                    rightItem.setAlpha(1 - sideAlphaDelta)
                 }
             }
         }
@@ -217,12 +218,12 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
         val curItem = adapter.getItem(position)
         val alpha = 1 - sideAlphaDelta * positionOffset
 
-        curItem.scaleX = 1 - sideScaleDelta * positionOffset
+        curItem.setScaleX(1 - sideScaleDelta * positionOffset)
 
         if (position + 1 < adapter.count) {
             val rightItem = adapter.getItem(position + 1)
-            rightItem.scaleX = 1 - sideScaleDelta + sideScaleDelta * positionOffset
-            rightItem.alpha = alpha
+            rightItem.setScaleX(1 - sideScaleDelta + sideScaleDelta * positionOffset)
+            rightItem.setAlpha(alpha)
         }
     }
 
@@ -256,18 +257,18 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
             list[position].let { card ->
                 val deactivationDate =
                     TextUtils2.isoDateTimeZoneFormat.format(card.getStartDate())
-                viewModel.searchCards(deactivationDate, card.subtype)
+                viewModel.setDefault(deactivationDate, card.subtype)
                 viewModel.cardSearch.observe(viewLifecycleOwner) { result ->
                     when (val apiResult = result.getContentIfNotHandled()) {
                         is ApiError.HeaderError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             AnalyticsTracker(this)
                                 .setSiteSection("card-store")
                                 .setLinkName("delete-yes")
                                 .setLinkClick("1")
                                 .setCardStoreSelectedCard(cards!![position].toString())
                                 .trackAction("card-store:delete-card")
-                            val body = apiResult.body
+                            val body = apiResult.body as VisaCardDeleteResponse?
                             alerts.showInfoWithButton(
                                 body?.title, body?.message,
                                 getString(R.string.ok)
@@ -276,13 +277,13 @@ class MyCardDetailsFragment : HiltMyCardDetailsFragment(), ViewPager.OnPageChang
                             }
                         }
                         is ApiError.FieldError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             alerts.showInfo(apiResult.message, apiResult.requestUrl)
                         }
                         is ApiError.BodyError -> {
                             // BodyError keeps the loading view up until a later result dismisses
                             // it.
-                            loadingView.show()
+                            getLoadingView().show()
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MyCardsFragment : CardStoreHiltFragmentB() {
+class MyCardsFragment : MyCardsHiltFragment() {
     /**
      * This is null outside the view's lifetime and is cleared in onDestroyView. Every access goes
      * through ?.
@@ -49,7 +49,7 @@ class MyCardsFragment : CardStoreHiltFragmentB() {
     private fun bindAdapter() {
         // This is only called after a non-null, non-empty list has been stored in cards.
         val adapter = CardListAdapter(activity, cards!!)
-        adapter.setListener { position, _ ->
+        adapter.listener = { position, _ ->
             navigateToCardDetail(position, cards)
         }
         _binding?.recyclerView?.adapter = adapter
@@ -72,7 +72,7 @@ class MyCardsFragment : CardStoreHiltFragmentB() {
 
     private fun openAddCardForm() {
         // A logged-out user is sent back instead of seeing the form.
-        if (!isLoggedIn()) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             goBack()
             return
         }
@@ -96,7 +96,7 @@ class MyCardsFragment : CardStoreHiltFragmentB() {
     }
 
     private fun observeState() {
-        val loggedIn = isLoggedIn()
+        val loggedIn = getApp()!!.authManager.isLoggedIn()
         // When logged out, nothing is loaded and only the loading layout stays visible.
         if (!loggedIn) {
             _binding?.recyclerView?.visibility = View.GONE
@@ -105,14 +105,14 @@ class MyCardsFragment : CardStoreHiltFragmentB() {
             return
         }
         viewModel.loadPreferences()
-        viewModel.getPreferences().observe(viewLifecycleOwner) {
+        viewModel.preferences.observe(viewLifecycleOwner) {
             // A null value means this event was already handled, and the observer then does
             // nothing.
-            val state = it.contentIfNotHandled as ApiError?
+            val state = it.getContentIfNotHandled() as ApiError?
             if (state != null) {
                 if (state is ApiError.HeaderError) {
                     _binding?.progressBar?.visibility = View.GONE
-                    cards = state.body
+                    cards = state.body as List<MyCard>?
                     // A missing list counts as zero cards, so the loop below does not run.
                     val totalCards = if (cards == null) 0 else cards!!.size
                     val addedCard: MyCard? = try {

@@ -112,7 +112,7 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
             observeViewState()
         }
 
-        val bankListJson = app?.settings?.paymentCardBanks
+        val bankListJson = getApp()?.settings?.getPaymentCardBanks()
         if (bankListJson != null) {
             try {
                 val type: Type = object : TypeToken<List<String?>?>() {}.type
@@ -216,7 +216,7 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
 
     private fun onFilterClick(view: View) {
         val bottomSheetDialogFragment = BankSelectionDialog()
-        bottomSheetDialogFragment.setApp(app)
+        bottomSheetDialogFragment.setApp(getApp())
         bottomSheetDialogFragment.setCallback(this)
         bottomSheetDialogFragment.setInitialBanks(viewModel.cardSubtypes)
         bottomSheetDialogFragment.setFirstTimeShowing(isFirstTimeShowing)
@@ -285,7 +285,7 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
     private fun setupAdapter() {
         binding?.titleText?.isVisible = true
         val parentGraph = arguments?.getString("parentGraph")
-        adapter = CardStoreAdapter(activity, cardBanks!!) { _, paymentCardBanks ->
+        adapter = CardStoreAdapter(activity, cardBanks!!.toMutableList()) { _, paymentCardBanks ->
             val args = Bundle().apply {
                 putParcelable("paymentCard", paymentCardBanks)
             }

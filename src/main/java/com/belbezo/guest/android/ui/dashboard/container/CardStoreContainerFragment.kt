@@ -10,11 +10,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import com.belbezo.guest.android.R
 import app.args.CardStoreContainerFragmentArgs
-import com.belbezo.guest.android.app.base.BaseCardStoreContainerFragment
-import com.belbezo.guest.android.app.binding.FragmentHostBinding
+import app.base.ResumeDashboardFragmentB
+import app.binding.FragmentHostBinding
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
-class CardStoreContainerFragment : BaseCardStoreContainerFragment() {
+class CardStoreContainerFragment : ResumeDashboardFragmentB() {
 
     /**
      * Non-null only between onCreateView and onDestroyView; reading binding outside that window
