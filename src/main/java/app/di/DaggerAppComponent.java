@@ -160,6 +160,15 @@ import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.chatbot.ChatBotActivity;
 import com.belbezo.guest.android.ui.chatbot.ChatBotFragment;
+import com.belbezo.guest.android.ui.cardstore.CardStoreSecondEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.CardStoreSecondMembersInjector;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragmentEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment_MembersInjector;
+import com.belbezo.guest.android.ui.cardstore.MyCardsFragment;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragmentEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment_MembersInjector;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
@@ -675,7 +684,9 @@ public final class DaggerAppComponent {
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
       HomeFragmentComponent, HomeSubFragmentComponent, HomeSectionEntryPoint, TransactionsFragmentEntryPoint,
       BookFlightsFragmentEntryPoint, FragmentEntryPoint, NotificationEntryPoint, RedeemFragmentEntryPoint,
-      ChatBotFragmentEntryPoint, app.chat.FragmentEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
+      ChatBotFragmentEntryPoint, app.chat.FragmentEntryPoint, CardStoreSecondEntryPoint,
+      MyCardApplicationFragmentEntryPoint, PaymentCardsFragmentEntryPoint,
+      DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
     private final ActivityCImpl activityC;
@@ -790,6 +801,21 @@ public final class DaggerAppComponent {
     public void inject(OfferDetailFragment fragment) {
       FragmentInjector.injectViewModel(fragment, singletonC.chatBotViewModelFactory());
       FragmentInjector.injectPreferences(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(MyCardsFragment fragment) {
+      CardStoreSecondMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(MyCardApplicationFragment fragment) {
+      MyCardApplicationFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PaymentCardsFragment fragment) {
+      PaymentCardsFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
     }
 
     @Override
