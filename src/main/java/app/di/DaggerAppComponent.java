@@ -160,7 +160,13 @@ import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.chatbot.ChatBotActivity;
 import com.belbezo.guest.android.ui.chatbot.ChatBotFragment;
+import com.belbezo.guest.android.ui.cardstore.CardDetailFragment;
+import com.belbezo.guest.android.ui.cardstore.CardStoreEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.CardStoreMembersInjector;
 import com.belbezo.guest.android.ui.cardstore.CardStoreSecondEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.MyCardDetailsFragment;
+import com.belbezo.guest.android.ui.cardstore.MyCardDetailsFragmentEntryPoint;
+import com.belbezo.guest.android.ui.cardstore.MyCardDetailsFragment_MembersInjector;
 import com.belbezo.guest.android.ui.cardstore.CardStoreSecondMembersInjector;
 import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment;
 import com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragmentEntryPoint;
@@ -686,6 +692,7 @@ public final class DaggerAppComponent {
       BookFlightsFragmentEntryPoint, FragmentEntryPoint, NotificationEntryPoint, RedeemFragmentEntryPoint,
       ChatBotFragmentEntryPoint, app.chat.FragmentEntryPoint, CardStoreSecondEntryPoint,
       MyCardApplicationFragmentEntryPoint, PaymentCardsFragmentEntryPoint,
+      CardStoreEntryPoint, MyCardDetailsFragmentEntryPoint,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -806,6 +813,16 @@ public final class DaggerAppComponent {
     @Override
     public void inject(MyCardsFragment fragment) {
       CardStoreSecondMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(CardDetailFragment fragment) {
+      CardStoreMembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(MyCardDetailsFragment fragment) {
+      MyCardDetailsFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
     }
 
     @Override
