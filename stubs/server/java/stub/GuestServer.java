@@ -306,7 +306,7 @@ public final class GuestServer {
         memberCalls.put("POST " + VISA_CARDS, (exchange, member, body, rest) -> saveCard(exchange, member, body, null));
         memberCalls.put("PUT " + VISA_CARDS, (exchange, member, body, rest) -> saveCard(exchange, member, body, string(body, "subtype")));
         memberCalls.put("DELETE " + VISA_CARDS, (exchange, member, body, rest) -> {
-            JsonObject card = findCard(member, string(body, "cardType"));
+            JsonObject card = findCard(member, string(body, "subtype"));
             if (card == null) {
                 sendError(exchange, Failure.NOT_FOUND);
             } else {
@@ -962,11 +962,13 @@ public final class GuestServer {
 
     /**
      * Adds a card (subtype null) or replaces the one of that subtype: a 16-digit Visa number
-     * (starting with 4), an expiry MM/yy not past, a 3-digit CVV and a first name are needed, else
-     * the answer is 400. The stored card keeps the BIN and the last four digits only.
+     * (starting with 4) and a first name are needed and, with a billing address, an expiry MM/yy not
+     * past and a 3-digit CVV, else the answer is 400. The stored card keeps the BIN and the last four
+     * digits only.
      */
     private void saveCard(HttpExchange exchange, JsonObject member, JsonObject body, String subtype) throws IOException {
         String number = string(body, "cardNumber").replace(" ", "");
+        boolean billing = body.has("billingAddress") && body.get("billingAddress").getAsBoolean();
         java.time.YearMonth expiry;
         try {
             expiry = java.time.YearMonth.parse(string(body, "expDate"), java.time.format.DateTimeFormatter.ofPattern("MM/yy"));
@@ -974,8 +976,9 @@ public final class GuestServer {
             expiry = null;
         }
         JsonObject old = subtype == null ? null : findCard(member, subtype);
-        if (!number.matches("4\\d{15}") || expiry == null || expiry.isBefore(java.time.YearMonth.now())
-                || !string(body, "cvv").matches("\\d{3}") || string(body, "firstName").isBlank()
+        boolean billingValid = !billing || (expiry != null && !expiry.isBefore(java.time.YearMonth.now())
+                && string(body, "cvv").matches("\\d{3}"));
+        if (!number.matches("4\\d{15}") || !billingValid || string(body, "firstName").isBlank()
                 || (subtype != null && old == null)) {
             sendError(exchange, subtype != null && old == null ? Failure.NOT_FOUND : Failure.DETAILS_MISMATCH);
             return;
