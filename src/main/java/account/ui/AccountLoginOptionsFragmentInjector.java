@@ -14,6 +14,6 @@ public abstract class AccountLoginOptionsFragmentInjector implements MembersInje
      */
     public static void injectDependency(AccountLoginOptionsFragment accountLoginOptionsFragment,
         DialogHelper alerts) {
-        accountLoginOptionsFragment.dialogHelper = alerts;
+        accountLoginOptionsFragment.alerts = alerts;
     }
 }

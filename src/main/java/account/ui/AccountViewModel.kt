@@ -13,12 +13,14 @@ import app.hobby.SessionApi
 import app.myaccount.MyAccountApi
 import app.profile.ProfileApi
 import com.belbezo.guest.android.data.model.local_db.HolidayMonth
+import com.belbezo.guest.android.data.model.local_db.HolidayPreference
 import com.belbezo.guest.android.data.model.request.myaccount.AdditionalDetailsSaveRequest
 import com.belbezo.guest.android.data.model.request.myaccount.AddressSaveRequest
 import com.belbezo.guest.android.data.model.request.myaccount.AlternateAddressSaveRequest
 import com.belbezo.guest.android.data.model.request.myaccount.ContactSaveRequest
 import com.belbezo.guest.android.data.model.request.myaccount.MarketingDetailsSaveRequest
 import com.belbezo.guest.android.data.model.request.myaccount.PassengerInfoSaveRequest
+import com.belbezo.guest.android.data.model.response.customer_details.HobbyCode
 import com.belbezo.guest.android.data.model.response.login.GuestTokenResponse
 import com.belbezo.guest.android.data.model.response.public_key.PublicKeyResponse
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +36,8 @@ class AccountViewModel(private val loginRepository: ProfileApi,
      * saved across process death.
      */
     var termsAccepted : Boolean? = null
-    var countries : List<Any>? = null
-    var titles : List<Any>? = null
+    var countries : List<HobbyCode>? = null
+    var titles : List<HolidayPreference>? = null
     var holidayMonth : HolidayMonth? = null
     /**
      * The getter reads holidayMonthsLocalData only when accessed, so declaring that field further

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 public abstract class AdditionalPreferencesFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(AdditionalPreferencesFragment additional, DialogHelper alerts) {
-        additional.dialogHelper = alerts;
+        additional.alerts = alerts;
     }
 
     public static void injectDependencyProvider(AdditionalPreferencesFragment additional, MyAccountViewModelFactory viewModelFactory) {

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public abstract class ChangePasswordFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(ChangePasswordFragment change, DialogHelper alerts) {
-        change.dialogHelper = alerts;
+        change.alerts = alerts;
     }
 
 }

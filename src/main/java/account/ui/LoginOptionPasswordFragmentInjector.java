@@ -14,6 +14,6 @@ public abstract class LoginOptionPasswordFragmentInjector implements MembersInje
      */
     public static void injectDependency(LoginOptionPasswordFragment loginOptionPasswordFragment,
         DialogHelper alerts) {
-        loginOptionPasswordFragment.dialogHelper = alerts;
+        loginOptionPasswordFragment.alerts = alerts;
     }
 }

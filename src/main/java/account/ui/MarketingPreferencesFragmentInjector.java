@@ -14,7 +14,7 @@ public abstract class MarketingPreferencesFragmentInjector implements MembersInj
      */
     public static void injectDependency(MarketingPreferencesFragment marketingPreferencesFragment,
         DialogHelper alerts) {
-        marketingPreferencesFragment.dialogHelper = alerts;
+        marketingPreferencesFragment.alerts = alerts;
     }
 
 
@@ -25,6 +25,6 @@ public abstract class MarketingPreferencesFragmentInjector implements MembersInj
     public static void injectViewModelFactory(
         MarketingPreferencesFragment marketingPreferencesFragment,
         MyAccountViewModelFactory myAccountViewModelFactory) {
-        marketingPreferencesFragment.viewModelFactory = myAccountViewModelFactory;
+        marketingPreferencesFragment.myAccountViewModelFactory = myAccountViewModelFactory;
     }
 }

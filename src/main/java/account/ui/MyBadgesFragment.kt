@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker
-import app.base.BaseFragment
+import app.ui.base.PageFragment as BaseFragment
 import app.binding.MyBadgesBinding
 
 class MyBadgesFragment : BaseFragment()  {
@@ -51,9 +51,9 @@ class MyBadgesFragment : BaseFragment()  {
         // The empty view is always hidden. With no badges the grid simply gets no adapter.
         binding.emptyView.visibility = View.GONE
 
-        if (app?.gamification != null && app?.gamification?.gamificationDetails?.badges != null) {
+        if (getApp()?.gamification != null && getApp()?.gamification?.gamificationDetails?.badges != null) {
             binding.badgesRecycler.adapter = BadgesAdapter(
-                requireActivity(), app?.gamification?.gamificationDetails?.badges!!
+                requireActivity(), getApp()?.gamification?.gamificationDetails?.badges!!
             ) { position, myBadge ->
                 val fragment = BadgeDetailDialogFragment().apply {
                     setBadge(myBadge)

@@ -14,6 +14,6 @@ public abstract class PassengerInformationFragmentInjector implements MembersInj
      */
     public static void injectDependency(PassengerInformationFragment passengerInformationFragment,
         DialogHelper alerts) {
-        passengerInformationFragment.dialogHelper = alerts;
+        passengerInformationFragment.alerts = alerts;
     }
 }

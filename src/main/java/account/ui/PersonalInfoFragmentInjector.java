@@ -14,6 +14,6 @@ public abstract class PersonalInfoFragmentInjector implements MembersInjector<Pe
      */
     public static void injectDependency(PersonalInfoFragment personalInfoFragment,
         DialogHelper alerts) {
-        personalInfoFragment.dialogHelper = alerts;
+        personalInfoFragment.alerts = alerts;
     }
 }

@@ -14,7 +14,7 @@ public abstract class ProfileAddressFragmentInjector implements MembersInjector<
      */
     public static void injectDependency(ProfileAddressFragment profileAddressFragment,
         DialogHelper alerts) {
-        profileAddressFragment.dialogHelper = alerts;
+        profileAddressFragment.alerts = alerts;
     }
 
 
@@ -23,6 +23,6 @@ public abstract class ProfileAddressFragmentInjector implements MembersInjector<
      */
     public static void injectViewModelFactory(ProfileAddressFragment profileAddressFragment,
         MyAccountViewModelFactory myAccountViewModelFactory) {
-        profileAddressFragment.viewModelFactory = myAccountViewModelFactory;
+        profileAddressFragment.myAccountViewModelFactory = myAccountViewModelFactory;
     }
 }

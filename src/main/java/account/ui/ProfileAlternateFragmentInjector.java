@@ -13,14 +13,14 @@ import dagger.MembersInjector;
 public abstract class ProfileAlternateFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(ProfileAlternateFragment profile, DialogHelper alerts) {
-        profile.dialogHelper = alerts;
+        profile.alerts = alerts;
     }
 
     /**
      * Stores the factory directly and does no null check.
      */
     public static void injectDependencyProvider(ProfileAlternateFragment profile, MyAccountViewModelFactory viewModelFactory) {
-        profile.viewModelFactory = viewModelFactory;
+        profile.myAccountViewModelFactory = viewModelFactory;
     }
 
 }

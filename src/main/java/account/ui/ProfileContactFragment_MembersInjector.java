@@ -18,7 +18,7 @@ public abstract class ProfileContactFragment_MembersInjector implements MembersI
   }
 
   public static void injectAnalyticsTracker(ProfileContactFragment instance,
-      AnalyticsTracker analyticsTracker) {
+      MyAccountViewModelFactory analyticsTracker) {
     instance.myAccountViewModelFactory = analyticsTracker;
   }
 }

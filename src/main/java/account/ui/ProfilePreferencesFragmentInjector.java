@@ -14,6 +14,6 @@ public abstract class ProfilePreferencesFragmentInjector implements MembersInjec
      */
     public static void injectDependency(ProfilePreferencesFragment profilePreferencesFragment,
         DialogHelper alerts) {
-        profilePreferencesFragment.dialogHelper = alerts;
+        profilePreferencesFragment.alerts = alerts;
     }
 }

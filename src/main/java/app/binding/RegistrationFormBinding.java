@@ -37,13 +37,13 @@ public final class RegistrationFormBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText phoneField;
     @NonNull
-    public final TextInputLayout firstNameLayout;
+    public final TextInputLayout etAddress;
     @NonNull
-    public final TextInputLayout lastNameLayout;
+    public final TextInputLayout etCity;
     @NonNull
     public final TextInputLayout emailLayout;
     @NonNull
-    public final TextInputLayout phoneLayout;
+    public final TextInputLayout etPostalCode;
     @NonNull
     public final LinearLayout optionsContainer;
     @NonNull
@@ -51,16 +51,16 @@ public final class RegistrationFormBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout spCountry;
     @NonNull
-    public final TextInputLayout confirmLayout;
+    public final TextInputLayout spState;
     @NonNull
     public final TextView errorText;
 
     /**
      * Private, so every binding comes from bind and holds views found below a single root.
      */
-    private RegistrationFormBinding(@NonNull RelativeLayout rootView, @NonNull CustomAutoCompleteTextView primaryInput, @NonNull CustomAutoCompleteTextView secondaryInput, @NonNull TextInputEditText firstNameField, @NonNull TextInputEditText lastNameField, @NonNull TextInputEditText emailField, @NonNull TextInputEditText phoneField, @NonNull TextInputLayout firstNameLayout, @NonNull TextInputLayout lastNameLayout, @NonNull TextInputLayout emailLayout, @NonNull TextInputLayout phoneLayout, @NonNull LinearLayout optionsContainer, @NonNull RelativeLayout footerContainer, @NonNull ProgressBar progressBar, @NonNull TextInputLayout passwordLayout, @NonNull TextInputLayout confirmLayout, @NonNull TextView errorText) {
+    private RegistrationFormBinding(@NonNull RelativeLayout rootView, @NonNull CustomAutoCompleteTextView primaryInput, @NonNull CustomAutoCompleteTextView secondaryInput, @NonNull TextInputEditText firstNameField, @NonNull TextInputEditText lastNameField, @NonNull TextInputEditText emailField, @NonNull TextInputEditText phoneField, @NonNull TextInputLayout etAddress, @NonNull TextInputLayout etCity, @NonNull TextInputLayout emailLayout, @NonNull TextInputLayout etPostalCode, @NonNull LinearLayout optionsContainer, @NonNull RelativeLayout footerContainer, @NonNull ProgressBar progressBar, @NonNull TextInputLayout spCountry, @NonNull TextInputLayout spState, @NonNull TextView errorText) {
         this.rootView = rootView;
         this.primaryInput = primaryInput;
         this.secondaryInput = secondaryInput;
@@ -68,15 +68,15 @@ public final class RegistrationFormBinding implements ViewBinding {
         this.lastNameField = lastNameField;
         this.emailField = emailField;
         this.phoneField = phoneField;
-        this.firstNameLayout = firstNameLayout;
-        this.lastNameLayout = lastNameLayout;
+        this.etAddress = etAddress;
+        this.etCity = etCity;
         this.emailLayout = emailLayout;
-        this.phoneLayout = phoneLayout;
+        this.etPostalCode = etPostalCode;
         this.optionsContainer = optionsContainer;
         this.footerContainer = footerContainer;
         this.progressBar = progressBar;
-        this.passwordLayout = passwordLayout;
-        this.confirmLayout = confirmLayout;
+        this.spCountry = spCountry;
+        this.spState = spState;
         this.errorText = errorText;
     }
 
@@ -144,14 +144,14 @@ public final class RegistrationFormBinding implements ViewBinding {
             }
 
             id = 2131362194;
-            TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (firstNameLayout == null) {
+            TextInputLayout etAddress = ViewBindings.findChildViewById(rootView, id);
+            if (etAddress == null) {
                 break missingId;
             }
 
             id = 2131362198;
-            TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
-            if (lastNameLayout == null) {
+            TextInputLayout etCity = ViewBindings.findChildViewById(rootView, id);
+            if (etCity == null) {
                 break missingId;
             }
 
@@ -162,8 +162,8 @@ public final class RegistrationFormBinding implements ViewBinding {
             }
 
             id = 2131362216;
-            TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
-            if (phoneLayout == null) {
+            TextInputLayout etPostalCode = ViewBindings.findChildViewById(rootView, id);
+            if (etPostalCode == null) {
                 break missingId;
             }
 
@@ -186,14 +186,14 @@ public final class RegistrationFormBinding implements ViewBinding {
             }
 
             id = 2131362823;
-            TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
-            if (passwordLayout == null) {
+            TextInputLayout spCountry = ViewBindings.findChildViewById(rootView, id);
+            if (spCountry == null) {
                 break missingId;
             }
 
             id = 2131362835;
-            TextInputLayout confirmLayout = ViewBindings.findChildViewById(rootView, id);
-            if (confirmLayout == null) {
+            TextInputLayout spState = ViewBindings.findChildViewById(rootView, id);
+            if (spState == null) {
                 break missingId;
             }
 
@@ -205,7 +205,7 @@ public final class RegistrationFormBinding implements ViewBinding {
 
             // Reached only when all sixteen lookups succeeded, so no field is null. The root cast
             // still fails if the layout root is not a RelativeLayout.
-            return new RegistrationFormBinding((RelativeLayout) rootView, primaryInput, secondaryInput, firstNameField, lastNameField, emailField, phoneField, firstNameLayout, lastNameLayout, emailLayout, phoneLayout, optionsContainer, footerContainer, progressBar, passwordLayout, confirmLayout, errorText);
+            return new RegistrationFormBinding((RelativeLayout) rootView, primaryInput, secondaryInput, firstNameField, lastNameField, emailField, phoneField, etAddress, etCity, emailLayout, etPostalCode, optionsContainer, footerContainer, progressBar, spCountry, spState, errorText);
         }
         // Turns the numeric id into its resource name for the message. It throws
         // Resources.NotFoundException if the id is not in these resources.

@@ -24,22 +24,22 @@ public final class SettingsSwitchBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final LinearLayout rowOne;
+    public final LinearLayout fingerprintDesc;
 
     @NonNull
-    public final LinearLayout rowTwo;
+    public final LinearLayout otherLoginDesc;
 
     @NonNull
-    public final LinearLayout rowThree;
+    public final LinearLayout inSwitch;
 
     @NonNull
-    public final MaterialSwitch switchOne;
+    public final MaterialSwitch fingerprint;
 
     @NonNull
-    public final MaterialSwitch switchTwo;
+    public final MaterialSwitch otherLogin;
 
     @NonNull
-    public final MaterialSwitch switchThree;
+    public final MaterialSwitch pinLogin;
 
     @NonNull
     public final Toolbar toolbar;
@@ -48,32 +48,32 @@ public final class SettingsSwitchBinding implements ViewBinding {
     public final TextView labelOne;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView otherLoginTitle;
 
     @NonNull
-    public final TextView labelThree;
+    public final TextView passwordBtn;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView back;
 
     private SettingsSwitchBinding(@NonNull RelativeLayout rootView,
-            @NonNull LinearLayout rowOne, @NonNull LinearLayout rowTwo,
-            @NonNull LinearLayout rowThree, @NonNull MaterialSwitch switchOne,
-            @NonNull MaterialSwitch switchTwo, @NonNull MaterialSwitch switchThree,
-            @NonNull Toolbar toolbar, @NonNull TextView labelOne, @NonNull TextView labelTwo,
-            @NonNull TextView labelThree, @NonNull TextView labelFour) {
+            @NonNull LinearLayout fingerprintDesc, @NonNull LinearLayout otherLoginDesc,
+            @NonNull LinearLayout inSwitch, @NonNull MaterialSwitch fingerprint,
+            @NonNull MaterialSwitch otherLogin, @NonNull MaterialSwitch pinLogin,
+            @NonNull Toolbar toolbar, @NonNull TextView labelOne, @NonNull TextView otherLoginTitle,
+            @NonNull TextView passwordBtn, @NonNull TextView back) {
         this.rootView = rootView;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.switchOne = switchOne;
-        this.switchTwo = switchTwo;
-        this.switchThree = switchThree;
+        this.fingerprintDesc = fingerprintDesc;
+        this.otherLoginDesc = otherLoginDesc;
+        this.inSwitch = inSwitch;
+        this.fingerprint = fingerprint;
+        this.otherLogin = otherLogin;
+        this.pinLogin = pinLogin;
         this.toolbar = toolbar;
         this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
+        this.otherLoginTitle = otherLoginTitle;
+        this.passwordBtn = passwordBtn;
+        this.back = back;
     }
 
     @Override
@@ -102,20 +102,20 @@ public final class SettingsSwitchBinding implements ViewBinding {
         // the message names the view that is actually missing.
         missingId: {
             id = 2131362437;
-            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
-            if (rowOne == null) {
+            LinearLayout fingerprintDesc = ViewBindings.findChildViewById(rootView, id);
+            if (fingerprintDesc == null) {
                 break missingId;
             }
 
             id = 2131362478;
-            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
-            if (rowTwo == null) {
+            LinearLayout otherLoginDesc = ViewBindings.findChildViewById(rootView, id);
+            if (otherLoginDesc == null) {
                 break missingId;
             }
 
             id = 2131362486;
-            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
-            if (rowThree == null) {
+            LinearLayout inSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (inSwitch == null) {
                 break missingId;
             }
 
@@ -123,20 +123,20 @@ public final class SettingsSwitchBinding implements ViewBinding {
             // different type throws ClassCastException at the assignment, not the missing-view
             // error.
             id = 2131362864;
-            MaterialSwitch switchOne = ViewBindings.findChildViewById(rootView, id);
-            if (switchOne == null) {
+            MaterialSwitch fingerprint = ViewBindings.findChildViewById(rootView, id);
+            if (fingerprint == null) {
                 break missingId;
             }
 
             id = 2131362866;
-            MaterialSwitch switchTwo = ViewBindings.findChildViewById(rootView, id);
-            if (switchTwo == null) {
+            MaterialSwitch otherLogin = ViewBindings.findChildViewById(rootView, id);
+            if (otherLogin == null) {
                 break missingId;
             }
 
             id = 2131362867;
-            MaterialSwitch switchThree = ViewBindings.findChildViewById(rootView, id);
-            if (switchThree == null) {
+            MaterialSwitch pinLogin = ViewBindings.findChildViewById(rootView, id);
+            if (pinLogin == null) {
                 break missingId;
             }
 
@@ -153,28 +153,28 @@ public final class SettingsSwitchBinding implements ViewBinding {
             }
 
             id = 2131363032;
-            TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-            if (labelTwo == null) {
+            TextView otherLoginTitle = ViewBindings.findChildViewById(rootView, id);
+            if (otherLoginTitle == null) {
                 break missingId;
             }
 
             id = 2131363041;
-            TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-            if (labelThree == null) {
+            TextView passwordBtn = ViewBindings.findChildViewById(rootView, id);
+            if (passwordBtn == null) {
                 break missingId;
             }
 
             id = 2131363046;
-            TextView labelFour = ViewBindings.findChildViewById(rootView, id);
-            if (labelFour == null) {
+            TextView back = ViewBindings.findChildViewById(rootView, id);
+            if (back == null) {
                 break missingId;
             }
 
             // Built only after all eleven lookups succeed. A root that is not a RelativeLayout
             // throws ClassCastException.
-            return new SettingsSwitchBinding((RelativeLayout) rootView, rowOne, rowTwo, rowThree,
-                    switchOne, switchTwo, switchThree, toolbar, labelOne, labelTwo, labelThree,
-                    labelFour);
+            return new SettingsSwitchBinding((RelativeLayout) rootView, fingerprintDesc, otherLoginDesc, inSwitch,
+                    fingerprint, otherLogin, pinLogin, toolbar, labelOne, otherLoginTitle, passwordBtn,
+                    back);
         }
         // getResourceName turns the failing id into its resource name for the message. It throws
         // Resources.NotFoundException if no name exists.

@@ -10,6 +10,31 @@ import androidx.lifecycle.ViewModel;
 import app.analytics.AppPreferences;
 import app.analytics.DialogHelper;
 import app.analytics.ErrorMessageHelper;
+import account.ui.AccountLoginOptionsEntryPoint;
+import account.ui.AccountLoginOptionsFragmentInjector;
+import account.ui.AdditionalPreferencesEntryPoint;
+import account.ui.AdditionalPreferencesFragmentInjector;
+import account.ui.ChangePasswordEntryPoint;
+import account.ui.ChangePasswordFragmentInjector;
+import account.ui.GamificationFragmentEntryPoint;
+import account.ui.GamificationFragment_MembersInjector;
+import account.ui.LoginOptionPasswordEntryPoint;
+import account.ui.LoginOptionPasswordFragmentInjector;
+import account.ui.MarketingPreferencesEntryPoint;
+import account.ui.MarketingPreferencesFragmentInjector;
+import account.ui.MyAccountViewModelFactory;
+import account.ui.PassengerInformationEntryPoint;
+import account.ui.PassengerInformationFragmentInjector;
+import account.ui.PersonalInfoEntryPoint;
+import account.ui.PersonalInfoFragmentInjector;
+import account.ui.ProfileAddressEntryPoint;
+import account.ui.ProfileAddressFragmentInjector;
+import account.ui.ProfileAlternateEntryPoint;
+import account.ui.ProfileAlternateFragmentInjector;
+import account.ui.ProfileContactFragmentEntryPoint;
+import account.ui.ProfileContactFragment_MembersInjector;
+import account.ui.ProfilePreferencesEntryPoint;
+import account.ui.ProfilePreferencesFragmentInjector;
 import app.activation.ActivationRepository;
 import app.activation.di.AccountActivationActivityInjector;
 import app.activation.di.AccountActivationActivityMembersInjector;
@@ -34,6 +59,8 @@ import app.fingerprint.PrefPinSetupMembersInjector;
 import app.fingerprint.PreferencesActivityInjector;
 import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
+import app.hilt.profile.ProfileEntryPoint;
+import app.hilt.profile.ProfileFragmentInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
 import app.hobby.SessionApi;
 import app.myaccount.MyAccountApi;
@@ -123,6 +150,19 @@ import com.belbezo.guest.android.ui.login.FastLoginActivity;
 import com.belbezo.guest.android.ui.login.LoginActivity;
 import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
+import com.belbezo.guest.android.ui.myaccount.AccountLoginOptionsFragment;
+import com.belbezo.guest.android.ui.myaccount.AdditionalPreferencesFragment;
+import com.belbezo.guest.android.ui.myaccount.ChangePasswordFragment;
+import com.belbezo.guest.android.ui.myaccount.GamificationFragment;
+import com.belbezo.guest.android.ui.myaccount.LoginOptionPasswordFragment;
+import com.belbezo.guest.android.ui.myaccount.MarketingPreferencesFragment;
+import com.belbezo.guest.android.ui.myaccount.PassengerInformationFragment;
+import com.belbezo.guest.android.ui.myaccount.PersonalInfoFragment;
+import com.belbezo.guest.android.ui.myaccount.ProfileAddressFragment;
+import com.belbezo.guest.android.ui.myaccount.ProfileAlternateFragment;
+import com.belbezo.guest.android.ui.myaccount.ProfileContactFragment;
+import com.belbezo.guest.android.ui.myaccount.ProfilePreferencesFragment;
+import com.belbezo.guest.android.ui.myaccount.profile.ProfileFragment;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -549,6 +589,10 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
+      ProfileEntryPoint, PersonalInfoEntryPoint, ProfileContactFragmentEntryPoint, ProfileAddressEntryPoint,
+      ProfileAlternateEntryPoint, ChangePasswordEntryPoint, ProfilePreferencesEntryPoint,
+      MarketingPreferencesEntryPoint, AdditionalPreferencesEntryPoint, PassengerInformationEntryPoint,
+      AccountLoginOptionsEntryPoint, LoginOptionPasswordEntryPoint, GamificationFragmentEntryPoint,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -611,6 +655,83 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    // The profile screens' view models come from one factory over the account repositories.
+    private MyAccountViewModelFactory myAccountViewModelFactory() {
+      return CreateAccountViewModelFactory.create(singletonC.viewModelFactory, singletonC.profileApi(),
+          singletonC.sessionApi(), singletonC.cardStoreApi(), singletonC.myAccountApi(),
+          ProvideAppConfigFactory.create(singletonC.commonModule));
+    }
+
+    @Override
+    public void injectProfile(ProfileFragment fragment) {
+      ProfileFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(PersonalInfoFragment fragment) {
+      PersonalInfoFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectProfileContactFragment(ProfileContactFragment fragment) {
+      ProfileContactFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+      ProfileContactFragment_MembersInjector.injectAnalyticsTracker(fragment, myAccountViewModelFactory());
+    }
+
+    @Override
+    public void inject(ProfileAddressFragment fragment) {
+      ProfileAddressFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+      ProfileAddressFragmentInjector.injectViewModelFactory(fragment, myAccountViewModelFactory());
+    }
+
+    @Override
+    public void inject(ProfileAlternateFragment fragment) {
+      ProfileAlternateFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+      ProfileAlternateFragmentInjector.injectDependencyProvider(fragment, myAccountViewModelFactory());
+    }
+
+    @Override
+    public void injectChangePassword(ChangePasswordFragment fragment) {
+      ChangePasswordFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(ProfilePreferencesFragment fragment) {
+      ProfilePreferencesFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(MarketingPreferencesFragment fragment) {
+      MarketingPreferencesFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+      MarketingPreferencesFragmentInjector.injectViewModelFactory(fragment, myAccountViewModelFactory());
+    }
+
+    @Override
+    public void injectAdditionalPreferences(AdditionalPreferencesFragment fragment) {
+      AdditionalPreferencesFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+      AdditionalPreferencesFragmentInjector.injectDependencyProvider(fragment, myAccountViewModelFactory());
+    }
+
+    @Override
+    public void inject(PassengerInformationFragment fragment) {
+      PassengerInformationFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(AccountLoginOptionsFragment fragment) {
+      AccountLoginOptionsFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(LoginOptionPasswordFragment fragment) {
+      LoginOptionPasswordFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectGamificationFragment(GamificationFragment fragment) {
+      GamificationFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
     }
 
     @Override

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public abstract class ProfileFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(ProfileFragment profile, DialogHelper alerts) {
-        profile.dialogHelper = alerts;
+        profile.alerts = alerts;
     }
 
 }

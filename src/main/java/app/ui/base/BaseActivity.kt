@@ -740,6 +740,15 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         manager?.cancelAll()
     }
 
+    /**
+     * Ends the member's session the way onLoginChanged(false) does: tokens, stored notifications
+     * and the tray are cleared. With restart, the app then starts over at the splash screen.
+     */
+    fun logout(restart: Boolean) {
+        onLoginChanged(false)
+        if (restart) navigateToSplash()
+    }
+
     fun observeNotificationList() {
         viewModel?.getAllNotifications()?.observe(this) { notifications ->
             notifications?.let { pendingNotifications ->

@@ -58,7 +58,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
             .setLoginOptionsSwitchoff("fingerprint")
             .trackAction("my-profile:login-options:landing")
         // If app is null nothing is cleared, but the switch is still shown as off.
-        app?.authManager?.clearFingerprint()
+        getApp()?.authManager?.clearFingerprint()
         binding.fingerprint.isChecked = false
     }
 
@@ -71,7 +71,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
             .setLinkClick("1")
             .setLoginOptionsSwitchoff("otherLogin")
             .trackAction("my-profile:login-options:landing")
-        app?.authManager?.clearKeyguard()
+        getApp()?.authManager?.clearKeyguard()
         binding.otherLogin.isChecked = false
     }
 
@@ -84,7 +84,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
             .setLinkClick("1")
             .setLoginOptionsSwitchoff("pin")
             .trackAction("my-profile:login-options:landing")
-        app?.authManager?.clearPin()
+        getApp()?.authManager?.clearPin()
         binding.pinLogin.isChecked = false
         updateSecurityViews()
         // Fingerprint and other login both need a PIN to be enabled, so removing the PIN clears
@@ -93,9 +93,9 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
         disableOtherLogin()
     }
 
-    private fun isFingerprintEnabled(): Boolean = app?.authManager?.isFingerprintEnrolled ?: false
-    private fun isOtherLoginEnabled(): Boolean = app?.authManager?.isKeyguardEnrolled ?: false
-    private fun isDeviceSecure(): Boolean = app?.authManager?.isPinSet ?: false
+    private fun isFingerprintEnabled(): Boolean = getApp()?.authManager?.isFingerprintEnrolled() ?: false
+    private fun isOtherLoginEnabled(): Boolean = getApp()?.authManager?.isKeyguardEnrolled() ?: false
+    private fun isDeviceSecure(): Boolean = getApp()?.authManager?.isPinSet() ?: false
 
     private fun navigateToResetFlow() {
         // Does nothing when no PIN is set.
@@ -147,7 +147,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
                 // If stopping the keyguard or showing the dialog throws, the success analytics are
                 // skipped and the switch resyncs to the stored enrollment.
                 try {
-                    app?.authManager?.stopKeyguard()
+                    getApp()?.authManager?.stopKeyguard()
                     alerts.showImageMessage(R.drawable.img_desktop_login,
                         getString(R.string.multi_login_options_title_enabled),
                         getString(R.string.multi_login_options_description_enabled),
@@ -281,7 +281,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
                     // on until the dialog's confirm callback clears it.
                     isFingerprintEnabled() -> {
                         binding.fingerprint.isChecked = true // default to displaying switch engaged
-                        alerts.showOkDialog(R.drawable.ic_warning,
+                        alerts.showConfirmDialog(R.drawable.ic_warning,
                             getString(R.string.warning),
                             getString(R.string.fingerprint_disable_warning)) { _, _ -> onFingerprintConfirmed(this) }
                     }
@@ -315,11 +315,11 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
                                         // Both warnings lead to disablePinLogin, which also clears
                                         // fingerprint and other login. The text differs only when
                                         // one of those is enrolled.
-                                        isOtherLoginEnabled() || isFingerprintEnabled() -> alerts.showOkDialog(R.drawable.ic_warning,
+                                        isOtherLoginEnabled() || isFingerprintEnabled() -> alerts.showConfirmDialog(R.drawable.ic_warning,
                                             getString(R.string.warning),
                                             getString(R.string.pin_reenable_warning)) { _, _ -> onPinReenableConfirmed(this) }
 
-                                        else -> alerts.showOkDialog(R.drawable.ic_warning,
+                                        else -> alerts.showConfirmDialog(R.drawable.ic_warning,
                                             getString(R.string.warning),
                                             getString(R.string.pin_setup_warning)) { _, _ -> onPinSetupConfirmed(this) }
                                     }
@@ -338,7 +338,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
                     isChecked -> enableOtherLogin()
                     isOtherLoginEnabled() -> {
                         binding.otherLogin.isChecked = true // default to displaying switch engaged
-                        alerts.showOkDialog(R.drawable.ic_warning,
+                        alerts.showConfirmDialog(R.drawable.ic_warning,
                             getString(R.string.warning),
                             getString(R.string.other_login_disable_warning)) { _, _ -> onOtherLoginConfirmed(this) }
                     }
@@ -380,11 +380,11 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
         alerts.attachFragment(this)
         binding.passwordBtn.setOnClickListener { onLockClick(this, it) }
         binding.back.setOnClickListener { onBackClick(this, it) }
-        app?.let {
+        getApp()?.let {
             when {
                 // Visibility and enabled state are set before refreshSwitchStates, which relies on
                 // isEnabled.
-                it.authManager.isFingerprintReady -> {
+                it.authManager.isFingerprintReady() -> {
                     binding.fingerprint.isEnabled = true
                     binding.fingerprint.visibility = View.VISIBLE
                     binding.fingerprintDesc.visibility = View.VISIBLE
@@ -396,7 +396,7 @@ class AccountLoginOptionsFragment : HiltAccountLoginOptionsFragment(), CompoundB
                 }
             }
             when {
-                it.authManager.isKeyguardReady -> {
+                it.authManager.isKeyguardReady() -> {
                     binding.otherLogin.isEnabled = true
                     binding.otherLogin.visibility = View.VISIBLE
                     binding.otherLoginDesc.visibility = View.VISIBLE

@@ -62,8 +62,8 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        pageName = "preferences:interests"
-        siteSection = "preferences"
+        setPageName("preferences:interests")
+        setSiteSection("preferences")
         binding = ChangePasswordFragmentComponent.inflate(inflater, container, false)
         return binding?.rootLayout
     }
@@ -76,7 +76,7 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         alerts.attachFragment(this)
-        viewModel = (activity as DashboardActivity).getHomeViewModel()
+        viewModel = (activity as DashboardActivity).myAccountViewModelForPreferences
 
         binding?.let { b ->
             b.saveButton.setOnClickListener { onSaveClick(it) }
@@ -101,9 +101,9 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
         // otherwise are titles re-marked from the saved profile.
         viewModel.loadPreferenceSettings().observe(viewLifecycleOwner) { holidayPreferences ->
             if (!selectedInterests.isNullOrEmpty()) {
-                viewModel.setTitles(selectedInterests)
+                viewModel.titles = selectedInterests
             } else {
-                viewModel.setTitles(holidayPreferences)
+                viewModel.titles = holidayPreferences
                 syncSelections()
             }
             loadDetails()
@@ -111,17 +111,17 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
     }
 
     private fun refreshCustomerDetails() {
-        viewModel.loadCustomerDetails()
-        viewModel.getCustomerDetailsResult().observe(viewLifecycleOwner) { r ->
-            val state = r.getContent() ?: return@observe
+        viewModel.refreshSession()
+        viewModel.sessionLive.observe(viewLifecycleOwner) { r ->
+            val state = r.content ?: return@observe
             when (state) {
                 is ForgotPasswordResult.ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     syncSelections()
                     loadDetails()
                     // Refreshed details now match the screen, so there is nothing left to save.
                     binding?.saveButton?.isEnabled = false
-                    alerts.showSuccess(
+                    alerts.showImageMessage(
                         2131230847,
                         getString(2132017994),
                         getString(2132017995),
@@ -134,25 +134,25 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
                     }
                 }
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
-                    alerts.showInfo(state.title(), state.message())
+                    getLoadingView().dismiss()
+                    alerts.showInfo(state.title, state.message)
                 }
-                is ForgotPasswordResult.LoadingState -> if (!loadingView.isShowing) loadingView.show()
+                is ForgotPasswordResult.LoadingState -> if (!getLoadingView().isShowing) getLoadingView().show()
             }
         }
     }
 
     private fun syncSelections() {
-        if (app?.me?.customerDetailsResponse?.additionalDetail != null) {
-            if (app!!.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size!! > 0) {
-                viewModel.setCountries(app?.me?.customerDetailsResponse?.additionalDetail?.hobbyList)
+        if (getApp()?.me?.customerDetailsResponse?.additionalDetail != null) {
+            if (getApp()!!.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size!! > 0) {
+                viewModel.countries = getApp()?.me?.customerDetailsResponse?.additionalDetail?.hobbyList
             }
         }
 
-        if (viewModel.getCountries() != null) {
-            for (i in 0 until (viewModel.getTitles()?.size ?: 0)) {
-                val c: HolidayPreference = viewModel.getTitles()!![i]
-                for (obj in viewModel.getCountries()!!) {
+        if (viewModel.countries != null) {
+            for (i in 0 until (viewModel.titles?.size ?: 0)) {
+                val c: HolidayPreference = viewModel.titles!![i]
+                for (obj in viewModel.countries!!) {
                     // Entries with a non-empty endDate never mark a title as selected;
                     // hasChanges() and saveChanges() apply the same endDate rule.
                     if (obj.endDate?.isNotEmpty() == true) continue
@@ -190,19 +190,19 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
     private fun onMonthClick(v: View) {
         val b = Bundle()
         b.putInt("activity_type", 1)
-        b.putSerializable("month", viewModel.getHolidayMonth())
+        b.putSerializable("month", viewModel.holidayMonth)
         findNavController().navigate(R.id.action_navigation_add_preferences_to_AddMonthPreferenceFragment, b)
         // Consent is kept in the view model before leaving, so bindDetails() restores the unsaved
         // switch state when the view comes back.
-        viewModel.setTermsAccepted(binding?.consentSwitch?.isChecked ?: false)
+        viewModel.termsAccepted = binding?.consentSwitch?.isChecked ?: false
     }
 
     private fun onInterestClick(v: View) {
         val b = Bundle()
         b.putInt("activity_type", 1)
-        b.putParcelableArray("filters", viewModel.getTitles()?.toTypedArray() as Array<Parcelable>?)
+        b.putParcelableArray("filters", viewModel.titles?.toTypedArray() as Array<Parcelable>?)
         findNavController().navigate(R.id.action_navigation_add_preferences_to_AddInterestsPreferenceFragment, b)
-        viewModel.setTermsAccepted(binding?.consentSwitch?.isChecked ?: false)
+        viewModel.termsAccepted = binding?.consentSwitch?.isChecked ?: false
     }
 
     private fun onMonthResult(key: String, res: Bundle) {
@@ -210,14 +210,14 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
         if (m != null) {
             binding?.monthValue?.text = m.value
             selectedMonth = m.value
-            viewModel.setHolidayMonth(m)
+            viewModel.holidayMonth = m
             updateSaveButton()
         } else {
             binding?.monthValue?.text = ""
             // Cleared to "" rather than null, so bindDetails() shows an empty month instead of
             // reloading the saved one.
             selectedMonth = ""
-            viewModel.setHolidayMonth(null)
+            viewModel.holidayMonth = null
             updateSaveButton()
         }
     }
@@ -234,10 +234,10 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
 
     private fun saveChanges() {
         try {
-            if (binding != null && app?.me?.customerDetailsResponse?.additionalDetail != null) {
+            if (binding != null && getApp()?.me?.customerDetailsResponse?.additionalDetail != null) {
                 analyticBuilder = AnalyticsTracker(this)
                 val b: ChangePasswordFragmentComponent = binding!!
-                val ad: AdditionalDetail = app!!.me.customerDetailsResponse!!.additionalDetail!!
+                val ad: AdditionalDetail = getApp()!!.me.customerDetailsResponse!!.additionalDetail!!
                 val tracked = b.consentSwitch.isChecked
                 var interest = ""
                 // Stays null when the chosen month equals the saved one
@@ -248,15 +248,15 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
                 var trackingEnabled = false
 
                 // With no month chosen, monthCode stays "" rather than null.
-                if (viewModel.getHolidayMonth() != null) {
-                    monthCode = if (ad.month == viewModel.getHolidayMonth()?.code) null else viewModel.getHolidayMonth()?.code
+                if (viewModel.holidayMonth != null) {
+                    monthCode = if (ad.month == viewModel.holidayMonth?.code) null else viewModel.holidayMonth?.code
                     analyticBuilder.setSelectedHolidayMonth("1")
-                    analyticBuilder.setSelectedHolidayMonthValue(viewModel.getHolidayMonth()?.value)
+                    analyticBuilder.setSelectedHolidayMonthValue(viewModel.holidayMonth?.value)
                     trackingEnabled = true
                 }
 
-                if (viewModel.getTitles() != null) {
-                    for (k in viewModel.getTitles()!!) {
+                if (viewModel.titles != null) {
+                    for (k in viewModel.titles!!) {
                         if (k.isSelected) {
                             interest += ("${k.value}|")
                             // Every selected title is sent as an added code stamped with the
@@ -277,8 +277,8 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
 
                 // All saved entries are resent; those with an endDate get the current time as
                 // their second value, the rest get null, and startDate is kept.
-                if (viewModel.getCountries() != null) {
-                    for (p in viewModel.getCountries()!!) {
+                if (viewModel.countries != null) {
+                    for (p in viewModel.countries!!) {
                         if (p.endDate?.isNotEmpty() == true) {
                             originalCodes.add(OriginalHobbyCode(p.code, TextUtils2.isoDateTimeZoneFormat.format(currentDate), p.startDate))
                         } else {
@@ -301,21 +301,21 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
                     digitalCards,
                     originalCodes
                 ))
-                viewModel.getSaveAdditionalDetailsResult().observe(viewLifecycleOwner) { r ->
-                    val state = r.getContent() ?: return@observe
+                viewModel.additionalDetailsLive.observe(viewLifecycleOwner) { r ->
+                    val state = r.content ?: return@observe
                     when (state) {
                         is ForgotPasswordResult.ResourceSuccess -> {
-                            viewModel.setTermsAccepted(b.consentSwitch.isChecked)
+                            viewModel.termsAccepted = b.consentSwitch.isChecked
                             // Success reloads customer details; that result shows the confirmation
                             // and disables Save.
                             refreshCustomerDetails()
-                            analyticBuilder.setPreviousPage(getPageName2()).trackState("preferences:updated")
+                            analyticBuilder.setPreviousPage(getPageName()).trackState("preferences:updated")
                         }
                         is ForgotPasswordResult.ErrorState -> {
-                            loadingView.dismiss()
-                            alerts.showInfo(state.title(), state.message())
+                            getLoadingView().dismiss()
+                            alerts.showInfo(state.title, state.message)
                         }
-                        is ForgotPasswordResult.LoadingState -> loadingView.show()
+                        is ForgotPasswordResult.LoadingState -> getLoadingView().show()
                     }
                     // Runs for every state, including loading.
                     requireActivity().currentFocus?.clearFocus()
@@ -333,21 +333,21 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
         var hasC = false
         try {
             binding?.let { b ->
-                val ad = app?.me?.customerDetailsResponse?.additionalDetail
+                val ad = getApp()?.me?.customerDetailsResponse?.additionalDetail
                 if (ad != null) {
-                    if (ad.month == null && viewModel.getHolidayMonth()?.code != null) {
+                    if (ad.month == null && viewModel.holidayMonth?.code != null) {
                         hasC = true
                     } else {
-                        hasC = ad.month != viewModel.getHolidayMonth()?.code
+                        hasC = ad.month != viewModel.holidayMonth?.code
                     }
                     
                     // Both lists are sorted so order does not matter, e.g. saved [A, B] against
                     // current [B, A] counts as unchanged.
-                    val currentInterests = viewModel.getTitles()?.filter { it.isSelected }?.map { it.code.toString() }?.sorted() ?: emptyList()
-                    val originalInterests = viewModel.getCountries()?.filter { it.endDate.isNullOrEmpty() }?.map { it.code.toString() }?.sorted() ?: emptyList()
+                    val currentInterests = viewModel.titles?.filter { it.isSelected }?.map { it.code.toString() }?.sorted() ?: emptyList()
+                    val originalInterests = viewModel.countries?.filter { it.endDate.isNullOrEmpty() }?.map { it.code.toString() }?.sorted() ?: emptyList()
                     
                     if (currentInterests != originalInterests) hasC = true
-                    if (b.consentSwitch.isChecked != ad.aldarConsent || b.digitalCardConsentSwitch.isChecked != (ad.isDigitalCardConsent())) {
+                    if (b.consentSwitch.isChecked != ad.aldarConsent || b.digitalCardConsentSwitch.isChecked != (ad.isDigitalCardConsent)) {
                         hasC = true
                     }
                 }
@@ -370,54 +370,54 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
 
     fun reloadPreferences() {
         // Null consent makes bindDetails() take the switch value from the saved details again.
-        viewModel.setTermsAccepted(null)
+        viewModel.termsAccepted = null
         viewModel.loadPreferenceSettings().observe(viewLifecycleOwner) {
             // Picker selections are discarded so the screen shows only saved values.
             selectedInterests = null
             selectedMonth = null
-            viewModel.setTitles(it)
+            viewModel.titles = it
             syncSelections()
             loadDetails()
         }
     }
 
     private fun loadDetails() {
-        app?.me?.customerDetailsResponse?.additionalDetail?.let {
+        getApp()?.me?.customerDetailsResponse?.additionalDetail?.let {
             bindDetails(it)
         }
     }
 
     fun bindDetails(additionalDetail: AdditionalDetail) {
         binding?.let { b ->
-            renderInterests(viewModel.getTitles())
+            renderInterests(viewModel.titles)
 
             // With no pending picker selection and no kept value, the switch takes the saved
             // consent, which is then stored; otherwise the kept value is restored.
             if (selectedInterests.isNullOrEmpty() && (selectedMonth?.isEmpty() != false)) {
-                if (viewModel.getTermsAccepted() == null) {
+                if (viewModel.termsAccepted == null) {
                     b.consentSwitch.isChecked = additionalDetail.aldarConsent
-                    viewModel.setTermsAccepted(b.consentSwitch.isChecked)
+                    viewModel.termsAccepted = b.consentSwitch.isChecked
                 } else {
-                    viewModel.getTermsAccepted()?.let { b.consentSwitch.isChecked = it }
+                    viewModel.termsAccepted?.let { b.consentSwitch.isChecked = it }
                 }
             } else {
-                viewModel.getTermsAccepted()?.let { b.consentSwitch.isChecked = it }
+                viewModel.termsAccepted?.let { b.consentSwitch.isChecked = it }
             }
 
-            b.digitalCardConsentSwitch.isChecked = additionalDetail.isDigitalCardConsent()
+            b.digitalCardConsentSwitch.isChecked = additionalDetail.isDigitalCardConsent
 
             // Null means no picker result yet, so the saved month is looked up; "" means the user
             // cleared it.
             if (selectedMonth == null) {
                 if (additionalDetail.month != null) {
-                    viewModel.getHolidayMonthLive(additionalDetail.month!!).observe(viewLifecycleOwner) {
+                    viewModel.loadPreferenceValue(additionalDetail.month!!).observe(viewLifecycleOwner) {
                         b.monthValue.text = it?.value
-                        viewModel.setHolidayMonth(it)
+                        viewModel.holidayMonth = it
                         updateSaveButton()
                     }
                 } else {
                     b.monthValue.text = ""
-                    viewModel.setHolidayMonth(null)
+                    viewModel.holidayMonth = null
                     updateSaveButton()
                 }
             } else {

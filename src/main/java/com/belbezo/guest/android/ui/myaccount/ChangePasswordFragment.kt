@@ -265,9 +265,9 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
                 if (error != null) {
                     when (error) {
                         is ApiError.HeaderError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             AnalyticsTracker(this)
-                                .setPreviousPage(pageName2)
+                                .setPreviousPage(getPageName())
                                 .trackState("my-profile:password-updated")
                             alerts.showMessageWithButton(
                                 getString(R.string.text_title_success),
@@ -280,10 +280,10 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
                             }
                         }
 
-                        is ApiError.BodyError -> loadingView.show()
+                        is ApiError.BodyError -> getLoadingView().show()
 
                         is ApiError.FieldError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             alerts.showInfoWithButton(
                                 error.message,
                                 error.requestUrl,
@@ -316,11 +316,11 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
                 getString(R.string.alert_form_discard_description),
                 getString(R.string.alert_form_discard_accept),
                 getString(R.string.alert_form_discard_cancel),
-                accept = { _, _ ->
+                { _, _ ->
                     backPressedCallback.isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 },
-                cancel = { _, _ -> }
+                { _, _ -> }
             )
             true
         }

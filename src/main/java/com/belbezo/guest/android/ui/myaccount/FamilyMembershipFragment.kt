@@ -32,8 +32,8 @@ class FamilyMembershipFragment : ResumeDashboardFragmentA(), View.OnClickListene
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        pageName = "my-profile:family-membership"
-        siteSection = "my-profile"
+        setPageName("my-profile:family-membership")
+        setSiteSection("my-profile")
         binding = ToolbarBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
@@ -55,7 +55,7 @@ class FamilyMembershipFragment : ResumeDashboardFragmentA(), View.OnClickListene
             // Other views fall through without any action.
             requireBinding.titleText -> {
                 AnalyticsTracker(this)
-                    .setPreviousPage(pageName2)
+                    .setPreviousPage(getPageName())
                     .setLinkName("more-info")
                     .setLinkPage("my-profile:family-membership")
                     .setLinkClick("1")

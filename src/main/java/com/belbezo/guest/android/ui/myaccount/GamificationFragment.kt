@@ -74,8 +74,8 @@ class GamificationFragment : HiltGamificationFragment(), View.OnClickListener, B
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        pageName = "conscious-choices"
-        siteSection = "conscious-choices"
+        setPageName("conscious-choices")
+        setSiteSection("conscious-choices")
         binding = PagedToolbarBinding.inflate(inflater, container, false)
         return binding?.root
     }

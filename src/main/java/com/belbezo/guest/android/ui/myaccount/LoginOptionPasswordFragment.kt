@@ -39,8 +39,8 @@ class LoginOptionPasswordFragment : HiltLoginOptionPasswordFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        pageName = "my-profile:login-options:enter-password"
-        siteSection = "my-profile"
+        setPageName("my-profile:login-options:enter-password")
+        setSiteSection("my-profile")
         binding = FormTextInputBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -106,11 +106,11 @@ class LoginOptionPasswordFragment : HiltLoginOptionPasswordFragment() {
             it.content?.let { apiError ->
                 when (apiError) {
                     is ApiError.HeaderError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         findNavController().navigate(R.id.actSignUpSuccess)
                     }
                     is ApiError.FieldError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         alerts.showInfoWithDismiss(apiError.errorResponse?.title, apiError.requestUrl) {
                             // The rejected password is cleared once the dialog is dismissed, so
                             // the next attempt starts from an empty field.
@@ -118,7 +118,7 @@ class LoginOptionPasswordFragment : HiltLoginOptionPasswordFragment() {
                         }
                     }
                     is ApiError.BodyError -> {
-                        loadingView.show()
+                        getLoadingView().show()
                     }
                 }
             }

@@ -148,7 +148,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                 showWhatsAppNumberDialog("")
             } else {
                 if (hasSavedWhatsAppNumber) {
-                    val savedNumber = app?.me?.customerDetailsResponse?.marketingPreferences?.whatsAppNumber
+                    val savedNumber = getApp()?.me?.customerDetailsResponse?.marketingPreferences?.whatsAppNumber
                     if (!savedNumber.isNullOrEmpty()) {
                         whatsAppNumber = savedNumber
                         binding.tvWhatsAppNumber.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
         val dialog = PhoneNumberDialogFragment()
         dialog.setDialCode("")
         dialog.setPhoneNumber(existingNumber)
-        dialog.setApp(app)
+        dialog.setApp(getApp())
         dialog.setCallback { number: String?, changed: Boolean ->
             onWhatsAppNumberChanged(number, changed)
         }
@@ -217,7 +217,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
         if (isGranted) {
             binding?.checkBox5?.isChecked = true
         } else {
-            val apiChecked = app?.me?.customerDetailsResponse?.marketingPreferences ?: return
+            val apiChecked = getApp()?.me?.customerDetailsResponse?.marketingPreferences ?: return
             // A rationale is still due, so the user can be asked again. Revert the box without any
             // dialog.
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
@@ -315,7 +315,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
 
             val email = b.checkBox2.isChecked
             val sms = b.checkBox9.isChecked
-            val deviceId = app?.settings?.deviceId
+            val deviceId = getApp()?.settings?.getDeviceId()
             val appNotification = b.checkBox5.isChecked
             val call = b.checkBox1.isChecked
             val whatsApp = b.checkBox10.isChecked
@@ -339,13 +339,13 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                 analyticBuilder.setCommChannelInfoUpdated("1")
             }
             if (marketingChanged || commChannelChanged) {
-                analyticBuilder.setPreferencesChanged("1")
+                analyticBuilder.setMarketingInfoUpdated("1")
             }
 
             // Every save with box5 checked registers the device with Adobe Campaign Classic. A
             // null app makes the !! throw, and the catch below only logs it.
             if (b.checkBox5.isChecked) {
-                CampaignClassic.registerDevice(fcmToken, app!!.eygNumber, null)
+                CampaignClassic.registerDevice(fcmToken, getApp()!!.eygNumber, null)
             }
 
             val request = MarketingDetailsSaveRequest(
@@ -370,7 +370,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
             // getContentIfNotHandled hands each event out only once. In this flow, HeaderError is
             // the success outcome, FieldError carries a message to show, and BodyError means the
             // request is still in progress.
-            viewModel.getMarketingLive().observe(viewLifecycleOwner) { loadingEvent ->
+            viewModel.marketingLive.observe(viewLifecycleOwner) { loadingEvent ->
                 loadingEvent.getContentIfNotHandled()?.let { result ->
                     when (result) {
                         is ApiError.HeaderError -> {
@@ -386,8 +386,8 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                                 optInValue = "No"
                             }
                             analyticBuilder
-                                .setPageName(pageName2)
-                                .setSiteSection(siteSection)
+                                .setPageName(getPageName())
+                                .setSiteSection(getSiteSection())
                                 .setNotificationOptIn(optInValue)
                                 .setLinkName(smValue)
                                 .setLinkPage("my-profile:notification-optin")
@@ -395,7 +395,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                                 .trackAction("my-profile:notification-optin")
 
                             analyticBuilder
-                                .setPreviousPage(pageName2)
+                                .setPreviousPage(getPageName())
                                 .trackState("preferences:updated")
 
                             // Reloads the session so that app.me holds the saved values before the
@@ -404,12 +404,12 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                         }
 
                         is ApiError.FieldError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             alerts.showInfo(result.message, result.requestUrl)
                         }
 
                         is ApiError.BodyError -> {
-                            loadingView.show()
+                            getLoadingView().show()
                         }
                     }
                     requireActivity().currentFocus?.clearFocus()
@@ -423,13 +423,13 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
 
     private fun refreshAfterSave(isWhatsappUpdate: Boolean) {
         viewModel.refreshSession()
-        viewModel.getSessionLive().observe(viewLifecycleOwner) { result ->
+        viewModel.sessionLive.observe(viewLifecycleOwner) { result ->
             result.getContentIfNotHandled()?.let { api ->
                 when (api) {
                     is ApiError.HeaderError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
 
-                        val updatedPrefs = app?.me?.customerDetailsResponse?.marketingPreferences
+                        val updatedPrefs = getApp()?.me?.customerDetailsResponse?.marketingPreferences
                         if (updatedPrefs != null) {
                             // Listeners from the earlier attach are still in place. Each isChecked
                             // change made during the rebind runs its handler, including
@@ -443,7 +443,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                                 getString(R.string.my_account_preferences_success_title),
                                 getString(R.string.settings_preferences_whatsapp_save_success),
                                 getString(R.string.my_account_cancel),
-                                onOk = { di, _ ->
+                                { di, _ ->
                                     if (activity is ChatBotActivity) {
                                         // Only a ChatBotActivity host is popped back after the
                                         // dialog is dismissed. Other hosts stay on this screen.
@@ -458,7 +458,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                                 getString(R.string.my_account_preferences_success_title),
                                 getString(R.string.my_account_preferences_success_message),
                                 getString(R.string.my_account_cancel),
-                                onOk = { di, _ ->
+                                { di, _ ->
                                     if (activity is ChatBotActivity) {
                                         activity?.onBackPressedDispatcher?.onBackPressed()
                                     }
@@ -468,15 +468,15 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                     }
 
                     is ApiError.FieldError -> {
-                        loadingView.dismiss()
+                        getLoadingView().dismiss()
                         alerts.showInfo(api.message, api.requestUrl)
                     }
 
                     is ApiError.BodyError -> {
                         // Guards against showing the loading view a second time while it is
                         // already up.
-                        if (!loadingView.isShowing) {
-                            loadingView.show()
+                        if (!getLoadingView().isShowing) {
+                            getLoadingView().show()
                         }
                     }
                 }
@@ -523,7 +523,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
     fun hasUnsavedChanges(): Boolean {
         try {
             val b = binding ?: return false
-            val me = app?.me ?: return false
+            val me = getApp()?.me ?: return false
             val marketingPreferences = me.customerDetailsResponse?.marketingPreferences ?: return false
 
             var changed = b.checkBox6.isChecked != marketingPreferences.news
@@ -573,8 +573,8 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // These names are set before the view exists, so onPageReady tracking can use them.
-        pageName = "preferences:marketing"
-        siteSection = "preferences"
+        setPageName("preferences:marketing")
+        setSiteSection("preferences")
         binding = ListOptionsBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -599,7 +599,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
         // whatsAppUpdated set to false.
         binding?.textView2?.setOnClickListener { v -> onWhatsAppEditClicked(v) }
 
-        val apiChecked = app?.me?.customerDetailsResponse?.marketingPreferences
+        val apiChecked = getApp()?.me?.customerDetailsResponse?.marketingPreferences
         if (apiChecked != null) {
             bindMarketingPreferences(apiChecked)
         }
@@ -644,7 +644,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                 if (b.checkBox10.isChecked) {
                     // No saved WhatsApp number: show the profile mobile number with its WhatsApp dial code
                     val dialCode =
-                        app?.me?.customerDetailsResponse?.personalInfoContact?.mobileDialCode
+                        getApp()?.me?.customerDetailsResponse?.personalInfoContact?.mobileDialCode
                     // Fallback display joins whatsAppToString() and the profile mobile number with
                     // no separator. The joined value is only shown and is never stored in
                     // whatsAppNumber, so "Edit" opens the dialog with the field's own value.
@@ -653,7 +653,7 @@ class MarketingPreferencesFragment : HiltMarketingPreferencesFragment() {
                         if (dialCode != null) {
                             val code = dialCode.whatsAppToString()
                             val mobileNumber =
-                                app?.me?.customerDetailsResponse?.personalInfoContact?.mobileNumber
+                                getApp()?.me?.customerDetailsResponse?.personalInfoContact?.mobileNumber
                             val phoneNumber = "$code$mobileNumber"
                             b.tvWhatsAppNumber.visibility = View.VISIBLE
                             b.tvWhatsAppNumber.text = getString(R.string.settings_whatsapp_checked, phoneNumber)

@@ -20,8 +20,8 @@ class MembershipCardFragment : ResumeDashboardFragmentA(), View.OnClickListener 
 	private val b get() = binding!!
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		pageName = "my-profile:member-card"
-		siteSection = "my-profile"
+		setPageName("my-profile:member-card")
+		setSiteSection("my-profile")
 		binding = ToolbarTitleBinding.inflate(inflater, container, false)
 		return b.root
 	}
@@ -46,7 +46,7 @@ class MembershipCardFragment : ResumeDashboardFragmentA(), View.OnClickListener 
 	override fun onClick(v: View) {
 		if (v == b.textView) {
 			AnalyticsTracker(this)
-					.setPreviousPage(pageName2)
+					.setPreviousPage(getPageName())
 					.setLinkName("more-info")
 					.setLinkPage("my-profile:member-card")
 					.setLinkClick("1")
@@ -54,7 +54,7 @@ class MembershipCardFragment : ResumeDashboardFragmentA(), View.OnClickListener 
 			// startActivity throws ActivityNotFoundException when no app can open the URL; the
 			// catch keeps the click from crashing the screen.
 			try {
-				val map: HashMap<String?, String?> = HashMap<String?, String?>()
+				val map: HashMap<String, String> = HashMap<String, String>()
 				map.put("WDS_MOBILEAPP_DEVICE", "EYGMOBILEAPP")
 				map.put("WDS_MOBILEAPP_OS", "ANDROID")
 				val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(TextUtils2.buildUrl("https://www.airline.example/en-ae/loyalty/profile?flow=about", map)))

@@ -141,8 +141,8 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        pageName = "my-profile:pax-info"
-        siteSection = "my-profile"
+        setPageName("my-profile:pax-info")
+        setSiteSection("my-profile")
         binding = FormInputBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -158,14 +158,14 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
         super.onDestroy()
         // Stops the callback from handling any back press that arrives before the dispatcher
         // removes it.
-        backCallback?.setEnabled(false)
+        backCallback?.isEnabled = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         alerts.attachFragment(this)
         // Shares the view model held by the host activity.
-        viewModel = (activity as DashboardActivity).getMyAccountViewModel()
+        viewModel = (activity as DashboardActivity).myAccountViewModel
 
         binding?.sixthInputLayout?.editText?.setOnClickListener(this)
         binding?.firstLabel?.setOnClickListener(this)
@@ -216,7 +216,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
                 viewModel.loadAccountSettings()
             }.await()
             val mealList = async(Dispatchers.IO) {
-                viewModel.loadMealPreferences()
+                viewModel.loadContacts()
             }.await()
 
             // Adapters are set, and the form filled, only if all three lists are non-empty.
@@ -376,7 +376,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
             hideLoading()
             val binding = binding ?: return
             // With no loaded profile, save returns without any message.
-            val passengerDetailsInfo = app?.getMe()
+            val passengerDetailsInfo = getApp()?.me
                 ?.customerDetailsResponse?.passengerInformation ?: return
 
             // Each field sends one of three values: "" when nothing is selected, null when it
@@ -438,35 +438,35 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
             // Only HeaderError goes on to refresh the session and record the "updated" analytics
             // state. FieldError shows the message, and BodyError keeps the loading view up.
             viewModel.passengerInfoLive.observe(viewLifecycleOwner) {
-                it.apiError?.let { e ->
+                it.getContentIfNotHandled()?.let { e ->
                     when (e) {
                         is ApiError.HeaderError -> {
                             onSaveProgressFinished()
 
                             AnalyticsTracker(this).apply {
-                                previousPage = this@PassengerInformationFragment.getPageName2()
-                                paxInfoInfoUpdated = "1"
+                                setPreviousPage(this@PassengerInformationFragment.getPageName())
+                                setPaxInfoInfoUpdated("1")
 
                                 if (this@PassengerInformationFragment.nationality != null) {
-                                    this.nationality = this@PassengerInformationFragment.nationality?.value
+                                    this.setNationality(this@PassengerInformationFragment.nationality?.value)
                                 }
                                 if (seat != null) {
-                                    this.preferredSeat = seat?.value
+                                    this.setPreferredSeat(seat?.value)
                                 }
                                 if (meal != null) {
-                                    this.mealPreference = meal?.value
+                                    this.setMealPreference(meal?.value)
                                 }
                                 trackState("my-profile:pax-info:updated")
                             }
                         }
 
                         is ApiError.FieldError -> {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             alerts.showInfo(e.message, e.requestUrl)
                         }
 
                         is ApiError.BodyError -> {
-                            loadingView.show()
+                            getLoadingView().show()
                         }
 
                         else -> {}
@@ -492,9 +492,9 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
     private fun observeProgressDialog() {
         viewModel.refreshSession()
         viewModel.sessionLive.observe(viewLifecycleOwner) {
-            when (val e = it.apiError) {
+            when (val e = it.getContentIfNotHandled()) {
                 is ApiError.HeaderError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // Re-fills the form from the profile after the session is refreshed.
                     refreshFormFromProfile()
                     alerts.showMessageWithButton(
@@ -510,13 +510,13 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
                 }
 
                 is ApiError.FieldError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(e.message, e.requestUrl)
                 }
 
                 is ApiError.BodyError -> {
                     // Avoids calling show on a loading view that is already showing.
-                    if (!loadingView.isShowing) loadingView.show()
+                    if (!getLoadingView().isShowing) getLoadingView().show()
                 }
 
                 else -> {}
@@ -614,7 +614,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
     // ------------------------------------------------------------------------
 
     private fun populateFromProfile() {
-        val passengerDetails = app?.getMe()?.customerDetailsResponse?.passengerInformation
+        val passengerDetails = getApp()?.me?.customerDetailsResponse?.passengerInformation
         passengerDetails?.let { bindPassengerInfo(it) }
     }
 
@@ -644,7 +644,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
             b.secondInputLayout.editText?.setText(passengerDetails.passportNumber)
             b.firstInputLayout.editText?.setText(
                 passengerDetails.passportExpireDate?.let { d ->
-                    TextUtils2.getDayMonthYearFormat().format(d)
+                    TextUtils2.dayMonthYearFormat.format(d)
                 }
             )
 
@@ -709,7 +709,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
         var isChanged = false
         try {
             val binding = binding ?: return false
-            val passengerDetailsInfo = app?.getMe()?.customerDetailsResponse?.passengerInformation ?: return false
+            val passengerDetailsInfo = getApp()?.me?.customerDetailsResponse?.passengerInformation ?: return false
             var changed: Boolean
             if (nationality != null) {
                 changed = !passengerDetailsInfo.nationalityCode.equals(nationality?.code)

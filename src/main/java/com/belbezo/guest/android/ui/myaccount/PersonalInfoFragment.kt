@@ -64,7 +64,7 @@ class PersonalInfoFragment : PersonalInfoHiltBase(), BackPressHandler {
     }
 
     override fun onDestroy() {
-        (activity as DashboardActivity?)?.backPressHandler = null
+        (activity as DashboardActivity?)?.backPressListener = null
         super.onDestroy()
     }
 
@@ -86,7 +86,7 @@ class PersonalInfoFragment : PersonalInfoHiltBase(), BackPressHandler {
 
         alerts.attachFragment(this)
 
-        (activity as DashboardActivity).backPressHandler = this
+        (activity as DashboardActivity).backPressListener = this
 
         binding?.toolbar?.ivBack?.setOnClickListener { (activity as DashboardActivity?)?.onBackPressed() }
 
@@ -100,7 +100,7 @@ class PersonalInfoFragment : PersonalInfoHiltBase(), BackPressHandler {
             val fragment = childFragmentManager.findFragmentByTag("f${pager.currentItem}")
             // The first type that matches decides; any other page counts as having no changes.
             val hasUnsavedChanges =
-                (fragment as? ProfileContactFragment)?.hasChanges() ?: (fragment as? ProfileAddressFragment)?.isAddressChanged() ?: (fragment as? ProfileAlternateFragment)?.hasAlternateChanges() ?: false
+                (fragment as? ProfileContactFragment)?.hasChanges() ?: (fragment as? ProfileAddressFragment)?.isAddressChanged() ?: (fragment as? ProfileAlternateFragment)?.hasChanges() ?: false
 
             if (hasUnsavedChanges) {
                 alerts.showButtonsDialog(
@@ -154,7 +154,7 @@ class PersonalInfoFragment : PersonalInfoHiltBase(), BackPressHandler {
                 val hasUnsavedChanges =
                     (fragment as? ProfileContactFragment)?.canSave()
                         ?: (fragment as? ProfileAddressFragment)?.clearFocusAndCheckChanges()
-                        ?: (fragment as? ProfileAlternateFragment)?.checkAlternateChanges()
+                        ?: (fragment as? ProfileAlternateFragment)?.validateAndClearFocus()
 
                 if (hasUnsavedChanges == true && motionEvent.action == MotionEvent.ACTION_DOWN) {
                     alerts.showButtonsDialog(
@@ -212,20 +212,20 @@ class PersonalInfoFragment : PersonalInfoHiltBase(), BackPressHandler {
     private fun switchToTab(fragment: Fragment?, page: Int) {
         when (fragment) {
             is ProfileContactFragment -> {
-                if (app?.me?.customerDetailsResponse?.customerBasicData != null && app?.me?.customerDetailsResponse?.personalInfoContact != null) {
+                if (getApp()?.me?.customerDetailsResponse?.customerBasicData != null && getApp()?.me?.customerDetailsResponse?.personalInfoContact != null) {
                     fragment.loadInitialData()
                 }
             }
 
             is ProfileAddressFragment -> {
-                if (app?.me?.customerDetailsResponse?.personalInfoContactAddress != null) {
+                if (getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress != null) {
                     fragment.loadCountries()
                 }
             }
 
             is ProfileAlternateFragment -> {
-                if (app?.me?.customerDetailsResponse?.personalInfoContactAlternate != null) {
-                    fragment.reloadAlternateData()
+                if (getApp()?.me?.customerDetailsResponse?.personalInfoContactAlternate != null) {
+                    fragment.loadRelationships()
                 }
             }
         }

@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import app.analytics.Resource.ErrorState
-import app.analytics.Resource.LoadingState
-import app.analytics.Resource.ResourceSuccess
+import app.analytics.ForgotPasswordResult.ErrorState
+import app.analytics.ForgotPasswordResult.LoadingState
+import app.analytics.ForgotPasswordResult.ResourceSuccess
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.Country
 import com.belbezo.guest.android.data.model.request.myaccount.AddressSaveRequest
@@ -114,8 +114,8 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             // leaves nothing shown.
             hideLoading()
             val binding = binding ?: return
-            val pica = app?.me?.getCustomerDetailsResponse()
-                ?.getPersonalInfoContactAddress() ?: return
+            val pica = getApp()?.me?.customerDetailsResponse
+                ?.personalInfoContactAddress ?: return
             val address1 = binding.etAddress.editText
             if (address1?.text.toString().isNotEmpty()) {
                 var address1Value: String?
@@ -126,13 +126,13 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 var postBox: String? = null
                 var postalCode: String? = null
                 address1Value =
-                    if (!pica.getAddressLine1()
+                    if (!pica.addressLine1
                             .equals(address1?.toString(), ignoreCase = false)
                     ) address1?.text
                         .toString() else null
                 if (selectedCountry != null) {
                     var countrycode: String? = null
-                    if (!pica.getCountryOfResidenceCode()
+                    if (!pica.countryOfResidenceCode
                             .equals(selectedCountry!!.code, ignoreCase = false)
                     ) {
                         countrycode = selectedCountry!!.code
@@ -157,7 +157,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 val cityField = binding.etCity.editText
                 if (cityField?.text.toString().isNotEmpty()) {
                     cityValue =
-                        if (!pica.getCity()
+                        if (!pica.city
                                 .equals(cityField?.toString(), ignoreCase = false)
                         ) cityField?.text.toString() else null
                 } else {
@@ -170,7 +170,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 if (binding.spState.isEnabled) {
                     if (selectedState != null) {
                         var statecode: String? = null
-                        if (!pica.getStateCode()
+                        if (!pica.stateCode
                                 .equals(selectedState!!.code, ignoreCase = false)
                         ) {
                             statecode = selectedState!!.code
@@ -196,7 +196,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 // below is required.
                 if (postBoxField != null && postBoxField.toString().length > 0) {
                     postBox =
-                        if (!pica.getPostBox().equals(
+                        if (!pica.postBox.equals(
                                 postBoxField.toString(),
                                 ignoreCase = false
                             )
@@ -205,7 +205,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 val postalCodeField = binding.etPostalCode.editText
                 if (postalCodeField != null && postalCodeField.toString().length > 0) {
                     postalCode =
-                        if (!pica.getPostalOrZipCode()?.trim()
+                        if (!pica.postalOrZipCode?.trim()
                                 .equals(postalCodeField.toString(), ignoreCase = false)
                         ) postalCodeField.text.toString() else null
                 } else {
@@ -238,17 +238,17 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
 
                             // Track state after profile update
                             val analyticsTracker = AnalyticsTracker(this)
-                            analyticsTracker.setPreviousPage(this.getPageName2())
+                            analyticsTracker.setPreviousPage(this.getPageName())
                             analyticsTracker.setPersonalInfoUpdated("1")
                             if (selectedState != null) {
                                 analyticsTracker.setAddressState(selectedState?.value)
                             }
                             analyticsTracker.trackState("my-profile:personal-info:updated")
                         } else if (data is ErrorState) {
-                            loadingView.dismiss()
+                            getLoadingView().dismiss()
                             alerts.showInfo(data.message, data.title)
                         } else if (data is LoadingState) {
-                            loadingView.show()
+                            getLoadingView().show()
                         }
                         // Focus is cleared for every non-null event, whatever its state.
                         requireActivity().currentFocus?.clearFocus()
@@ -269,7 +269,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             val data = v_.getContentIfNotHandled()
             if (data != null) {
                 if (data is ResourceSuccess) {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // This re-reads the customer details from app.me and refills the form. That
                     // also refetches states and schedules the watchers again.
                     loadProfileAddress()
@@ -283,13 +283,13 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                             }
                         })
                 } else if (data is ErrorState) {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(data.message, data.title)
                 } else if (data is LoadingState) {
                     // Guards against showing the loading view twice while a save's loading view
                     // may already be up.
-                    if (!loadingView.isShowing) {
-                        loadingView.show()
+                    if (!getLoadingView().isShowing) {
+                        getLoadingView().show()
                     }
                 }
             }
@@ -298,13 +298,13 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
 
     fun loadProfileAddress() {
         val personalInfoContactAddress =
-            app?.me?.getCustomerDetailsResponse()?.getPersonalInfoContactAddress() ?: return
+            getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress ?: return
 
         fillAddressFields(personalInfoContactAddress)
     }
 
     fun fillAddressFields(personalInfoContactAddress: PersonalInfoContactAddress) {
-        viewModel.loadPreferenceDetail(personalInfoContactAddress.getCountryOfResidenceCode())
+        viewModel.loadPreferenceDetail(personalInfoContactAddress.countryOfResidenceCode)
             .observe(viewLifecycleOwner) { country: Country? ->
                 if (country != null) {
                     this.selectedCountry = country
@@ -321,10 +321,10 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
         val binding = binding
         if (binding != null) {
             binding.etAddress.editText
-                ?.setText(personalInfoContactAddress.getAddressLine1())
-            binding.etCity.editText?.setText(personalInfoContactAddress.getCity())
-            binding.emailLayout.editText?.setText(personalInfoContactAddress.getPostBox())
-            val pinCode: String? = personalInfoContactAddress.getPostalOrZipCode()
+                ?.setText(personalInfoContactAddress.addressLine1)
+            binding.etCity.editText?.setText(personalInfoContactAddress.city)
+            binding.emailLayout.editText?.setText(personalInfoContactAddress.postBox)
+            val pinCode: String? = personalInfoContactAddress.postalOrZipCode
             if (pinCode != null && binding.etPostalCode.editText != null) {
                 binding.etPostalCode.editText?.setText(pinCode.trim())
             } else {
@@ -435,9 +435,9 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                         // loop. With no match, the loop ends with no selection and empty text.
                         // With an empty list, the current selection is left as it was.
                         for (state in states) {
-                            if (!app?.me?.getCustomerDetailsResponse()
-                                    ?.getPersonalInfoContactAddress()
-                                    ?.getStateCode()
+                            if (!getApp()?.me?.customerDetailsResponse
+                                    ?.personalInfoContactAddress
+                                    ?.stateCode
                                     .equals(state?.code, ignoreCase = false)
                             ) {
                                 selectedState = null
@@ -629,8 +629,8 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
     fun isAddressChanged(): Boolean {
         return try {
             val binding = binding ?: return false
-            val pica = app?.me?.getCustomerDetailsResponse()
-                ?.getPersonalInfoContactAddress() ?: return false
+            val pica = getApp()?.me?.customerDetailsResponse
+                ?.personalInfoContactAddress ?: return false
 
             // flag is built field by field in this order. Each later block may overwrite it, so
             // moving a block changes the result.
@@ -639,16 +639,16 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             //address line 1
             if (binding.etAddress.editText?.text.toString().isNotEmpty()) {
                 flag =
-                    !pica.getAddressLine1()
+                    !pica.addressLine1
                         .equals(binding.etAddress.editText?.text.toString(), ignoreCase = false)
             } else {
                 // An emptied field counts as a change when the stored value was non-empty.
-                flag = !pica.getAddressLine1().isNullOrEmpty()
+                flag = !pica.addressLine1.isNullOrEmpty()
             }
 
             //country
             if (selectedCountry != null) {
-                if (!pica.getCountryOfResidenceCode()
+                if (!pica.countryOfResidenceCode
                         .equals(selectedCountry!!.code, ignoreCase = false)
                 ) {
                     flag = true
@@ -661,27 +661,27 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                     flag = false
                 }
             } else {
-                if (!pica.getCountryOfResidenceCode().isNullOrEmpty()) {
+                if (!pica.countryOfResidenceCode.isNullOrEmpty()) {
                     flag = true
                 }
             }
 
             //city
             if (binding.etCity.editText?.text.toString().isNotEmpty()) {
-                if (!pica.getCity()
+                if (!pica.city
                         .equals(binding.etCity.editText?.text.toString(), ignoreCase = false)
                 ) {
                     flag = true
                 }
             } else {
-                if (!pica.getCity().isNullOrEmpty()) {
+                if (!pica.city.isNullOrEmpty()) {
                     flag = true
                 }
             }
 
             //states
             if (selectedState != null) {
-                if (!pica.getStateCode().equals(selectedState!!.code, ignoreCase = false)) {
+                if (!pica.stateCode.equals(selectedState!!.code, ignoreCase = false)) {
                     flag = true
                 }
                 if (!selectedState!!.value!!.equals(
@@ -692,25 +692,25 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                     flag = false
                 }
             } else {
-                if (!pica.getStateCode().isNullOrEmpty()) {
+                if (!pica.stateCode.isNullOrEmpty()) {
                     flag = true
                 }
             }
 
             //postbox
             if (binding.emailLayout.editText?.text.toString().isNotEmpty()) {
-                if (!pica.getPostBox().equals(binding.emailLayout.editText?.text.toString(), ignoreCase = false)) {
+                if (!pica.postBox.equals(binding.emailLayout.editText?.text.toString(), ignoreCase = false)) {
                     flag = true
                 }
             } else {
-                if (!pica.getPostBox().isNullOrEmpty()) {
+                if (!pica.postBox.isNullOrEmpty()) {
                     flag = true
                 }
             }
 
             //postal code
             if (binding.etPostalCode.editText?.text.toString().isNotEmpty()) {
-                if (!pica.getPostalOrZipCode()?.trim()
+                if (!pica.postalOrZipCode?.trim()
                         .equals(binding.etPostalCode.editText?.text.toString(), ignoreCase = false)
                 ) {
                     flag = true
@@ -718,7 +718,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             } else {
                 // An emptied postal field counts as a change only if the stored code is non-blank
                 // after trimming.
-                if (!pica.getPostalOrZipCode()?.trim().isNullOrEmpty()) {
+                if (!pica.postalOrZipCode?.trim().isNullOrEmpty()) {
                     flag = true
                 }
             }

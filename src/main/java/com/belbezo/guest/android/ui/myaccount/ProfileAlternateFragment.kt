@@ -17,7 +17,7 @@ import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
 import app.analytics.DialogHelper
 import app.binding.SearchFormBinding

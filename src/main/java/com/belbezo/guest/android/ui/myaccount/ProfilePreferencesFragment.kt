@@ -44,7 +44,7 @@ class ProfilePreferencesFragment : ProfilePreferencesHiltBase(),
      * to be DashboardActivity.
      */
     override fun onDestroy() {
-        (activity as DashboardActivity).setBackPressListener(null)
+        (activity as DashboardActivity).setBackPressListenerValue(null)
         super.onDestroy()
     }
 
@@ -63,7 +63,7 @@ class ProfilePreferencesFragment : ProfilePreferencesHiltBase(),
 
         // Setup Back button handling...
 
-        (activity as DashboardActivity).setBackPressListener(this)
+        (activity as DashboardActivity).setBackPressListenerValue(this)
         // Setup pager and tabs...
 
         setupPager()
@@ -256,8 +256,8 @@ class ProfilePreferencesFragment : ProfilePreferencesHiltBase(),
             is MarketingPreferencesFragment -> {
                 // Reset edits before navigating away...
 
-                getApp()?.getMe()?.customerDetailsResponse?.marketingPreferences?.let {
-                    currentFragment.restorePreferences(it)
+                getApp()?.me?.customerDetailsResponse?.marketingPreferences?.let {
+                    currentFragment.bindMarketingPreferences(it)
                 }
             }
             is AdditionalPreferencesFragment -> {

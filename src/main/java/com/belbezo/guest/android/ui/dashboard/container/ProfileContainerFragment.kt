@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.belbezo.guest.android.R
-import com.belbezo.guest.android.app.base.BaseProfileContainerFragment
-import com.belbezo.guest.android.app.binding.ProfileContainerBinding
+import app.base.ResumeDashboardFragmentA as BaseProfileContainerFragment
+import app.binding.FragmentHostBinding4 as ProfileContainerBinding
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.binding.RecyclerToolbarBinding2
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.hilt.profile.ProfileFragmentHiltBase
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.ProfileItemData
@@ -84,7 +84,7 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
     }
 
     private fun showLogoutDialog() {
-        alerts.showOkDialog(R.drawable.ic_alert, getString(R.string.logout),
+        alerts.showConfirmDialog(R.drawable.ic_alert, getString(R.string.logout),
             getString(R.string.logout_alert_message)) { dialog, which ->
             (getActivity() as BaseActivity).logout(true) }
     }
@@ -101,7 +101,7 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
 
         when (action) {
             ProfileMenuAction.PROFILE_INFO ->
-                if (findNavController().getCurrentDestination()?.id == R.id.profileFragment && isAdded()) {
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
                     findNavController().navigate(R.id.action_profileFragment_to_profileInformationFragment)
                 }
 
@@ -109,17 +109,17 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
                 findNavController().navigate(R.id.action_profileFragment_to_changePasswordFragment)
 
             ProfileMenuAction.PROFILE_SETTINGS ->
-                if (findNavController().getCurrentDestination()?.id == R.id.profileFragment && isAdded()) {
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
                     findNavController().navigate(R.id.action_profileFragment_to_profileSettingsFragment)
                 }
 
             ProfileMenuAction.PROFILE_PASSENGER_INFO ->
-                if (findNavController().getCurrentDestination()?.id == R.id.profileFragment && isAdded()) {
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
                     findNavController().navigate(R.id.action_profileFragment_to_regularpassengersFragment)
                 }
 
             ProfileMenuAction.PROFILE_MEMBERSHIP_CARD ->
-                if (findNavController().getCurrentDestination()?.id == R.id.profileFragment && isAdded()) {
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
                     findNavController().navigate(R.id.action_profileFragment_to_pagerFragment)
                 }
 
@@ -127,7 +127,7 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
                 findNavController().navigate(R.id.action_profileFragment_to_familyMembershipFragment)
 
             ProfileMenuAction.PROFILE_LOGIN_OPTIONS ->
-                if (findNavController().getCurrentDestination()?.id == R.id.profileFragment && isAdded()) {
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
                     findNavController().navigate(R.id.action_profileFragment_to_loginOptionsFragment)
                 }
 
@@ -142,8 +142,8 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
         savedInstanceState: Bundle?
     ): View? {
         // Analytics page fields on the base class, set on every view creation.
-        pageName = "my-profile:landing-screen"
-        siteSection = "my-profile"
+        setPageName("my-profile:landing-screen")
+        setSiteSection("my-profile")
 
         // Inflate the layout for this fragment
         binding =  RecyclerToolbarBinding2.inflate(inflater, container, false)
@@ -167,7 +167,7 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
         // fragment.
         viewModel=activity.myAccountViewModelForPreferences
         // Resets the terms-accepted value on each return to this screen.
-        viewModel.setTermsAccepted(null)
+        viewModel.termsAccepted = null
         // Must follow the activity assignment, since the layout manager and adapter both use it.
         setupRecyclerView()
     }

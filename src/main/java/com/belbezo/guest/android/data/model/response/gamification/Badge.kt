@@ -18,9 +18,9 @@ data class Badge(
     @SerializedName("badgesCount")
     val badgesCount: Int,
     @SerializedName("statusTextOne")
-    val statusTextOne: String?,
+    val statusTextOne: String,
     @SerializedName("statusTextTwo")
-    val statusTextTwo: String?,
+    val statusTextTwo: String,
     @SerializedName("badgeLevels")
     val badgeLevels: List<BadgeLevel>
 ) : Serializable

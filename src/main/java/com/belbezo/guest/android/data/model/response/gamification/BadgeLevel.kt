@@ -6,7 +6,7 @@ import java.io.Serializable
 /** One level of a badge: its name and the badge count that reaches it. */
 data class BadgeLevel(
     @SerializedName("name")
-    val name: String?,
+    val name: String,
     @SerializedName("badgeCount")
     val badgeCount: Int
 ) : Serializable
