@@ -8,9 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
+import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.runMainLooper
+import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.home.HomeFragment
+import com.belbezo.guest.android.ui.home.TransactionFilterDialog
+import com.belbezo.guest.android.ui.home.TransactionHistoryFragment
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -29,11 +33,16 @@ class DashboardTest : StandInServerTest() {
     fun signIn() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runStartupSync()
+        signInTo(dashboardIntent = null)
+    }
+
+    private fun signInTo(dashboardIntent: android.content.Intent?) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText("500100001")
         login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText("Falcon#2026")
         login.findViewById<View>(R.id.loginBtn).performClick()
-        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, nextIntent()).setup().get()
+        val intent = nextIntent()!!
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, dashboardIntent ?: intent).setup().get()
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
@@ -45,11 +54,71 @@ class DashboardTest : StandInServerTest() {
         else -> emptyList()
     }
 
+    private fun homeLoaded() = runMainLooper(deadline) {
+        find(HomeFragment::class.java)?.view?.let { texts(it).contains("31 Mar 2027") } == true
+    }
+
     @Test
-    fun homeShowsTheMembershipCardTierAndLatestTransactions() {
-        runMainLooper(deadline) { find(HomeFragment::class.java)?.view?.let { texts(it).any { t -> t.contains("500 100 001") } } == true }
-        val home = texts(find(HomeFragment::class.java)!!.requireView())
-        println(home)
-        assertTrue(home.contains("Ms Layla Haddad"))
+    fun homeShowsTheMembershipCardTierProgressAndLatestTransactions() {
+        homeLoaded()
+        val home = find(HomeFragment::class.java)!!.requireView()
+        val shown = texts(home)
+        // The card: salutation from the stored titles, tier, member number in groups, tier expiry.
+        assertTrue(shown.containsAll(listOf("Ms Layla Haddad", "Silver", "500 100 001", "31 Mar 2027")))
+        // Retaining Silver: the member's miles against the threshold, from the tracker data.
+        assertTrue(shown.contains("31,000/50,000"))
+        // The five newest of the member's ledger.
+        val recent = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView3)
+        runMainLooper(deadline) { (recent.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(5, recent.adapter!!.itemCount)
+        assertTrue(server.requestLog().contains("GET eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/ALLACTIVITY"))
+    }
+
+    @Test
+    fun earnedMilesAreListedAndAFilterNarrowsThemOnTheServer() {
+        homeLoaded()
+        find(HomeFragment::class.java)!!.requireView().findViewById<View>(R.id.textView19).performClick()
+        runMainLooper(deadline) { find(TransactionHistoryFragment::class.java) != null }
+        val earn = find(TransactionHistoryFragment::class.java)!!
+        val list = earn.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView)
+        runMainLooper(deadline) { (list.adapter?.itemCount ?: 0) > 0 }
+        // Nine of the member's thirteen ledger entries add miles.
+        assertEquals(9, list.adapter!!.itemCount)
+
+        // Flights of the last twelve months, as the filter dialog hands them on.
+        earn.onCriteriaSelected(TransactionFilterDialog.FilterCriteria().apply {
+            category = TransactionFilterDialog.FilterOption("Flight activity", "FLISHT")
+            duration = TransactionFilterDialog.FilterOption("The last 12 months", "12")
+            toDate = java.util.Date()
+        })
+        runMainLooper(deadline) { (list.adapter?.itemCount ?: 0) in 1..8 }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(server.requestLog().contains("POST eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/EARNACTIVITY"))
+    }
+
+    @Test
+    fun digitalCardConsentIsStoredAndTheDetailsRefresh() {
+        // The WhatsApp question was asked before, so only the consent dialog comes.
+        app.settings.setWhatsAppPopup("500100001-whatsAppPopup")
+        homeLoaded()
+        runUntilDialogShows(deadline, app.getString(R.string.digital_card_consent_title))
+        clickDialogText(app.getString(R.string.ok))
+        runMainLooper(deadline) { app.me.customerDetailsResponse?.additionalDetail?.digitalCardConsent == 1 }
+        assertEquals(1, server.customerDetails("500100001").getAsJsonObject("additionalDetail")["digitalCardConsent"].asInt)
+    }
+
+    @Test
+    fun whatsAppNumberIsAskedOnceAndStored() {
+        homeLoaded()
+        runMainLooper(deadline) { dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")?.view != null }
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")!!
+        // The member's mobile number is offered; saving sends it with its dial code.
+        runMainLooper(deadline) { sheet.requireView().findViewById<TextInputLayout>(R.id.inputLayout).editText!!.text.isNotEmpty() }
+        sheet.requireView().findViewById<View>(R.id.labelTwo).performClick()
+        runMainLooper(deadline) {
+            server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.isNotEmpty()
+        }
+        assertTrue(server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.endsWith("501234567"))
+        assertEquals("500100001-whatsAppPopup", app.settings.getWhatsAppPopup())
     }
 }
