@@ -35,6 +35,29 @@ import app.fingerprint.PreferencesActivityInjector;
 import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
+import app.explore.di.BuyMilesFragmentEntryPoint;
+import app.explore.di.BuyMilesFragmentMembersInjector;
+import app.explore.di.DonationsFragmentEntryPoint;
+import app.explore.di.DonationsFragmentMembersInjector;
+import app.explore.di.ExploreFragmentEntryPoint;
+import app.explore.di.ExploreFragmentMembersInjector;
+import app.explore.di.ExploreViewModelFactory;
+import app.explore.di.GuestPayFragmentEntryPoint;
+import app.explore.di.GuestPayFragmentMembersInjector;
+import app.explore.di.HolidaysFragmentEntryPoint;
+import app.explore.di.HolidaysFragmentMembersInjector;
+import app.explore.di.LeisureFragmentEntryPoint;
+import app.explore.di.LeisureFragmentMembersInjector;
+import app.explore.di.LoungeSpaFragmentEntryPoint;
+import app.explore.di.LoungeSpaFragmentMembersInjector;
+import app.explore.di.PaymentCardFragmentEntryPoint;
+import app.explore.di.PaymentCardFragmentMembersInjector;
+import app.explore.di.PointTransferFragmentEntryPoint;
+import app.explore.di.PointTransferFragmentMembersInjector;
+import app.explore.di.RewardsFragmentEntryPoint;
+import app.explore.di.RewardsFragmentMembersInjector;
+import app.explore.di.ShoppingFragmentEntryPoint;
+import app.explore.di.ShoppingFragmentMembersInjector;
 import app.hobby.SessionApi;
 import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
@@ -46,6 +69,7 @@ import app.di2.CreateAccountViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
+import app.di2.CreateExploreViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -69,6 +93,7 @@ import app.di2.ProvideOverviewRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
+import app.di2.ProvideTripsRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
@@ -91,6 +116,7 @@ import app.network.GuestApiService;
 import app.network.TokenAuthenticator;
 import app.notification.NotificationApi;
 import app.profile.ProfileApi;
+import app.search.SearchApi;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashActivityMembersInjector;
 import app.ui.base.BaseActivity;
@@ -104,6 +130,21 @@ import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
+import com.belbezo.guest.android.ui.explore.BuyMilesFragment;
+import com.belbezo.guest.android.ui.explore.DonationsFragment;
+import com.belbezo.guest.android.ui.explore.ExploreFragment;
+import com.belbezo.guest.android.ui.explore.GuestPayFragment;
+import com.belbezo.guest.android.ui.explore.HolidaysFragment;
+import com.belbezo.guest.android.ui.explore.LeisureFragment;
+import com.belbezo.guest.android.ui.explore.LoungeSpaFragment;
+import com.belbezo.guest.android.ui.explore.PaymentCardFragment;
+import com.belbezo.guest.android.ui.explore.PointTransferFragment;
+import com.belbezo.guest.android.ui.explore.RewardsFragment;
+import com.belbezo.guest.android.ui.explore.ShoppingFragment;
+import com.belbezo.guest.android.ui.explore.cars.CarsFragment;
+import com.belbezo.guest.android.ui.explore.flying.FlyingFragment;
+import com.belbezo.guest.android.ui.explore.hotels.HotelsFragment;
+import com.belbezo.guest.android.ui.explore.hotels.HotelsSpendMilesFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefMyCardsFragment;
@@ -148,6 +189,15 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import explore.cars.di.CarsFragmentEntryPoint;
+import explore.cars.di.CarsFragmentMembersInjector;
+import explore.flying.di.FlyingFragmentEntryPoint;
+import explore.flying.di.FlyingFragmentMembersInjector;
+import explore.hotels.di.HotelsFragmentEntryPoint;
+import explore.hotels.di.HotelsFragmentMembersInjector;
+import explore.hotels.di.HotelsScreenEntryPoint;
+import explore.hotels.di.HotelsScreenMembersInjector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -312,6 +362,15 @@ public final class DaggerAppComponent {
 
     R.LoginViewModelFactory secureLoginViewModelFactory() {
       return CreateSecureLoginViewModelFactory.create(viewModelFactory, profileApi(), ProvideAppConfigFactory.create(commonModule));
+    }
+
+    SearchApi searchApi() {
+      return ProvideTripsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
+    ExploreViewModelFactory exploreViewModelFactory() {
+      return CreateExploreViewModelFactory.create(viewModelFactory, searchApi());
     }
 
     @Override
@@ -549,6 +608,10 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
+      ExploreFragmentEntryPoint, RewardsFragmentEntryPoint, BuyMilesFragmentEntryPoint, GuestPayFragmentEntryPoint,
+      DonationsFragmentEntryPoint, HolidaysFragmentEntryPoint, LeisureFragmentEntryPoint, LoungeSpaFragmentEntryPoint,
+      PaymentCardFragmentEntryPoint, PointTransferFragmentEntryPoint, ShoppingFragmentEntryPoint,
+      FlyingFragmentEntryPoint, HotelsFragmentEntryPoint, HotelsScreenEntryPoint, CarsFragmentEntryPoint,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -611,6 +674,95 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    // The explore screens: each gets the dialog helper and, where it keeps its own view model, the
+    // explore view model factory.
+    @Override
+    public void inject(ExploreFragment fragment) {
+      ExploreFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      ExploreFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(RewardsFragment fragment) {
+      RewardsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      RewardsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(BuyMilesFragment fragment) {
+      BuyMilesFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(GuestPayFragment fragment) {
+      GuestPayFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(DonationsFragment fragment) {
+      DonationsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      DonationsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(HolidaysFragment fragment) {
+      HolidaysFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      HolidaysFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(LeisureFragment fragment) {
+      LeisureFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      LeisureFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(LoungeSpaFragment fragment) {
+      LoungeSpaFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      LoungeSpaFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(PaymentCardFragment fragment) {
+      PaymentCardFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      PaymentCardFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(PointTransferFragment fragment) {
+      PointTransferFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      PointTransferFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(ShoppingFragment fragment) {
+      ShoppingFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      ShoppingFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(FlyingFragment fragment) {
+      FlyingFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      FlyingFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(HotelsFragment fragment) {
+      HotelsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      HotelsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(HotelsSpendMilesFragment fragment) {
+      HotelsScreenMembersInjector.injectExploreViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(CarsFragment fragment) {
+      CarsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      CarsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
     }
 
     @Override

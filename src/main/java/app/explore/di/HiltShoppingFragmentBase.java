@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.ResumeDashboardFragment;
+import app.base.ResumeDashboardFragmentD;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of the shopping fragment: wraps the fragment context, builds the component manager
  * and injects the fragment once it is attached.
  */
-public abstract class HiltShoppingFragmentBase extends ResumeDashboardFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltShoppingFragmentBase extends ResumeDashboardFragmentD implements GeneratedComponentManagerHolder {
   /**
    * Shared by both onAttach overloads, so a fragment attached through either or both is injected
    * only once.

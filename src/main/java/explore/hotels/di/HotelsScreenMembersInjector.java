@@ -1,17 +1,17 @@
 package explore.hotels.di;
 
-import app.explore.di.ExploreViewModelFactory;
+import app.analytics.DialogHelper;
 
 import com.belbezo.guest.android.ui.explore.hotels.HotelsSpendMilesFragment;
 
 import dagger.MembersInjector;
 
 /**
- * Only the view model factory is set here; this fragment receives no alerts field.
+ * Only the alerts field is set here; this fragment takes its view model from the activity.
  */
 public abstract class HotelsScreenMembersInjector implements MembersInjector<HotelsSpendMilesFragment> {
   public static void injectExploreViewModelFactory(HotelsSpendMilesFragment instance,
-      ExploreViewModelFactory exploreViewModelFactory) {
-    instance.exploreViewModelFactory = exploreViewModelFactory;
+      DialogHelper alerts) {
+    instance.alerts = alerts;
   }
 }

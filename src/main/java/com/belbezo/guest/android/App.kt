@@ -70,6 +70,7 @@ class App : HiltApplicationBase() {
         @JvmStatic private var pageTitle: String = ""
         @JvmStatic private var isPaused: Boolean = false
         @JvmStatic private var isOnline: Boolean = false
+        @JvmStatic private var milesCalculatorMode: String = ""
 
         fun getLocation() = location
 
@@ -116,6 +117,10 @@ class App : HiltApplicationBase() {
 
         fun setPageTitle(title: String) {
             pageTitle = title
+        }
+
+        fun setMilesCalculatorMode(mode: String) {
+            milesCalculatorMode = mode
         }
 
         fun setOnline(isOnline: Boolean) {

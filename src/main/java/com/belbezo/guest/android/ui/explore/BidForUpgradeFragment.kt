@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsTracker
-import app.analytics.TextUtils
+import app.analytics.TextUtils2 as TextUtils
 import app.base.ResumeDashboardFragmentD
 import app.binding.WebViewBinding
 import app.explore.di.BidForUpgradeFragmentArgs
@@ -23,7 +23,7 @@ class BidForUpgradeFragment : ResumeDashboardFragmentD() {
     override fun onPageReady() {
         super.onPageReady()
         AnalyticsTracker(this)
-            .trackPage("explore:landing-page")
+            .trackState("explore:landing-page")
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
 import app.analytics.DialogHelper
-import app.analytics.TextUtils
+import app.analytics.TextUtils2 as TextUtils
 import app.binding.WebViewWithProgressAltBinding
 import app.explore.di.BuyMilesFragmentHiltBase
 import app.explore.di.ExploreViewModel
@@ -80,7 +80,7 @@ class BuyMilesFragment : BuyMilesFragmentHiltBase() {
             // BodyError and null change nothing on screen.
             when (val error = it.content) {
                 is ApiError.HeaderError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // App identification parameters added to the page URL
                     val headers = HashMap<String, String>().also {
                         it["WDS_MOBILEAPP_DEVICE"] = "EYGMOBILEAPP"

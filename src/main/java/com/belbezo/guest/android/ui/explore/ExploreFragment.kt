@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import common.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.analytics.ImageOptions
 import app.analytics.OfferSpacingDecoration
 import app.binding.DetailScreenBinding
@@ -25,6 +25,7 @@ import app.explore.di.ExploreViewModel
 import app.explore.di.ExploreViewModelFactory
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.explore.ExploreDetailsResponse
+import com.belbezo.guest.android.data.model.response.explore.ExploreItem
 import com.belbezo.guest.android.data.model.response.explore.ExploreReward
 import com.belbezo.guest.android.data.model.response.explore.ExploreRewardResponse
 import com.faltenreich.skeletonlayout.Skeleton
@@ -47,7 +48,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
     private lateinit var skeleton: Skeleton
 
 
-    private var collectAndSpend: List<ExploreReward>? = null
+    private var collectAndSpend: List<ExploreItem>? = null
     private var rewardUrl: String? = null
 
 
@@ -57,8 +58,8 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
         savedInstanceState: Bundle?
     ): View? {
         // Set before the view exists, because the pager copies these into every page fragment.
-        pageName = "explore:landing-page"
-        siteSection = "explore"
+        setPageName("explore:landing-page")
+        setSiteSection("explore")
         binding = DetailScreenBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -131,7 +132,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
 
                 when (newState) {
 
-                    is ForgotPasswordResult.ResourceSuccess<*> -> {
+                    is ForgotPasswordResult.ResourceSuccess -> {
                         binding?.let { dash ->
 
                             val response = newState.data as ExploreDetailsResponse?
@@ -143,7 +144,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
                                     ImageLoader.getInstance().displayImage(
                                         it[0].img,
                                         dash.avatar,
-                                        ImageOptions.getAltOptions()
+                                        ImageOptions.altOptions
                                     )
                                     dash.labelThree.text = it[0].title
                                 }
@@ -154,7 +155,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
                                     ImageLoader.getInstance().displayImage(
                                         it[0].img,
                                         dash.cover,
-                                        ImageOptions.getAltOptions()
+                                        ImageOptions.altOptions
                                     )
                                     dash.labelSix.text = it[0].title
                                     // rewardUrl stays null when rewardsForYou is absent or empty,
@@ -169,13 +170,13 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
                             // A fresh adapter is built on every success, so it pages the
                             // collectAndSpend just stored. childFragmentManager is used because
                             // the pages are nested in this fragment.
-                            dash.viewPager.adapter =
+                            dash.pager.adapter =
                                 ExploreCardPagerAdapter(childFragmentManager)
-                            dash.indicator.setViewPager(dash.viewPager)
+                            dash.indicator.setViewPager(dash.pager)
 
                             // Logged-in users see rowThree and not rowFour. loadRewards may later
                             // swap them back when too few rewards come back.
-                            if (isLoggedIn()) {
+                            if (getApp()!!.authManager.isLoggedIn()) {
                                 loadRewards()
                                 dash.progressBar?.visibility = View.GONE
                                 dash.rowOne.visibility = View.GONE
@@ -224,7 +225,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
     private fun loadRewards() {
         // If any of these values is missing, no redemption request is made and no observer is
         // attached, so the skeleton and rows keep their current state.
-        val me = app?.me ?: return
+        val me = getApp()?.me ?: return
         val customer = me.customerDetailsResponse ?: return
         val guestMiles = customer.customerBasicData?.guestMile?.toString() ?: return
 
@@ -237,7 +238,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
 
                 when (newState) {
 
-                    is ForgotPasswordResult.ResourceSuccess<*> -> {
+                    is ForgotPasswordResult.ResourceSuccess -> {
                         binding?.let { dash ->
                             skeleton.showOriginal()
                             dash.labelFive?.visibility = View.VISIBLE
@@ -325,26 +326,26 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
             // Splits the cards into pages of four
             collectAndSpend?.let { cards ->
 
-                var list = mutableListOf<ExploreReward>()
+                var list = mutableListOf<ExploreItem>()
                 for (i in cards.indices) {
                     list.add(cards[i])
                     if (list.size == 4) {
                         // A copy of the list is passed, so each page keeps its own four cards.
-                        val item = ExploreItemsFragment.FACTORY.create(
+                        val item = ExploreItemsFragment.newInstance(
                             ArrayList(list),
                             rewardUrl
                         )
-                        item.pageName = this@ExploreFragment.pageName
-                        item.siteSection = this@ExploreFragment.siteSection
+                        item.setPageName(this@ExploreFragment.getPageName())
+                        item.setSiteSection(this@ExploreFragment.getSiteSection())
                         pages.add(item)
                         list = mutableListOf()
                     } else if (i == cards.size - 1) {
-                        val item = ExploreItemsFragment.FACTORY.create(
+                        val item = ExploreItemsFragment.newInstance(
                             ArrayList(list),
                             rewardUrl
                         )
-                        item.pageName = this@ExploreFragment.pageName
-                        item.siteSection = this@ExploreFragment.siteSection
+                        item.setPageName(this@ExploreFragment.getPageName())
+                        item.setSiteSection(this@ExploreFragment.getSiteSection())
                         pages.add(item)
                     }
                 }
@@ -365,10 +366,10 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
             val linkName = "${reward.rewardName}|${reward.rewardCategory}"
 
             AnalyticsTracker(this@ExploreFragment)
-                    .setPageName(pageName)
+                    .setPageName(getPageName())
                     .setSiteSection("explore")
                     .setLinkName(linkName)
-                    .setLinkPage(pageName)
+                    .setLinkPage(getPageName())
                     .setLinkClick("1")
                     .setRewardName(reward.rewardName)
                     .setRewardCategory(reward.rewardCategory)

@@ -33,7 +33,7 @@ class ExploreItemsFragment : PageFragment() {
 
         // Navigating only from navigation_explore means a second tap after the first navigation
         // finds another destination and does nothing.
-        if (currentDestination?.id == R.id.navigation_explore && isAdded()) {
+        if (currentDestination?.id == R.id.explore && isAdded()) {
             when {
                 // Only "flying" is matched ignoring case; every other code must match exactly.
                 item?.code.equals("flying", true) -> {
@@ -64,7 +64,7 @@ class ExploreItemsFragment : PageFragment() {
 
                 item?.code.equals("buyMiles") -> {
                     // Signed-out users are sent back instead of opening the purchase page.
-                    if (!this.isLoggedIn()) {
+                    if (!getApp()!!.authManager.isLoggedIn()) {
                         goBack()
                     } else {
                         val bundle = Bundle()

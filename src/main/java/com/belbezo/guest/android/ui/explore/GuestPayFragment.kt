@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.analytics.TextUtils2
-import app.binding.ProgressWebViewBinding
+import app.binding.WebViewWithProgressBinding as ProgressWebViewBinding
 import app.explore.di.ExploreViewModel
 import app.explore.di.GuestPayFragmentArgs
 import app.explore.di.GuestPayFragmentHiltBase
@@ -63,7 +63,7 @@ class GuestPayFragment : GuestPayFragmentHiltBase() {
 
         // The host must be DashboardActivity, or this cast throws ClassCastException. The view
         // model is taken from the activity rather than created per fragment.
-        viewModel = (activity as DashboardActivity).requireExploreViewModel()
+        viewModel = (activity as DashboardActivity).exploreViewModel
 
         // The navArgs delegate is lazy, so the arguments bundle is only read when args.url is
         // first accessed.

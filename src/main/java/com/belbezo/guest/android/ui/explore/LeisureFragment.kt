@@ -93,7 +93,7 @@ class LeisureFragment : HiltLeisureFragmentBase() {
                                 binding?.recyclerView?.adapter = PartnerCardAdapter(
                                     requireActivity(),
                                     this,
-                                    partnerType = 1
+                                    layoutVariant = 1
                                 ) { _, partner ->
                                     openPartnerDetails(partner)
                                 }

@@ -30,7 +30,7 @@ class LoungeSpaContentFragment : ResumeDashboardFragmentD() {
             val tracker = AnalyticsTracker(this)
             // partner is only set in onViewCreated, so before then the state string ends in
             // "null". A tracking failure is caught here so it cannot crash the screen.
-            tracker.state("explore:lounge-spa:${partner?.title}")
+            tracker.trackState("explore:lounge-spa:${partner?.title}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -41,8 +41,8 @@ class LoungeSpaContentFragment : ResumeDashboardFragmentD() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        pageName = "explore:lounge-spa"
-        siteSection = "explore"
+        setPageName("explore:lounge-spa")
+        setSiteSection("explore")
         binding = WebViewScreenBinding.inflate(inflater, container, false)
         return binding!!.root
     }

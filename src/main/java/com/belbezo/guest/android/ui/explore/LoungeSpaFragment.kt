@@ -43,8 +43,8 @@ class LoungeSpaFragment : HiltLoungeSpaFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        siteSection = "explore"
-        pageName = "explore:lounge-spa:landing"
+        setSiteSection("explore")
+        setPageName("explore:lounge-spa:landing")
         binding = RecyclerListBinding3.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -80,7 +80,7 @@ class LoungeSpaFragment : HiltLoungeSpaFragmentBase() {
         viewModel.reward.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { result ->
                 when (result) {
-                    is ApiError.HeaderError<*> -> {
+                    is ApiError.HeaderError -> {
                         binding?.progressBar?.visibility = View.GONE
                         // The body is cast as nullable, so a null body just skips binding. A body
                         // of any other type throws ClassCastException.

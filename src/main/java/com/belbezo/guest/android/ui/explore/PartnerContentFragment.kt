@@ -30,7 +30,7 @@ class PartnerContentFragment : ResumeDashboardFragmentD() {
         super.onPageReady()
         // pageName2 is empty until onViewCreated reads it from the arguments, so tracking before
         // that would use an empty name.
-        applyPageName(pageName2)
+        setPageName(pageName2)
         AnalyticsTracker(this).trackPageState()
     }
 

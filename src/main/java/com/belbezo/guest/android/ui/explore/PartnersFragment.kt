@@ -31,7 +31,7 @@ class PartnersFragment : ResumeDashboardFragmentD() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        siteSection = "explore"
+        setSiteSection("explore")
         binding = ListToolbarBinding3.inflate(inflater, container, false)
         // getBinding asserts non-null, so it is only valid between onCreateView and onDestroyView.
         return getBinding().root
@@ -47,7 +47,7 @@ class PartnersFragment : ResumeDashboardFragmentD() {
         // onResume follows onViewCreated, so the first resume is tracked, and so is each return
         // from a content page. An empty name is never sent.
         if (listPageName.isNotEmpty()) {
-            pageName = listPageName
+            setPageName(listPageName)
             AnalyticsTracker(this).trackPageState()
         }
     }

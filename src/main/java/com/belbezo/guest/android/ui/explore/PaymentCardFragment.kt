@@ -2,7 +2,7 @@ package com.belbezo.guest.android.ui.explore
 
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import analytics.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.analytics.ImageOptions
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -79,8 +79,8 @@ class PaymentCardFragment : HiltPaymentCardFragmentBase() {
 
         binding?.let { binding ->
             // Clicks
-            binding.btnMore.setOnClickListener { onPartnerListClick(it) }
-            binding.list.apply {
+            binding.firstLabel.setOnClickListener { onPartnerListClick(it) }
+            binding.recyclerView.apply {
                 layoutManager = LinearLayoutManager(activity)
                 // Nested scrolling is turned off, so the list does not dispatch its scrolling to a
                 // scrolling parent.
@@ -90,8 +90,8 @@ class PaymentCardFragment : HiltPaymentCardFragmentBase() {
                     isLastItemDecorated = false
                 })
             }
-            binding.addCard.setOnClickListener { onAddCardClick(it) }
-            binding.arrow.setOnClickListener { onNavigationClick(it) }
+            binding.firstFrame.setOnClickListener { onAddCardClick(it) }
+            binding.secondFrame.setOnClickListener { onNavigationClick(it) }
 
             // Loading starts only when a binding exists.
             observeViewModel()
@@ -130,12 +130,12 @@ class PaymentCardFragment : HiltPaymentCardFragmentBase() {
         viewModel.loadReward("payment")
         // Tied to viewLifecycleOwner, so the observer is removed with the view rather than with
         // the fragment.
-        viewModel.getReward().observe(viewLifecycleOwner) {
-            when (val result = it.getContent()) {
+        viewModel.reward.observe(viewLifecycleOwner) {
+            when (val result = it.content) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     binding?.let { layout ->
                         layout.progressBar.visibility = View.GONE
-                        (result.getData() as ExploreDetailsResponse?)?.partners?.let { partners ->
+                        (result.data as ExploreDetailsResponse?)?.partners?.let { partners ->
                             this.partners = partners
                             // An empty list sets no adapter, so the list keeps whatever adapter it
                             // already had.
@@ -153,7 +153,7 @@ class PaymentCardFragment : HiltPaymentCardFragmentBase() {
                                     ) { _, data ->
                                         openPartnerDetails(data)
                                     }
-                                    layout.list.adapter = incentiveAdapter
+                                    layout.recyclerView.adapter = incentiveAdapter
                                 } else {
                                     val incentiveAdapter = PartnerCardAdapter(
                                         requireActivity(),
@@ -162,37 +162,37 @@ class PaymentCardFragment : HiltPaymentCardFragmentBase() {
                                     ) { _, data ->
                                         openPartnerDetails(data)
                                     }
-                                    layout.list.adapter = incentiveAdapter
+                                    layout.recyclerView.adapter = incentiveAdapter
                                 }
                             }
                         }
 
-                        (result.getData() as ExploreDetailsResponse?)?.dashboard?.let { dashboard ->
+                        (result.data as ExploreDetailsResponse?)?.dashboard?.let { dashboard ->
                             if (dashboard.size > 1) {
                                 val img1 = dashboard[0].img
                                 val title1 = dashboard[0].title
                                 val img2 = dashboard[1].img
                                 val title2 = dashboard[1].title
-                                ImageLoader.getInstance().displayImage(img1, layout.left, ImageOptions.altOptions)
-                                layout.txtLeft.text = title1
-                                ImageLoader.getInstance().displayImage(img2, layout.right, ImageOptions.altOptions)
-                                layout.txtRight.text = title2
+                                ImageLoader.getInstance().displayImage(img1, layout.firstImage, ImageOptions.altOptions)
+                                layout.secondLabel.text = title1
+                                ImageLoader.getInstance().displayImage(img2, layout.secondImage, ImageOptions.altOptions)
+                                layout.thirdLabel.text = title2
                             }
                         }
 
                         // Content is shown after any success, even when partners or dashboard are
                         // null.
-                        layout.content.visibility = View.VISIBLE
+                        layout.scrollView.visibility = View.VISIBLE
                     }
                 }
                 is ForgotPasswordResult.ErrorState -> {
                     // Content stays hidden here because the loading state already set it to GONE.
                     binding?.progressBar?.visibility = View.GONE
-                    alerts.showInfo(result.getErrorTitle(), result.getErrorMessage())
+                    alerts.showInfo(result.message, result.subMessage)
                 }
                 is ForgotPasswordResult.LoadingState -> {
                     binding?.progressBar?.visibility = View.VISIBLE
-                    binding?.content?.visibility = View.GONE
+                    binding?.scrollView?.visibility = View.GONE
                 }
                 // Null content is ignored and the view is left unchanged.
                 null -> Unit

@@ -2,7 +2,7 @@ package com.belbezo.guest.android.ui.explore
 
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import analytics.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -84,12 +84,12 @@ class PointTransferFragment : HiltPointTransferFragmentBase() {
         // Load Points Transfer
         viewModel.loadReward("pointTransfer")
         // Tied to viewLifecycleOwner, so the observer ends with the view.
-        viewModel.getReward().observe(viewLifecycleOwner) {
-            when (val result = it.getContent()) {
+        viewModel.reward.observe(viewLifecycleOwner) {
+            when (val result = it.content) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     val layout = binding
                     layout?.progressBar?.visibility = View.GONE
-                    (result.getData() as ExploreDetailsResponse?)?.partners?.let {  partners ->
+                    (result.data as ExploreDetailsResponse?)?.partners?.let {  partners ->
                         if (partners.isNotEmpty()) {
                             binding?.list?.apply {
                                 val incentiveAdapter = PartnerCardAdapter(
@@ -109,7 +109,7 @@ class PointTransferFragment : HiltPointTransferFragmentBase() {
                 }
                 is ForgotPasswordResult.ErrorState -> {
                     binding?.progressBar?.visibility = View.GONE
-                    alerts.showInfo(result.getErrorTitle(), result.getErrorMessage())
+                    alerts.showInfo(result.message, result.subMessage)
                 }
                 is ForgotPasswordResult.LoadingState -> {
                     binding?.progressBar?.visibility = View.VISIBLE

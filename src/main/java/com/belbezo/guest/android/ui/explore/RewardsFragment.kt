@@ -17,7 +17,7 @@ import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.faltenreich.skeletonlayout.applySkeleton
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding.ProgressRecyclerBinding
+import app.binding.RecyclerListBinding as ProgressRecyclerBinding
 import app.explore.di.ExploreRewardAdapter
 import app.explore.di.ExploreViewModel
 import app.explore.di.ExploreViewModelFactory
@@ -25,7 +25,7 @@ import app.explore.di.HiltRewardsFragmentBase
 import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import util.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 
 @AndroidEntryPoint
 class RewardsFragment : HiltRewardsFragmentBase(){
@@ -39,16 +39,16 @@ class RewardsFragment : HiltRewardsFragmentBase(){
 
     private fun observeRewards(){
         // Rewards are only requested when the member's mile balance is known
-        app?.let {
-            it.me?.getCustomerDetailsResponse()?.getCustomerBasicData()?.let { customerBasicData ->
-                customerBasicData.getGuestMile().toString().let { guestMile ->
+        getApp()?.let {
+            it.me?.customerDetailsResponse?.customerBasicData?.let { customerBasicData ->
+                customerBasicData.guestMile.toString().let { guestMile ->
                     viewModel.redeemReward("AUH", "E", guestMile, 30)
                     // Bound to viewLifecycleOwner, so updates stop at onDestroyView and are never
                     // delivered to a nulled binding.
                     viewModel.redemption.observe(viewLifecycleOwner) { event ->
                         event.content?.let { xData ->
                             when {
-                                xData is ForgotPasswordResult.ResourceSuccess<*> -> {
+                                xData is ForgotPasswordResult.ResourceSuccess -> {
                                     // The placeholder is removed before the adapter is set, so
                                     // real rows are not left hidden under the shimmer.
                                     skeleton.showOriginal()
@@ -84,19 +84,19 @@ class RewardsFragment : HiltRewardsFragmentBase(){
     private fun openRewardDetails(reward: ExploreReward?){
         reward?.let {
             // Example: name "Lounge" and category "Dining" give "Lounge|Dining".
-            val linkName = "${reward.getRewardName()}|${reward.getRewardCategory()}"
+            val linkName = "${reward.rewardName}|${reward.rewardCategory}"
             AnalyticsTracker(this)
-                .setPageName(pageName).setSiteSection("explore")
-                .setLinkName(linkName).setLinkPage(pageName)
+                .setPageName(getPageName()).setSiteSection("explore")
+                .setLinkName(linkName).setLinkPage(getPageName())
                 .setLinkClick("1")
-                .setRewardName(reward.getRewardName())
-                .setRewardCategory(reward.getRewardCategory())
+                .setRewardName(reward.rewardName)
+                .setRewardCategory(reward.rewardCategory)
                 .trackAction("explore:rewards-for-you")
             
             findNavController().navigate(
                 R.id.action_rewards_to_rewards_details, bundleOf(
                 "title" to getString(R.string.title_details),
-                "url" to reward.getRewardDirectLink(),
+                "url" to reward.rewardDirectLink,
                 "isExparams" to false,
             ))
         }

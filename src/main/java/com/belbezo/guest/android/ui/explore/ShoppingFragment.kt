@@ -13,7 +13,7 @@ import com.belbezo.guest.android.data.model.response.explore.ExploreDetailsRespo
 import com.belbezo.guest.android.data.model.response.explore.Partner
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ListScreenBinding
+import app.binding.ListScreenBinding
 import app.explore.di.ExploreViewModel
 import app.explore.di.ExploreViewModelFactory
 import app.explore.di.HiltShoppingFragmentBase
@@ -21,7 +21,7 @@ import app.explore.di.PartnerCardAdapter
 import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import util.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 
 @AndroidEntryPoint
 class ShoppingFragment : HiltShoppingFragmentBase() {
@@ -40,14 +40,14 @@ class ShoppingFragment : HiltShoppingFragmentBase() {
         viewModel.reward.observe(viewLifecycleOwner) { event ->
             event.content?.let { xData ->
                 when {
-                    xData is ForgotPasswordResult.ResourceSuccess<*> -> {
+                    xData is ForgotPasswordResult.ResourceSuccess -> {
                         // The progress bar is hidden on both success and error. Only LoadingState
                         // shows it.
                         binding?.progressBar?.visibility = View.GONE
                         (xData.data as ExploreDetailsResponse?)?.let {
                             // Null or empty partners leave the list without a new adapter, but
                             // content is still made visible.
-                            it.getPartners()?.let { partners ->
+                            it.partners?.let { partners ->
                                 if (partners.isNotEmpty()){
                                     binding?.recyclerView?.adapter = PartnerCardAdapter(requireActivity(), partners, 1) { _, data ->
                                         openPartnerDetails(data)
@@ -55,7 +55,7 @@ class ShoppingFragment : HiltShoppingFragmentBase() {
                                 }
                             }
                         }
-                        binding?.content?.visibility = View.VISIBLE
+                        binding?.liner?.visibility = View.VISIBLE
                     }
                     // Content stays GONE from LoadingState, so after an error only the dialog is
                     // shown.
@@ -65,7 +65,7 @@ class ShoppingFragment : HiltShoppingFragmentBase() {
                     }
                     xData is ForgotPasswordResult.LoadingState -> {
                         binding?.progressBar?.visibility = View.VISIBLE
-                        binding?.content?.visibility = View.GONE
+                        binding?.liner?.visibility = View.GONE
                     }
                 }
             }
@@ -78,7 +78,7 @@ class ShoppingFragment : HiltShoppingFragmentBase() {
             // Serializable.
             findNavController().navigate(R.id.action_shopping_to_shopping_details, bundleOf(
                 "partner" to it,
-                "pageName" to "explore:shopping:${partner.getTitle()}"
+                "pageName" to "explore:shopping:${partner.title}"
             ))
         }
     }

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import app.ui.base.PageFragment
 import app.binding.WebViewToolbarBinding
 import app.explore.di.WebContentFragmentArgs
-import utils.UrlUtils
+import app.analytics.TextUtils2 as UrlUtils
 
 class WebContentFragment : PageFragment() {
 
@@ -105,7 +105,7 @@ class WebContentFragment : PageFragment() {
         val pageUri = Uri.parse(pageUrl)
 
         binding?.apply {
-            toolbar.titleText = title
+            toolbar.setTitleText(title)
 
             webView.settings.apply {
                 javaScriptEnabled = true

@@ -9,8 +9,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.binding.WebProgressBinding
-import dashboard.ResumeDashboardFragment
-import utils.UrlUtils
+import app.base.ResumeDashboardFragmentD as ResumeDashboardFragment
+import app.analytics.TextUtils2 as UrlUtils
 
 class WorldWideMoneyFragment : ResumeDashboardFragment() {
     private var binding: WebProgressBinding? = null
@@ -21,7 +21,7 @@ class WorldWideMoneyFragment : ResumeDashboardFragment() {
 
         // Runs on every view creation, so the explore tab is re-marked whenever this screen is
         // rebuilt.
-        setActiveTab("explore")
+        setSiteSection("explore")
 
         binding = WebProgressBinding.inflate(inflater, container, false)
         return binding?.root

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.belbezo.guest.android.R
-import com.belbezo.guest.android.app.base.BaseExploreContainerFragment
-import com.belbezo.guest.android.app.binding.ExploreContainerBinding
+import app.base.ResumeDashboardFragmentD as BaseExploreContainerFragment
+import app.binding.FragmentContainerBinding2 as ExploreContainerBinding
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -43,7 +43,7 @@ class ExploreContainerFragment : BaseExploreContainerFragment() {
         navController?.addOnDestinationChangedListener { _, destination, _ ->
             FirebaseCrashlytics.getInstance().setCustomKey("CurrentScreen", (destination?.label ?:destination?.id.toString()).toString())
 
-            if (navController?.currentDestination?.id == R.id.exploreFragment) {
+            if (navController?.currentDestination?.id == R.id.explore) {
                 (activity as DashboardActivity?)?.showContent()
             } else if (navController?.currentDestination?.id == R.id.myTripsExploreFragment) {
                 (activity as DashboardActivity?)?.showContent()

@@ -1,7 +1,7 @@
 package com.belbezo.guest.android.ui.explore.cars
 
-import analytics.AlertHelper
-import analytics.ForgotPasswordResult
+import app.analytics.DialogHelper
+import app.analytics.ForgotPasswordResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListToolbarBinding
 import explore.cars.di.CarsFragmentBase
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.data.model.response.explore.ExploreDetailsResponse
 import com.belbezo.guest.android.data.model.response.explore.Partner
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +28,7 @@ class CarsFragment : CarsFragmentBase() {
     lateinit var exploreViewModelFactory: ExploreViewModelFactory
 
     @Inject
-    lateinit var alerts: AlertHelper
+    lateinit var alerts: DialogHelper
 
     private lateinit var viewModel: ExploreViewModel
 
@@ -91,7 +92,7 @@ class CarsFragment : CarsFragmentBase() {
                     binding?.progressBar?.visibility = View.GONE
                     // When partners is null or empty no adapter is set, yet the content layout is
                     // still made visible below.
-                    result.data?.partners?.let { items ->
+                    (result.data as ExploreDetailsResponse?)?.partners?.let { items ->
                         if(items.isNotEmpty()) {
                             binding?.recyclerView?.adapter = PartnerCardAdapter(requireActivity(), items, 1) { view, item ->
                                 openPartnerCollect(item)

@@ -138,12 +138,12 @@ class CollectMilesFragment : PageFragment() {
         }
         val imageLoader = ImageLoader.getInstance()
         imageLoader.displayImage(
-            tabData?.searchFlightImage, binding.avatarImage, ImageOptions.getAltOptions()
+            tabData?.searchFlightImage, binding.avatarImage, ImageOptions.altOptions
         )
         binding.footerText.text = tabData?.searchFlightTitle
         binding.descriptionText.text = tabData?.searchFlightDescription
         imageLoader.displayImage(
-            tabData?.milesCalculatorImage, binding.coverImage, ImageOptions.getAltOptions()
+            tabData?.milesCalculatorImage, binding.coverImage, ImageOptions.altOptions
         )
         binding.nameText.text = tabData?.milesCalculatorTitle
         val partners = tabData?.partners

@@ -1,7 +1,7 @@
 package com.belbezo.guest.android.ui.explore.flying
 
-import analytics.AlertHelper
-import analytics.ForgotPasswordResult
+import app.analytics.DialogHelper
+import app.analytics.ForgotPasswordResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabbedPagerBinding
 import com.belbezo.guest.android.R
+import com.belbezo.guest.android.data.model.response.explore.ExploreDetailsResponse
 import com.belbezo.guest.android.data.model.response.explore.FlyingTabData
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -29,7 +30,7 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
     lateinit var exploreViewModelFactory: ExploreViewModelFactory
 
     @Inject
-    lateinit var alerts: AlertHelper
+    lateinit var alerts: DialogHelper
 
     private lateinit var viewModel: ExploreViewModel
 
@@ -95,11 +96,11 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
                     view.progressBar.visibility = View.GONE
                     val items: ArrayList<Fragment> = arrayListOf()
 
-                    result.data?.collectMiles?.let { collectMiles ->
+                    (result.data as ExploreDetailsResponse?)?.collectMiles?.let { collectMiles ->
                         if(collectMiles.isNotEmpty()){
                             // The collect tab is built from the first two collectMiles entries,
                             // and the three slots after them stay null.
-                            items.add(CollectMilesFragment.factory.create(FlyingTabData(collectMiles[0].img,
+                            items.add(CollectMilesFragment.newInstance(FlyingTabData(collectMiles[0].img,
                                 collectMiles[0].title,
                                 collectMiles[0].desc,
                                 collectMiles[1].img,
@@ -107,16 +108,16 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
                                 null,
                                 null,
                                 null,
-                                result.data?.partners
+                                (result.data as ExploreDetailsResponse?)?.partners
                             )))
                         }
                     }
 
-                    result.data?.spendMiles?.let { spendMiles ->
+                    (result.data as ExploreDetailsResponse?)?.spendMiles?.let { spendMiles ->
                         if(spendMiles.isNotEmpty()) {
                             // The spend tab takes the first three spendMiles entries, including
                             // the content of the third.
-                            items.add(SpendMilesFragment.factory.create(FlyingTabData(spendMiles[0].img,
+                            items.add(SpendMilesFragment.newInstance(FlyingTabData(spendMiles[0].img,
                                 spendMiles[0].title,
                                 spendMiles[0].desc,
                                 spendMiles[1].img,
@@ -124,7 +125,7 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
                                 spendMiles[2].img,
                                 spendMiles[2].title,
                                 spendMiles[2].content,
-                                result.data?.partners
+                                (result.data as ExploreDetailsResponse?)?.partners
                             )))
                         }
                     }

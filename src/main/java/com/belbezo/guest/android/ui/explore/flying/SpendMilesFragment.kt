@@ -152,16 +152,16 @@ class SpendMilesFragment : PageFragment() {
         }
         val imageLoader = ImageLoader.getInstance()
         imageLoader.displayImage(
-            tabData?.searchFlightImage, binding.thumbnailImage, ImageOptions.getAltOptions()
+            tabData?.searchFlightImage, binding.thumbnailImage, ImageOptions.altOptions
         )
         binding.statusText.text = tabData?.searchFlightTitle
         binding.dateText.text = tabData?.searchFlightDescription
         imageLoader.displayImage(
-            tabData?.milesCalculatorImage, binding.coverImage, ImageOptions.getAltOptions()
+            tabData?.milesCalculatorImage, binding.coverImage, ImageOptions.altOptions
         )
         binding.detailText.text = tabData?.milesCalculatorTitle
         imageLoader.displayImage(
-            tabData?.bidForUpgradeImage, binding.avatarImage, ImageOptions.getAltOptions()
+            tabData?.bidForUpgradeImage, binding.avatarImage, ImageOptions.altOptions
         )
         binding.captionText.text = tabData?.bidForUpgradeTitle
         val partners = tabData?.partners

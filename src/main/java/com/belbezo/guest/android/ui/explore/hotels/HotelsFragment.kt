@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.analytics.ApiError
 import app.analytics.DialogHelper
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.HotelsFragmentBinding
+import app.binding.TabbedPagerBinding as HotelsFragmentBinding
 import app.explore.di.ExploreViewModel
 import app.explore.di.ExploreViewModelFactory
 import javax.inject.Inject
@@ -83,7 +83,7 @@ class HotelsFragment : HotelsFragmentBase(), View.OnClickListener {
                         // uses only the first entry.
                         val fragments = mutableListOf<Fragment>()
 
-                        val detailsData = HotelsTabData(
+                        val detailsData = HotelsTabData(null, null, null, null, null,
                             partners = (exploreData.body as ExploreDetailsResponse?)?.partners
                         )
                         fragments.add(HotelsPartnersFragment.newInstance(detailsData))

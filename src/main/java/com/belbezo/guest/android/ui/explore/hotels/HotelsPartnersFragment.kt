@@ -13,7 +13,7 @@ import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.explore.HotelsTabData
 import com.belbezo.guest.android.data.model.response.explore.Partner
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import common.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.binding.RecyclerListBinding2
 import app.explore.di.PartnerCardAdapter
 import app.ui.base.PageFragment

@@ -11,7 +11,7 @@ import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.response.explore.HotelsTabData
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.nostra13.universalimageloader.core.ImageLoader
-import common.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
 import app.analytics.ImageOptions
 import dagger.hilt.android.AndroidEntryPoint
@@ -75,7 +75,7 @@ class HotelsSpendMilesFragment : HotelsScreenBase() {
     private fun openSpendMilesPage() {
         // When canProceed() is false, the fragment goes back and skips both tracking and
         // navigation.
-        if (!canProceed()) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             this.goBack()
             return
         }
