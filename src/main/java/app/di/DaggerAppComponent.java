@@ -98,6 +98,29 @@ import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.hilt.profile.ProfileEntryPoint;
 import app.hilt.profile.ProfileFragmentInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
+import app.explore.di.BuyMilesFragmentEntryPoint;
+import app.explore.di.BuyMilesFragmentMembersInjector;
+import app.explore.di.DonationsFragmentEntryPoint;
+import app.explore.di.DonationsFragmentMembersInjector;
+import app.explore.di.ExploreFragmentEntryPoint;
+import app.explore.di.ExploreFragmentMembersInjector;
+import app.explore.di.ExploreViewModelFactory;
+import app.explore.di.GuestPayFragmentEntryPoint;
+import app.explore.di.GuestPayFragmentMembersInjector;
+import app.explore.di.HolidaysFragmentEntryPoint;
+import app.explore.di.HolidaysFragmentMembersInjector;
+import app.explore.di.LeisureFragmentEntryPoint;
+import app.explore.di.LeisureFragmentMembersInjector;
+import app.explore.di.LoungeSpaFragmentEntryPoint;
+import app.explore.di.LoungeSpaFragmentMembersInjector;
+import app.explore.di.PaymentCardFragmentEntryPoint;
+import app.explore.di.PaymentCardFragmentMembersInjector;
+import app.explore.di.PointTransferFragmentEntryPoint;
+import app.explore.di.PointTransferFragmentMembersInjector;
+import app.explore.di.RewardsFragmentEntryPoint;
+import app.explore.di.RewardsFragmentMembersInjector;
+import app.explore.di.ShoppingFragmentEntryPoint;
+import app.explore.di.ShoppingFragmentMembersInjector;
 import app.hobby.SessionApi;
 import app.location.LocationApi;
 import app.myaccount.MyAccountApi;
@@ -117,6 +140,7 @@ import app.di2.CreateChatBotViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
+import app.di2.CreateExploreViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -172,6 +196,7 @@ import app.notification.NotificationApi;
 import app.notifications2.NotificationEntryPoint;
 import app.notifications2.NotificationFragmentInjector;
 import app.profile.ProfileApi;
+import app.search.SearchApi;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashActivityMembersInjector;
 import app.ui.base.BaseActivity;
@@ -203,6 +228,21 @@ import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment;
 import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragmentEntryPoint;
 import com.belbezo.guest.android.ui.cardstore.PaymentCardsFragment_MembersInjector;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
+import com.belbezo.guest.android.ui.explore.BuyMilesFragment;
+import com.belbezo.guest.android.ui.explore.DonationsFragment;
+import com.belbezo.guest.android.ui.explore.ExploreFragment;
+import com.belbezo.guest.android.ui.explore.GuestPayFragment;
+import com.belbezo.guest.android.ui.explore.HolidaysFragment;
+import com.belbezo.guest.android.ui.explore.LeisureFragment;
+import com.belbezo.guest.android.ui.explore.LoungeSpaFragment;
+import com.belbezo.guest.android.ui.explore.PaymentCardFragment;
+import com.belbezo.guest.android.ui.explore.PointTransferFragment;
+import com.belbezo.guest.android.ui.explore.RewardsFragment;
+import com.belbezo.guest.android.ui.explore.ShoppingFragment;
+import com.belbezo.guest.android.ui.explore.cars.CarsFragment;
+import com.belbezo.guest.android.ui.explore.flying.FlyingFragment;
+import com.belbezo.guest.android.ui.explore.hotels.HotelsFragment;
+import com.belbezo.guest.android.ui.explore.hotels.HotelsSpendMilesFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefDetailsUpdateFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefLoginOptionsFragment;
 import com.belbezo.guest.android.ui.onboarding.PrefMyCardsFragment;
@@ -261,6 +301,15 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import explore.cars.di.CarsFragmentEntryPoint;
+import explore.cars.di.CarsFragmentMembersInjector;
+import explore.flying.di.FlyingFragmentEntryPoint;
+import explore.flying.di.FlyingFragmentMembersInjector;
+import explore.hotels.di.HotelsFragmentEntryPoint;
+import explore.hotels.di.HotelsFragmentMembersInjector;
+import explore.hotels.di.HotelsScreenEntryPoint;
+import explore.hotels.di.HotelsScreenMembersInjector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -470,6 +519,10 @@ public final class DaggerAppComponent {
       return CreateSecureLoginViewModelFactory.create(viewModelFactory, profileApi(), ProvideAppConfigFactory.create(commonModule));
     }
 
+    ExploreViewModelFactory exploreViewModelFactory() {
+      return CreateExploreViewModelFactory.create(viewModelFactory, searchApi());
+    }
+
     @Override
     public void injectApp(App app) {
       AppMembersInjector.injectPreferences(app, appPreferences());
@@ -667,8 +720,7 @@ public final class DaggerAppComponent {
       DashboardActivityMembersInjector.injectOfferFactory(activity, CreateHomeOfferViewModelFactory.create(
           singletonC.viewModelFactory, singletonC.sessionApi(), singletonC.loyaltyApi(), singletonC.locationApi()));
       DashboardActivityMembersInjector.injectCardStoreViewModel(activity, singletonC.cardStoreViewModelFactory());
-      DashboardActivityMembersInjector.injectExploreNavigator(activity, CreateExploreViewModelFactory.create(
-          singletonC.viewModelFactory, singletonC.searchApi()));
+      DashboardActivityMembersInjector.injectExploreNavigator(activity, singletonC.exploreViewModelFactory());
       DashboardActivityMembersInjector.injectMyAccountViewModelFactory(activity, singletonC.myAccountViewModelFactory());
       DashboardActivityMembersInjector.injectNotificationFactory(activity, CreateNotificationCenterViewModelFactory.create(
           singletonC.viewModelFactory, singletonC.notificationApi(), singletonC.profileApi()));
@@ -736,7 +788,12 @@ public final class DaggerAppComponent {
       ProfileContactFragmentEntryPoint, ProfileAddressEntryPoint, ProfileAlternateEntryPoint,
       ChangePasswordEntryPoint, ProfilePreferencesEntryPoint, MarketingPreferencesEntryPoint,
       AdditionalPreferencesEntryPoint, PassengerInformationEntryPoint, AccountLoginOptionsEntryPoint,
-      LoginOptionPasswordEntryPoint, GamificationFragmentEntryPoint,
+      LoginOptionPasswordEntryPoint, GamificationFragmentEntryPoint, ExploreFragmentEntryPoint,
+      RewardsFragmentEntryPoint, BuyMilesFragmentEntryPoint, GuestPayFragmentEntryPoint,
+      DonationsFragmentEntryPoint, HolidaysFragmentEntryPoint, LeisureFragmentEntryPoint,
+      LoungeSpaFragmentEntryPoint, PaymentCardFragmentEntryPoint, PointTransferFragmentEntryPoint,
+      ShoppingFragmentEntryPoint, FlyingFragmentEntryPoint, HotelsFragmentEntryPoint, HotelsScreenEntryPoint,
+      CarsFragmentEntryPoint,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -954,6 +1011,95 @@ public final class DaggerAppComponent {
     @Override
     public void inject(PaymentCardsFragment fragment) {
       PaymentCardsFragment_MembersInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    // The explore screens: each gets the dialog helper and, where it keeps its own view model, the
+    // explore view model factory.
+    @Override
+    public void inject(ExploreFragment fragment) {
+      ExploreFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      ExploreFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(RewardsFragment fragment) {
+      RewardsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      RewardsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(BuyMilesFragment fragment) {
+      BuyMilesFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(GuestPayFragment fragment) {
+      GuestPayFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(DonationsFragment fragment) {
+      DonationsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      DonationsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(HolidaysFragment fragment) {
+      HolidaysFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      HolidaysFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(LeisureFragment fragment) {
+      LeisureFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      LeisureFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(LoungeSpaFragment fragment) {
+      LoungeSpaFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      LoungeSpaFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(PaymentCardFragment fragment) {
+      PaymentCardFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      PaymentCardFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(PointTransferFragment fragment) {
+      PointTransferFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      PointTransferFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(ShoppingFragment fragment) {
+      ShoppingFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+      ShoppingFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+    }
+
+    @Override
+    public void inject(FlyingFragment fragment) {
+      FlyingFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      FlyingFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(HotelsFragment fragment) {
+      HotelsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      HotelsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(HotelsSpendMilesFragment fragment) {
+      HotelsScreenMembersInjector.injectExploreViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void inject(CarsFragment fragment) {
+      CarsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
+      CarsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
     }
 
     @Override

@@ -46,7 +46,7 @@ class DashboardTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.view != null) type.cast(f) else find(type, f.childFragmentManager) }
+        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
@@ -75,15 +75,15 @@ class DashboardTest : StandInServerTest() {
     }
 
     @Test
-    fun earnedMilesAreListedAndAFilterNarrowsThemOnTheServer() {
+    fun allTransactionsAreListedAndAFilterNarrowsThemOnTheServer() {
         homeLoaded()
         find(HomeFragment::class.java)!!.requireView().findViewById<View>(R.id.textView19).performClick()
         runMainLooper(deadline) { find(TransactionHistoryFragment::class.java) != null }
         val earn = find(TransactionHistoryFragment::class.java)!!
         val list = earn.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView)
         runMainLooper(deadline) { (list.adapter?.itemCount ?: 0) > 0 }
-        // Nine of the member's thirteen ledger entries add miles.
-        assertEquals(9, list.adapter!!.itemCount)
+        // The page opens on the all-activity tab: the member's thirteen ledger entries.
+        assertEquals(13, list.adapter!!.itemCount)
 
         // Flights of the last twelve months, as the filter dialog hands them on.
         earn.onCriteriaSelected(TransactionFilterDialog.FilterCriteria().apply {
@@ -93,7 +93,7 @@ class DashboardTest : StandInServerTest() {
         })
         runMainLooper(deadline) { (list.adapter?.itemCount ?: 0) in 1..8 }
         assertEquals(4, list.adapter!!.itemCount)
-        assertTrue(server.requestLog().contains("POST eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/EARNACTIVITY"))
+        assertTrue(server.requestLog().contains("POST eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/ALLACTIVITY"))
     }
 
     @Test
@@ -113,7 +113,7 @@ class DashboardTest : StandInServerTest() {
         runMainLooper(deadline) { dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")?.view != null }
         val sheet = dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")!!
         // The member's mobile number is offered; saving sends it with its dial code.
-        runMainLooper(deadline) { sheet.requireView().findViewById<TextInputLayout>(R.id.inputLayout).editText!!.text.isNotEmpty() }
+        runMainLooper(deadline) { sheet.requireView().findViewById<TextInputLayout>(R.id.spinnerFormInputLayout).editText!!.text.isNotEmpty() }
         sheet.requireView().findViewById<View>(R.id.labelTwo).performClick()
         runMainLooper(deadline) {
             server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.isNotEmpty()
