@@ -121,4 +121,36 @@ class DashboardTest : StandInServerTest() {
         assertTrue(server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.endsWith("501234567"))
         assertEquals("500100001-whatsAppPopup", app.settings.getWhatsAppPopup())
     }
+
+    private fun destination() = androidx.navigation.Navigation.findNavController(dashboard, R.id.fragmentContainer)
+        .currentDestination?.id
+
+    @Test
+    fun theBottomTabsSwitchBetweenTheSections() {
+        homeLoaded()
+        for ((tab, page) in listOf(R.id.profile_tab to R.id.profileTabPage, R.id.cards_tab to R.id.cardPage,
+                R.id.offers_tab to R.id.offerTabPage, R.id.cardStore_tab to R.id.cardStorePage, R.id.home_tab to R.id.homePage)) {
+            dashboard.findViewById<View>(tab).performClick()
+            runMainLooper(deadline) { destination() == page }
+            assertEquals(app.resources.getResourceEntryName(page), app.resources.getResourceEntryName(destination()!!))
+        }
+    }
+
+    @Test
+    fun aLaunchModeOpensItsSection() {
+        val intent = android.content.Intent(app, DashboardActivity::class.java).putExtra("mode", "add_my_card")
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        runMainLooper(deadline) { find(com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment::class.java) != null }
+        assertEquals(R.id.cardPage, destination())
+    }
+
+    @Test
+    fun visitorsAreSentToLoginFromHomeAndProfile() {
+        val intent = android.content.Intent(app, DashboardActivity::class.java).putExtra("mode", "visitor")
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        assertEquals(R.id.offerTabPage, destination())
+        dashboard.findViewById<View>(R.id.profile_tab).performClick()
+        assertEquals(LoginActivity::class.java.name, nextIntent()?.component?.className)
+        assertTrue(dashboard.isFinishing)
+    }
 }
