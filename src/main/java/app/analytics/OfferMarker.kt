@@ -1,18 +1,19 @@
 package app.analytics
 
+import com.belbezo.guest.android.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.belbezo.guest.android.R
+import com.belbezo.guest.android.data.model.response.home.Offer
+import com.belbezo.guest.android.data.model.response.home.getLatLng
+import com.belbezo.guest.android.data.model.response.home.getThumbImageUrl
 import com.belbezo.guest.android.data.model.response.offer.OfferDetailsResponse
 import com.belbezo.guest.android.data.model.response.offer.getLatLng
-import com.belbezo.guest.android.data.model.response.offer.getThumbImageUrl
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
@@ -23,191 +24,228 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
- * Owns one map marker for one offer. Its icon is a bitmap drawn from an inflated layout and is
- * redrawn each time the visibility or the display mode changes.
+ * Draws an offer as a bitmap map marker. The marker is created only after the thumbnail has loaded
+ * or fallen back to the placeholder.
+ *
+ * The offers map makes its markers from a home Offer (view_marker_title). The offer detail makes
+ * its one marker from the OfferDetailsResponse (view_offer_map_marker_image_on); that marker carries
+ * the response as its tag and reports it through onOfferClicked.
  */
-internal class OfferMarker(
+class OfferMarker private constructor(
     context: Context?,
-    private val offer: OfferDetailsResponse,
-    private val googleMap: GoogleMap,
+    private val offer: Offer,
+    private val map: GoogleMap,
     private val clickListener: OfferClickListener,
-    private var selected: Boolean
-) {
+    private var showAll: Boolean,
+    private val offerResponse: OfferDetailsResponse?) {
 
-    private var marker: Marker? = null
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    @JvmOverloads constructor(
+        context: Context?,
+        offer: Offer,
+        map: GoogleMap,
+        clickListener: OfferClickListener,
+        showAll: Boolean = false) : this(context, offer, map, clickListener, showAll, null)
 
-    enum class DisplayMode {
-        IMAGE,
-        IMAGE_TEXT
-    }
+    /**
+     * A selected marker always shows its title and reports every tap. Title, thumbnail, position
+     * and id are read from the response as its own getThumbImageUrl and getLatLng read them.
+     */
+    constructor(
+        context: Context?,
+        offer: OfferDetailsResponse,
+        googleMap: GoogleMap,
+        clickListener: OfferClickListener,
+        selected: Boolean) : this(context, Offer(
+            offer.featured,
+            offer.getLatLng()?.latitude.toString(),
+            offer.getLatLng()?.longitude.toString(),
+            offer.merchant?.merchantImages,
+            offer.offerId ?: "",
+            offer.offerShortDescription ?: "",
+            offer.offerTitle ?: "",
+            offer.type), googleMap, clickListener, selected, offer)
 
     private lateinit var view: View
+    private var style = MarkerStyle.IMAGE
+
+    private var marker: Marker? = null
+
     private lateinit var layoutContent: RelativeLayout
-    private lateinit var icon: RoundedImageView
-    private lateinit var title: TextView
+    private lateinit var ivIcon: RoundedImageView
+    private lateinit var tvTitle: TextView
 
-    private var displayMode = DisplayMode.IMAGE
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    internal interface OfferClickListener {
-        fun onOfferClicked(offerResponse: OfferDetailsResponse)
-    }
 
     init {
-        initViews()
+        inflateView()
     }
 
-    private fun initViews() {
+    /**
+     * The view is never attached to a window, so it must be measured and laid out by hand before
+     * drawing. Its size follows the content.
+     */
+    private fun renderToBitmap(): Bitmap {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight);
+        view.buildDrawingCache();
+        val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888);
+        val canvas = Canvas(bitmap);
+        canvas.drawColor(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
 
-        // Inflated with a null parent because this view is never attached to a window. It is only
-        // measured and drawn into a bitmap by captureView.
-        view = inflater.inflate(R.layout.view_offer_map_marker_image_on, null)
+        // Draw the background drawable, then the view itself
+        view.background?.draw(canvas)
+        view.draw(canvas)
+        return bitmap;
+    }
 
-        layoutContent = view.findViewById(R.id.layout_content)
-        icon = view.findViewById(R.id.card_view_icon)
-        title = view.findViewById(R.id.textview_title)
+    private fun inflateView() {
+        if (offerResponse == null) {
+            view = inflater.inflate(R.layout.view_marker_title, null)
 
-        title.text = offer.offerTitle
+            layoutContent = view.findViewById(R.id.layout_content)
+            ivIcon = view.findViewById(R.id.icon)
+            tvTitle = view.findViewById(R.id.title)
+        } else {
+            // Inflated with a null parent because this view is never attached to a window. It is
+            // only measured and drawn into a bitmap by renderToBitmap.
+            view = inflater.inflate(R.layout.view_offer_map_marker_image_on, null)
 
+            layoutContent = view.findViewById(R.id.layout_content)
+            ivIcon = view.findViewById(R.id.card_view_icon)
+            tvTitle = view.findViewById(R.id.textview_title)
+        }
+        val placeholder = if (offerResponse == null) R.drawable.img_placeholder_big else R.drawable.ic_placeholder_travel
+
+        tvTitle.setText(offer.offerTitle)
         val imageUrl = offer.getThumbImageUrl()
 
-        // Every branch ends in updateVisibility, and that call is what first adds the marker. So
-        // the marker appears only once the image load completes, fails or is cancelled.
+        // The image loads asynchronously. Every outcome ends in updateVisibility, which creates
+        // the marker the first time.
         if (imageUrl != null && imageUrl.isNotEmpty()) {
             ImageLoader.getInstance().loadImage(imageUrl, object : ImageLoadingListener {
                 override fun onLoadingStarted(imageUri: String, view: View?) {}
 
                 override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
-                    icon.setImageResource(R.drawable.ic_placeholder_travel)
-                    updateVisibility()
-                }
-
-                override fun onLoadingCancelled(imageUri: String, view: View?) {
-                    icon.setImageResource(R.drawable.ic_placeholder_travel)
+                    ivIcon.setImageResource(placeholder)
                     updateVisibility()
                 }
 
                 override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
-                    icon.setImageBitmap(loadedImage)
+                    ivIcon.setImageBitmap(loadedImage)
+                    updateVisibility()
+
+                }
+
+                override fun onLoadingCancelled(imageUri: String, view: View?) {
+                    ivIcon.setImageResource(placeholder)
                     updateVisibility()
                 }
             })
         } else {
-            icon.setImageResource(R.drawable.ic_placeholder_travel)
+            ivIcon.setImageResource(placeholder)
             updateVisibility()
         }
     }
 
-    // Renders the inflated marker layout into a bitmap usable as a map marker icon.
-    private fun captureView(): Bitmap {
-
-        // The view has no parent, so it has to be measured and laid out by hand. Unspecified specs
-        // let it take its natural size, which then sets the bitmap size.
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        view.buildDrawingCache()
-
-        val returnedBitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
-
-        val canvas = Canvas(returnedBitmap)
-        canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN)
-
-        val bgDrawable = view.background
-
-        if (bgDrawable != null) {
-            bgDrawable.draw(canvas)
-        }
-
-        view.draw(canvas)
-
-        return returnedBitmap
-    }
-
     private fun updateMarker() {
         if (marker == null) {
-            val markerOption = MarkerOptions()
-            // Throws if the offer has no location, because a marker cannot be added without a
-            // position.
-            val position = offer.getLatLng()!!
-            marker = googleMap.addMarker(markerOption
-                .position(position)
-                .icon(BitmapDescriptorFactory.fromBitmap(captureView())))
-
-            // The offer is stored as the marker tag once, when the marker is created.
-            if (marker!!.tag == null) {
-                marker!!.tag = offer
-            }
+            // An offer without a LatLng throws here. The tag lets marker clicks be mapped back to
+            // this offer.
+            marker = map.addMarker(MarkerOptions().position(offer.getLatLng()!!).icon((BitmapDescriptorFactory.fromBitmap(renderToBitmap()))))
+            if (marker!!.tag == null)
+                marker!!.tag = offerResponse ?: offer
         } else {
             try {
-                // Any failure while replacing the icon is only logged, and the marker keeps its
-                // previous icon.
-                marker!!.setIcon(BitmapDescriptorFactory.fromBitmap(captureView()))
-            } catch (e: Exception) {
-                e.printStackTrace()
+                // A failing icon update is printed and not rethrown, so a later visibility change
+                // can still try again.
+                marker!!.setIcon((BitmapDescriptorFactory.fromBitmap(renderToBitmap())))
+            } catch (t: Exception) {
+                t.printStackTrace()
             }
-
         }
-
-        // The anchor x value is a fraction of the bitmap width. At 0.5 the image-only icon is
-        // centred on the position, and at 0.776 the wider IMAGE_TEXT icon is shifted left. y = 1
-        // keeps the bottom edge on the point.
-        if (displayMode == DisplayMode.IMAGE) {
-            marker!!.setAnchor(0.5f, 1f)
+        // IMAGE hangs from its bottom centre. IMAGE_TEXT hangs from a point 77.6% across its
+        // bottom edge.
+        if (style == MarkerStyle.IMAGE) {
+            marker!!.setAnchor(0.5f, 1.0f)
         } else {
-            marker!!.setAnchor(0.776f, 1f)
+            marker!!.setAnchor(0.776f, 1.0f)
         }
     }
 
     private fun updateVisibility() {
-        // A selected marker always shows its title. For other markers the zoom is read only when
-        // this runs, so zooming alone does not redraw them.
-        if (selected) {
+        if (showAll) {
             layoutContent.visibility = View.VISIBLE
-            icon.visibility = View.VISIBLE
-            title.visibility = View.VISIBLE
-        } else {
-
-            // The title is only shown when the map is zoomed in far enough.
-            if (googleMap.cameraPosition.zoom >= 14f) {
+            ivIcon.visibility = View.VISIBLE
+            tvTitle.visibility = View.VISIBLE
+        } else
+            if (map.cameraPosition.zoom >= 14f) {
                 layoutContent.visibility = View.VISIBLE
-                icon.visibility = View.VISIBLE
-                title.visibility = View.VISIBLE
+                ivIcon.visibility = View.VISIBLE
+                tvTitle.visibility = View.VISIBLE
             } else {
                 layoutContent.visibility = View.VISIBLE
-                icon.visibility = View.VISIBLE
-                title.visibility = View.GONE
+                ivIcon.visibility = View.VISIBLE
+                tvTitle.visibility = View.GONE
             }
-        }
-
+        // The marker shows a snapshot of the view, so every visibility change must re-render the
+        // bitmap.
         updateMarker()
     }
 
     /**
-     * For an unselected marker, the first call with this offer's id expands it to IMAGE_TEXT and
-     * the second reports the click. A call with any other id collapses it. A selected marker
-     * reports every call, whatever the id.
+     * With showAll, every call reports a click. Otherwise the first selection of this offer
+     * expands it, a second one reports a click, and selecting another offer collapses it.
+     */
+    fun onOfferChanged(offerId: String) {
+        if (showAll) {
+            clickListener.onOfferClick(offer)
+        } else if (offerId.equals(offer.offerId)) {
+
+            if (style == MarkerStyle.IMAGE_TEXT) {
+                clickListener.onOfferClick(offer)
+            } else {
+                style = MarkerStyle.IMAGE_TEXT
+                // This sets visibility directly, skipping the zoom check, so the title shows even
+                // when zoomed out.
+                layoutContent.visibility = View.VISIBLE
+                ivIcon.visibility = View.VISIBLE
+                tvTitle.visibility = View.VISIBLE
+                updateMarker()
+            }
+
+        } else if (style == MarkerStyle.IMAGE_TEXT) {
+            showImage()
+        }
+
+    }
+
+    /**
+     * The offer detail's marker: for an unselected marker, the first call with this offer's id
+     * expands it to IMAGE_TEXT and the second reports the click. A call with any other id collapses
+     * it. A selected marker reports every call, whatever the id.
      */
     fun onOfferSelected(offerId: String) {
-        if (selected) {
-            clickListener.onOfferClicked(offer)
+        if (showAll) {
+            clickListener.onOfferClicked(offerResponse)
         } else {
 
             if (offerId == offer.offerId) {
 
-                if (displayMode == DisplayMode.IMAGE_TEXT) {
-                    clickListener.onOfferClicked(offer)
+                if (style == MarkerStyle.IMAGE_TEXT) {
+                    clickListener.onOfferClicked(offerResponse)
                 } else {
                     // Expanding shows the title without checking the zoom level.
-                    displayMode = DisplayMode.IMAGE_TEXT
+                    style = MarkerStyle.IMAGE_TEXT
 
                     layoutContent.visibility = View.VISIBLE
-                    icon.visibility = View.VISIBLE
-                    title.visibility = View.VISIBLE
+                    ivIcon.visibility = View.VISIBLE
+                    tvTitle.visibility = View.VISIBLE
 
                     updateMarker()
                 }
             } else {
-                if (displayMode == DisplayMode.IMAGE_TEXT) {
+                if (style == MarkerStyle.IMAGE_TEXT) {
                     showImageOnly()
                 }
             }
@@ -216,9 +254,36 @@ internal class OfferMarker(
 
     fun showImageOnly() {
         // Returns early in IMAGE mode so the bitmap is not redrawn.
-        if (displayMode != DisplayMode.IMAGE) {
-            displayMode = DisplayMode.IMAGE
+        showImage()
+    }
+
+    fun showText() {
+        // The guard avoids re-rendering when the style is unchanged.
+        if (style != MarkerStyle.IMAGE_TEXT) {
+            style = MarkerStyle.IMAGE_TEXT
             updateVisibility()
         }
+    }
+
+    fun showImage() {
+        if (style != MarkerStyle.IMAGE) {
+            style = MarkerStyle.IMAGE
+            updateVisibility()
+        }
+    }
+
+    /**
+     * The offers map hears onOfferClick, the offer detail onOfferClicked; each screen overrides the
+     * one its markers report.
+     */
+    public interface OfferClickListener {
+        fun onOfferClick(offer: Offer?) {}
+
+        fun onOfferClicked(offerResponse: OfferDetailsResponse?) {}
+    }
+
+
+    enum class MarkerStyle {
+        IMAGE, IMAGE_TEXT
     }
 }

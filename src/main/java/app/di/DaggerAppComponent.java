@@ -20,6 +20,7 @@ import app.activation.di.ActivationPreferencesFragmentMembersInjector;
 import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import app.cardstore.CardStoreApi;
+import app.dashboard.LoyaltyApi;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
 import app.fingerprint.HiltDialogFragmentInjector;
 import app.fingerprint.PrefDetailsUpdateFragmentInjector;
@@ -35,7 +36,22 @@ import app.fingerprint.PreferencesActivityInjector;
 import app.fingerprint.PreferencesActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityMembersInjector;
 import app.enrolment.di.EnrolmentViewModelFactory;
+import app.hilt.generated.OfferDetailsEntryPoint;
+import app.hilt.generated.OfferDetailsFragmentInjector;
+import app.hilt.generated.OffersFragmentEntryPoint;
+import app.hilt.generated.OffersFragmentInjector;
+import app.hilt.generated.OffersMapFragmentComponent;
+import app.hilt.generated.OffersMapFragment_MembersInjector;
+import app.hilt.generated.OffersPageFragmentComponent;
+import app.hilt.generated.OffersPageFragment_MembersInjector;
+import app.hilt.generated.OffersSearchFragmentComponent;
+import app.hilt.generated.OffersSearchFragment_MembersInjector;
+import app.hilt.generated.OffersTabFragmentComponent;
+import app.hilt.generated.OffersTabFragment_MembersInjector;
+import app.hilt.generated.OffersWishlistFragmentComponent;
+import app.hilt.generated.OffersWishlistFragment_MembersInjector;
 import app.hobby.SessionApi;
+import app.location.LocationApi;
 import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
 import app.di2.AccountLoginOptionsFragmentComponent;
@@ -46,6 +62,7 @@ import app.di2.CreateAccountViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
+import app.di2.CreateHomeOfferViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -61,6 +78,8 @@ import app.di2.ProvideAlertsRepositoryFactory;
 import app.di2.ProvideAppConfigFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
+import app.di2.ProvideBookingsRepositoryFactory;
+import app.di2.ProvideClockFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
 import app.di2.ProvideFlightsRepositoryFactory;
 import app.di2.ProvideHistoryRepositoryFactory;
@@ -69,6 +88,7 @@ import app.di2.ProvideOverviewRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
+import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
 import app.di2.RetrofitServiceFactory;
@@ -123,6 +143,13 @@ import com.belbezo.guest.android.ui.login.FastLoginActivity;
 import com.belbezo.guest.android.ui.login.LoginActivity;
 import com.belbezo.guest.android.ui.login.NotificationEnableActivity;
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity;
+import com.belbezo.guest.android.ui.offers.HolidayPreferenceDialog;
+import com.belbezo.guest.android.ui.offers.LatestOffersFragment;
+import com.belbezo.guest.android.ui.offers.OfferDetailsFragment;
+import com.belbezo.guest.android.ui.offers.OffersMapFragment;
+import com.belbezo.guest.android.ui.offers.OffersPageFragment;
+import com.belbezo.guest.android.ui.offers.OffersSearchFragment;
+import com.belbezo.guest.android.ui.offers.OffersWishlistFragment;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -296,6 +323,16 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), meProvider.get());
     }
 
+    LoyaltyApi loyaltyApi() {
+      return ProvideWalletRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences(), ProvideClockFactory.create(commonModule));
+    }
+
+    LocationApi locationApi() {
+      return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
     EnrolmentViewModelFactory enrolmentViewModelFactory() {
       return CreateEnrolmentViewModelFactory.create(viewModelFactory, enrolmentApi(), cardStoreApi(), profileApi());
     }
@@ -308,6 +345,10 @@ public final class DaggerAppComponent {
     app.di.login.LoginViewModelFactory loginViewModelFactory() {
       return CreateNotificationLoginViewModelFactory.create(viewModelFactory, profileApi(), notificationApi(),
           ProvideAppConfigFactory.create(commonModule));
+    }
+
+    app.hilt.generated.HomeViewModelFactory offerViewModelFactory() {
+      return CreateHomeOfferViewModelFactory.create(viewModelFactory, sessionApi(), loyaltyApi(), locationApi());
     }
 
     R.LoginViewModelFactory secureLoginViewModelFactory() {
@@ -549,6 +590,8 @@ public final class DaggerAppComponent {
       PinSetupFragmentEntryPoint, IntroFragmentComponent, ActivationDetailsFragmentInjector,
       ActivationPreferencesFragmentInjector, PrefOptionSelectInjector, PrefLoginOptionsFragmentInjector,
       PrefMyCardsInjector, PrefPinSetupInjector, PrefDetailsUpdateFragmentInjector, HiltDialogFragmentInjector,
+      OffersFragmentEntryPoint, OffersTabFragmentComponent, OffersPageFragmentComponent, OfferDetailsEntryPoint,
+      OffersSearchFragmentComponent, OffersMapFragmentComponent, OffersWishlistFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -611,6 +654,43 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(FingerprintDialogFragment fragment) {
+    }
+
+    @Override
+    public void injectOffersFragment(HolidayPreferenceDialog fragment) {
+      OffersFragmentInjector.injectFilter(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOffersTabFragment(LatestOffersFragment fragment) {
+      OffersTabFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+      OffersTabFragment_MembersInjector.injectRepository(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOffersPageFragment(OffersPageFragment fragment) {
+      OffersPageFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+      OffersPageFragment_MembersInjector.injectRepository(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOfferDetails(OfferDetailsFragment fragment) {
+      OfferDetailsFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersSearchFragment(OffersSearchFragment fragment) {
+      OffersSearchFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersMapFragment(OffersMapFragment fragment) {
+      OffersMapFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersWishlistFragment(OffersWishlistFragment fragment) {
+      OffersWishlistFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
     }
 
     @Override

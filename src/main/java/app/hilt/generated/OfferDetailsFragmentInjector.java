@@ -7,12 +7,12 @@ import com.belbezo.guest.android.ui.offers.OfferDetailsFragment;
 import dagger.MembersInjector;
 
 /**
- * Sets only dialogHelper on OfferDetailsFragment, and the last call wins.
+ * Sets only alerts on OfferDetailsFragment, and the last call wins.
  */
 public abstract class OfferDetailsFragmentInjector implements MembersInjector {
 
     public static void injectViewModelFactory(OfferDetailsFragment details, DialogHelper alerts) {
-        details.dialogHelper = alerts;
+        details.alerts = alerts;
     }
 
 }

@@ -5,12 +5,12 @@ import com.belbezo.guest.android.ui.offers.HolidayPreferenceDialog;
 import dagger.MembersInjector;
 
 /**
- * Assigns offersRepository on HolidayPreferenceDialog, and the last value passed is kept.
+ * Assigns offerFactory on HolidayPreferenceDialog, and the last value passed is kept.
  */
 public abstract class OffersFragmentInjector implements MembersInjector {
 
-    public static void injectFilter(HolidayPreferenceDialog offerDetail, OffersRepository offerFactory) {
-        offerDetail.offersRepository = offerFactory;
+    public static void injectFilter(HolidayPreferenceDialog offerDetail, HomeViewModelFactory offerFactory) {
+        offerDetail.offerFactory = offerFactory;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.belbezo.guest.android.ui.offers
 
-import viewmodel.OfferViewModel
-import viewmodel.OfferViewModelFactory
+import app.hilt.generated.HomeViewModel as OfferViewModel
+import app.hilt.generated.HomeViewModelFactory as OfferViewModelFactory
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -33,10 +33,11 @@ import com.google.android.material.chip.ChipDrawable
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ChipFilterBinding
+import app.hilt.generated.HiltFragmentBase
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HolidayPreferenceDialog : DialogFragment(), View.OnClickListener {
+class HolidayPreferenceDialog : HiltFragmentBase(), View.OnClickListener {
 
     private var viewModel: OfferViewModel? = null
 
@@ -74,7 +75,7 @@ class HolidayPreferenceDialog : DialogFragment(), View.OnClickListener {
      * The preferences arrive in the chip group's order. This dialog always passes "" as the query.
      */
     fun interface SelectionCallback {
-        fun onSelected(query: String, preferences: List<HolidayPreference>)
+        fun onSelected(query: String, preferences: List<HolidayPreference>?)
     }
 
     class PreferenceChip(context: Context) : Chip(context) {

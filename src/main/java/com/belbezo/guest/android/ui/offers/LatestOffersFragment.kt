@@ -59,7 +59,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
         }
         // onPageReady can run before onViewCreated finishes; isViewCreated is only set after
         // adapter and skeleton exist, so touching them here is guarded.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             // Paging is reset and the adapter cleared so the reload starts at page 0 without
             // appending to the old list.
             page = 0
@@ -70,7 +70,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
         }
     }
 
-    override fun onSelected(keyword: String, filters: MutableList<HolidayPreference>?) {
+    override fun onSelected(keyword: String, filters: List<HolidayPreference>?) {
         val args = Bundle()
         args.putString("keyword", keyword)
         // When filters is null, a null array is stored under "filters".
@@ -113,9 +113,9 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
         // The key gives this fragment its own HomeViewModel instance, separate from any other
         // keyed by class in the same store.
         viewModel = ViewModelProvider(this, offerFactory).get("latest_offer", HomeViewModel::class.java)
-        offersFragment?.setFiltersVisibility(false)
+        offersFragment?.filtersVisible = false
         binding?.panelOne?.setOnClickListener {
-            handlePanelClick()
+            hideLoading()
         }
         binding?.recyclerView?.addOnScrollListener(scrollListener)
         gridLayoutManager = GridLayoutManager(activity, 2)
@@ -131,7 +131,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
             }
         }
         adapter = OffersAdapter(requireActivity(), { pos, offer ->
-            if (!isLoggedIn()) {
+            if (!getApp()!!.authManager.isLoggedIn()) {
                 goBack()
             } else {
                 // The featured flag decides the toggle: a featured offer is removed, any other is
@@ -151,7 +151,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
         binding?.footerText?.setOnClickListener {
             AnalyticsTracker(this)
                 .setSiteSection(getSiteSection())
-                .setEventType("1")
+                .setLinkClick("1")
                 .setLinkName("show-on-map")
                 .trackAction("offers:nearby-offers:offer-list")
             val args = Bundle()
@@ -229,9 +229,9 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
         }
         viewModel.loadOffers(getCountryCode(), page, pageSize)
         viewModel.offers.observe(viewLifecycleOwner) {
-            val e = it.ifUnhandled()
+            val e = it.getContentIfNotHandled()
             if (e != null) {
-                offersFragment?.setFiltersVisibility(true)
+                offersFragment?.filtersVisible = true
                 if (e is ApiError.HeaderError) {
                     loading = false
                     skeleton.showOriginal()
@@ -257,7 +257,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
                             // A full page means more may follow, so load-more is enabled. With
                             // pageSize 100, 100 items enables it, and 37 items does not.
                             if (size == pageSize) {
-                                adapter.setOnLoadMoreListener(this)
+                                adapter.setLoadMoreListener(this)
                                 adapter.loadMoreEnabled = true
                             }
                             binding?.panelTwo?.visibility = View.VISIBLE
@@ -292,13 +292,13 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
     private fun addToWishlist(pos: Int, offer: Offer) {
         viewModel.loadOfferDetail(offer.offerId)
         viewModel.offerDetail.observe(viewLifecycleOwner) {
-            val e = it.ifUnhandled()
+            val e = it.getContentIfNotHandled()
             if (e != null) {
                 if (e is ApiError.HeaderError) {
-                    loadingView.dismiss()
-                    offersFragment?.setSortVisibility(false)
+                    getLoadingView().dismiss()
+                    offersFragment?.sortVisible = false
                     AnalyticsTracker(this)
-                        .setEventType("1")
+                        .setLinkClick("1")
                         .setLinkName("add-to-wishlist")
                         .setSiteSection(getSiteSection())
                         .setOfferName(adapter.getItem(pos).offerTitle)
@@ -310,13 +310,13 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
                     viewModel.offerDetail.removeObservers(viewLifecycleOwner)
                 }
                 else if (e is ApiError.FieldError) {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(e.message, e.requestUrl)
                 }
                 else if (e is ApiError.BodyError) {
                     // BodyError is treated as in progress and shows the loading view until a
                     // HeaderError or FieldError dismisses it.
-                    loadingView.show()
+                    getLoadingView().show()
                 }
             }
         }
@@ -325,11 +325,11 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
     private fun removeFromWishlist(pos: Int, offer: Offer) {
         viewModel.loadOfferFavorite(offer.offerId)
         viewModel.offerFavorites.observe(viewLifecycleOwner) {
-            val e = it.ifUnhandled()
+            val e = it.getContentIfNotHandled()
             if (e != null) {
                 if (e is ApiError.HeaderError) {
-                    loadingView.dismiss()
-                    offersFragment?.setSortVisibility(false)
+                    getLoadingView().dismiss()
+                    offersFragment?.sortVisible = false
                     adapter.getItem(pos).featured = false
                     adapter.notifyItemChanged(pos)
                     // Removed after success for the same reason as in addToWishlist, so a later
@@ -337,11 +337,11 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
                     viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
                 }
                 else if (e is ApiError.FieldError) {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(e.message, e.requestUrl)
                 }
                 else if (e is ApiError.BodyError) {
-                    loadingView.show()
+                    getLoadingView().show()
                 }
             }
         }
@@ -350,7 +350,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
     private fun getCountryCode(): String {
         var countryCode = ""
         try {
-            val manager = requireService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+            val manager = getService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             countryCode = manager!!.networkCountryIso
                 .uppercase(Locale.getDefault())
                 .uppercase(Locale.getDefault())
@@ -362,7 +362,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
     }
 
     private fun openSearch() {
-        if (!isLoggedIn()) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             goBack()
         }
         else {
@@ -372,8 +372,8 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
 
     private fun showSearchDialog() {
         val dialog = HolidayPreferenceDialog()
-        dialog.setSelectionCallback(this)
-        dialog.app = app
+        dialog.setCallback(this)
+        dialog.setApp(getApp())
         dialog.show(childFragmentManager, "OfferSearchDialogFragment")
     }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import util.ForgotPasswordResult
+import app.analytics.ForgotPasswordResult
 import app.analytics.ImageOptions
 import app.analytics.OfferMarker
 import app.binding.DetailBinding
@@ -22,8 +22,8 @@ import app.hilt.generated.OfferDetailsHiltBase
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.HolidayPreference
 import com.belbezo.guest.android.data.model.response.offer.OfferDetailsResponse
-import com.belbezo.guest.android.data.model.response.offer.largeImageUrl
-import com.belbezo.guest.android.data.model.response.offer.latLng
+import com.belbezo.guest.android.data.model.response.offer.getLargeImageUrl
+import com.belbezo.guest.android.data.model.response.offer.getLatLng
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -60,7 +60,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             val result = event.getContentIfNotHandled() ?: return@observe
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // The favourite action is tracked only after the server confirms success.
                     AnalyticsTracker(this)
                         .setOfferName(offer.offerTitle)
@@ -70,11 +70,11 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
                     binding?.firstImage?.isSelected = offer.featured
                 }
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.title, result.message)
                 }
                 is ForgotPasswordResult.LoadingState -> {
-                    loadingView.show()
+                    getLoadingView().show()
                 }
 
             }
@@ -130,7 +130,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
                     binding?.progressBar?.visibility = View.GONE
                     // A success result with null data throws here. The offer stays unassigned
                     // until this line, and onClick and the favourite calls read it.
-                    offer = result.data!!
+                    offer = result.data!! as OfferDetailsResponse
 
                     //Tracking
                     val tracker = AnalyticsTracker(this)
@@ -162,7 +162,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             titleText.text = offer.offerTitle
             firstImage.isSelected = offer.featured
             ImageLoader.getInstance().displayImage(
-                offer.largeImageUrl,
+                offer.getLargeImageUrl(),
                 avatar,
                 ImageOptions.defaultOptions
             )
@@ -176,7 +176,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             val content = "${offer.offerDescription}<br><br>$terms1<br><br>$terms2<br>"
             webView.loadData(content, "text/html", "UTF-8")
             webView.setWebViewClient(OfferWebViewClient())
-            offer.latLng?.let {
+            offer.getLatLng()?.let {
                 topContainer.setVisibility(View.VISIBLE)
                 // Zoom level 15 frames the merchant's surroundings. This uses mMap, which is why
                 // the details request waits for onMapReady.
@@ -228,16 +228,16 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             val result = event.getContentIfNotHandled() ?: return@observe
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     offer.featured = false
                     binding?.firstImage?.isSelected = offer.featured
                 }
                 is ForgotPasswordResult.ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.title, result.message)
                 }
                 is ForgotPasswordResult.LoadingState -> {
-                    loadingView.show()
+                    getLoadingView().show()
                 }
             }
         }
@@ -246,15 +246,15 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
     private fun showSearchDialog() {
         hideOverlays()
         HolidayPreferenceDialog().apply {
-            callback = this@OfferDetailsFragment
-            app = this@OfferDetailsFragment.app
+            setCallback(this@OfferDetailsFragment)
+            setApp(this@OfferDetailsFragment.getApp())
         }.show(childFragmentManager, "OfferSearchDialogFragment")
 
     }
 
     private fun navigateToBooking() {
         hideOverlays()
-        if (!isLoggedIn()) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             goBack()
             return
         }
@@ -294,7 +294,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
         if (v == binding?.firstImage) {
             // Toggling a favourite requires a signed-in user. Otherwise the screen is left instead
             // of sending the request.
-            if (!isLoggedIn()) {
+            if (!getApp()!!.authManager.isLoggedIn()) {
                 goBack()
                 return
             }
@@ -316,7 +316,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
         mMap.uiSettings.isZoomControlsEnabled = false
         // The map is a static preview. Taps reach only the marker listener, and no pan or zoom is
         // allowed.
-        mMap.uiSettings.isAllGesturesEnabled = false
+        mMap.uiSettings.setAllGesturesEnabled(false)
 
         mMap.setOnMarkerClickListener(this)
         // Details are requested only once the map exists, because bindOfferView dereferences the
@@ -393,7 +393,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
     override fun onOfferClicked(offer: OfferDetailsResponse?) {
         try {
             val bundle = Bundle().apply {
-                putParcelable("location", offer?.latLng)
+                putParcelable("location", offer?.getLatLng())
                 putBoolean("zoom", true)
             }
             findNavController().navigate(R.id.action_from_offer_to_map, bundle)

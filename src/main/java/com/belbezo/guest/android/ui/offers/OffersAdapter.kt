@@ -88,7 +88,7 @@ class OffersAdapter(private val context: Context, private var onImageClickListen
         } else {
             val offer = getItem(position)
             val holder = viewHolder as OfferViewHolder
-            ImageLoader.getInstance().displayImage(offer.merchantImage?.fileName, holder.image, ImageOptions.getDefaultOptions(), OfferImageLoadingListener(holder))
+            ImageLoader.getInstance().displayImage(offer.merchantImage?.fileName, holder.image, ImageOptions.defaultOptions, OfferImageLoadingListener(holder))
             holder.title.text = Html.fromHtml(offer.offerTitle)
             viewHolder.itemView.contentDescription = ("offer_item_" + position)
             holder.favoriteIcon.isSelected = offer.featured

@@ -15,13 +15,13 @@ import com.belbezo.guest.android.data.model.local_db.HolidayPreference
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.binding.TabsBinding
+import app.binding.AnalyticsTracker as TabsBinding
 import app.base.ResumeDashboardFragmentF
 import app.hilt.generated.HomeViewModel
 import app.hilt.generated.OffersFragmentArgs
 
 class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
-    OfferSearchDialogFragment.OfferSearchDialogListener {
+    HolidayPreferenceDialog.SelectionCallback {
 
     private var viewModel: HomeViewModel? = null
 
@@ -160,15 +160,15 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
             }
         }
 
-        binding?.container?.setOnClickListener {
-            reload()
+        binding?.activityContainer?.setOnClickListener {
+            onPageReady()
         }
     }
 
     private fun showDefaultScreen() {
         // Cleared before either branch, so neither opening the dialog nor going back can repeat.
         pendingAction = 0
-        if (!canNavigate()) {
+        if (!isActivityActive()) {
             goBack()
             return
         }

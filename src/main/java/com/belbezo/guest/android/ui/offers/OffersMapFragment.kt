@@ -21,6 +21,7 @@ import androidx.navigation.fragment.navArgs
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.HolidayPreference
 import com.belbezo.guest.android.data.model.response.home.Offer
+import com.belbezo.guest.android.data.model.response.offer.NearByOfferResponse
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -42,13 +43,13 @@ import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
-import common.AlertHelper
+import app.analytics.DialogHelper as AlertHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
-import common.OfferMarker
+import app.analytics.OfferMarker
 import app.hilt.generated.HomeViewModel
 import app.hilt.generated.OffersMapFragmentArgs
-import core.OffersMapFragmentBase
+import app.hilt.generated.HiltOffersMapFragmentBase as OffersMapFragmentBase
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.CardBinding
 import javax.inject.Inject
@@ -99,10 +100,10 @@ class OffersMapFragment : OffersMapFragmentBase(),
                     getString(R.string.settings)
                 ) { di, i ->
                     AnalyticsTracker(this)
-                        .setSiteGateway("offers:nearby-offers:offer-list-map")
-                        .setCustomerEvent("show-on-list")
-                        .setConversionEvent("1")
-                        .trackEvent("offers:nearby-offers:offer-list-map")
+                        .setLinkPage("offers:nearby-offers:offer-list-map")
+                        .setLinkName("show-on-list")
+                        .setLinkClick("1")
+                        .trackAction("offers:nearby-offers:offer-list-map")
                     if (isAdded) {
                         try {
                             val controller = findNavController()
@@ -153,8 +154,8 @@ class OffersMapFragment : OffersMapFragmentBase(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        siteSection = "offers"
-        pageName = "offers:nearby-offers:offer-list-map"
+        setSiteSection("offers")
+        setPageName("offers:nearby-offers:offer-list-map")
         binding = CardBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -255,10 +256,10 @@ class OffersMapFragment : OffersMapFragmentBase(),
         binding?.detailText?.setOnClickListener {
             if (findNavController().currentDestination?.id == R.id.offersMapFragment && isAdded) {
                 AnalyticsTracker(this)
-                    .setSiteGateway("offers:nearby-offers:offer-list-map")
-                    .setCustomerEvent("show-on-list")
-                    .setConversionEvent("1")
-                    .trackEvent("offers:nearby-offers:offer-list-map")
+                    .setLinkPage("offers:nearby-offers:offer-list-map")
+                    .setLinkName("show-on-list")
+                    .setLinkClick("1")
+                    .trackAction("offers:nearby-offers:offer-list-map")
                 val bundle = Bundle()
                 bundle.putInt("page", 0)
                 findNavController().navigate(R.id.offersListFragment, bundle)
@@ -402,7 +403,7 @@ class OffersMapFragment : OffersMapFragmentBase(),
                         is ApiError.HeaderError -> {
                             loading = false
                             binding?.progressBar?.visibility = View.GONE
-                            val locations = apiError.body!!.toList()
+                            val locations = (apiError.body!! as NearByOfferResponse).toList()
                             val offerCount = locations.size
                             var offerNames = ""
                             for (i in 0..<offerCount) {

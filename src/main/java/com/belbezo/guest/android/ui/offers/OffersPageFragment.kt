@@ -132,7 +132,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        siteSection = "offers"
+        setSiteSection("offers")
         binding = FastIndexListBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -187,7 +187,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         adapter = OffersAdapter(
             requireActivity(),
             { position, offer ->
-                if (!isLoggedIn())
+                if (!getApp()!!.authManager.isLoggedIn())
                     goBack()
                 else{
                     // A featured offer is removed and any other one is added; each call site
@@ -220,7 +220,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
             if (destId == R.id.offersFragment && isAdded
             ) {
                 val analytics = AnalyticsTracker(this)
-                analytics.setLinkPage(pageName2).setLinkClick("1").setLinkName("show-on-map")
+                analytics.setLinkPage(getPageName()).setLinkClick("1").setLinkName("show-on-map")
                 analytics.trackAction("offers:nearby-offers:offer-list")
                 val args = Bundle()
                 args.putParcelable("location", userLocation)
@@ -307,8 +307,8 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
      * Resets paging and the list, then restarts location-based loading. It is skipped once results
      * have set sortVisible.
      */
-    override fun onRefreshData() {
-        super.onRefreshData()
+    override fun onPageReady() {
+        super.onPageReady()
         if(offersFragment?.sortVisible == true) return
         showLocationPrompt()
         if (isLocationReady()) {
@@ -322,7 +322,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
             reachedLastPage = false
             endOfList = false
             adapter.clear()
-            adapter.setLoadMoreEnabled(false)
+            adapter.loadMoreEnabled = false
             checkLocationAndLoad(false)
         }
     }
@@ -333,7 +333,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         findNavController().navigate(R.id.filtersFragment, args)
     }
     private fun openFilters() {
-        if (isLoggedIn().not())
+        if (getApp()!!.authManager.isLoggedIn().not())
             goBack()
         else{
             findNavController().navigate(R.id.gotcoolsFragment)
@@ -341,8 +341,8 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
     }
     private fun showSearchDialog() {
         val dialog = HolidayPreferenceDialog()
-        dialog.callback = this
-        dialog.app = app
+        dialog.setCallback(this)
+        dialog.setApp(getApp())
         dialog.show(childFragmentManager, "OfferSearchDialogFragment")
     }
     /**
@@ -370,7 +370,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
     }
     override fun onStart() {
         super.onStart()
-        (activity as? DashboardActivity)?.setActivityResultCallback(this)
+        (activity as? DashboardActivity)?.setActivityResultCallbackValue(this)
     }
     /**
      * The search box is cleared on each return to the page.
@@ -387,7 +387,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
      * does not load into a hidden page.
      */
     override fun onStop() {
-        (activity as? DashboardActivity)?.setActivityResultCallback(null)
+        (activity as? DashboardActivity)?.setActivityResultCallbackValue(null)
         try {
             locationClient?.removeLocationUpdates(locationCallback!!)
         } catch (e: Exception) {
@@ -597,7 +597,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
      */
     private fun loadNearbyOffers() {
         if (reachedLastPage) {
-            adapter.setLoadMoreEnabled(false)
+            adapter.loadMoreEnabled = false
             adapter.notifyDataSetChanged()
             return
         }
@@ -615,10 +615,10 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         // viewLifecycleOwner throws when there is no view, so the observer is only attached while
         // the view exists.
         if (view != null) {
-            viewModel.nearByOffers.observe(viewLifecycleOwner) {
+            viewModel.nearbyOffers.observe(viewLifecycleOwner) {
                 // Only ApiError content is acted on; any other content is ignored.
                 val apiError: ApiError = it.content as? ApiError ?: return@observe
-                // After any response sortVisible is true, and onRefreshData then returns early.
+                // After any response sortVisible is true, and onPageReady then returns early.
                 offersFragment?.sortVisible = true
                 when (apiError) {
                     is ApiError.HeaderError -> {
@@ -657,7 +657,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
                             // A shorter page leaves it as it was.
                             if (count == 100) {
                                 adapter.setLoadMoreListener(this@OffersPageFragment)
-                                adapter.setLoadMoreEnabled(true)
+                                adapter.loadMoreEnabled = true
                             }
                             binding?.secondRow?.visibility = View.VISIBLE
                             binding?.subtitleText?.visibility = View.VISIBLE
@@ -685,13 +685,13 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
                         alerts.showInfo(apiError.message, apiError.requestUrl)
                     }
                     is ApiError.BodyError -> {
-                        adapter.setLoadMoreEnabled(false)
+                        adapter.loadMoreEnabled = false
                         skeleton.showSkeleton()
                         binding?.subtitleText?.visibility = View.VISIBLE
                         binding?.titleText?.visibility = View.GONE
                         binding?.thirdLabel?.visibility = View.VISIBLE
                         binding?.fourthLabel?.visibility = View.GONE
-                        adapter.setLoadMoreEnabled(false)
+                        adapter.loadMoreEnabled = false
                         awaitingFirstLoad = true
                         endOfList = true
                     }
@@ -781,21 +781,21 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
             when (val loadingState = it.content as? ApiError ?: return@observe) {
 
                 is ApiError.HeaderError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     offersFragment?.filtersVisible = false
                     val analytics = AnalyticsTracker(this)
-                    analytics.setLinkClick("1").setLinkName("add-to-wishlist").setLinkPage(pageName2).setOfferName(adapter.getItem(position).offerTitle).trackAction("offers:nearby-offers:offer-list")
+                    analytics.setLinkClick("1").setLinkName("add-to-wishlist").setLinkPage(getPageName()).setOfferName(adapter.getItem(position).offerTitle).trackAction("offers:nearby-offers:offer-list")
                     adapter.getItem(position).featured = true
                     adapter.notifyItemChanged(position)
                     viewModel.offerDetail.removeObservers(viewLifecycleOwner)
                 }
 
                 is ApiError.FieldError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(loadingState.message, loadingState.requestUrl)
                 }
 
-                is ApiError.BodyError -> loadingView.show()
+                is ApiError.BodyError -> getLoadingView().show()
             }
 
         }
@@ -810,7 +810,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
             when (val loadingState = it.content as? ApiError ?: return@observe) {
 
                 is ApiError.HeaderError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     offersFragment?.filtersVisible = false
                     adapter.getItem(position).featured = false
                     adapter.notifyItemChanged(position)
@@ -818,12 +818,12 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
                 }
 
                 is ApiError.FieldError -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(loadingState.message, loadingState.requestUrl)
                 }
 
                 is ApiError.BodyError -> {
-                    loadingView.show()
+                    getLoadingView().show()
                 }
             }
 

@@ -12,15 +12,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.belbezo.guest.android.R
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import common.Resource.ErrorState
-import common.Resource.LoadingState
-import common.Resource.ResourceSuccess
+import app.analytics.ForgotPasswordResult.ErrorState
+import app.analytics.ForgotPasswordResult.LoadingState
+import app.analytics.ForgotPasswordResult.ResourceSuccess
 import app.binding.ListToolbarBinding2
 import app.hilt.generated.HiltOffersSearchFragmentBase
 import app.hilt.generated.HomeViewModel
 import app.hilt.generated.OffersSearchFragmentArgs
 import com.belbezo.guest.android.data.model.local_db.HolidayPreference
 import com.belbezo.guest.android.data.model.response.home.Offer
+import com.belbezo.guest.android.data.model.response.offer.OfferSearchResponse
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -89,8 +90,8 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
 
 
         binding?.itemList?.layoutManager = GridLayoutManager(activity, 2)
-        adapter = OffersAdapter(requireActivity(), onFavoriteClick = { pos, offer ->
-            if (!isLoggedIn()) {
+        adapter = OffersAdapter(requireActivity(), onImageClickListener = { pos, offer ->
+            if (!getApp()!!.authManager.isLoggedIn()) {
                 goBack()
             } else if (offer.featured) {
                 // un-favorite
@@ -135,7 +136,7 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
         viewModel.offerFavorites.observe(viewLifecycleOwner) {
             when (val d = it.content) {
                 is ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // The item at the clicked position is updated in place, then only that cell is
                     // redrawn.
                     adapter.getItem(pos).featured = false
@@ -143,11 +144,11 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
                 }
 
                 is ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(d.message, d.requestUrl)
                 }
 
-                 is LoadingState -> loadingView.show()
+                 is LoadingState -> getLoadingView().show()
 
                 else -> {
                 }
@@ -180,7 +181,7 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
                     binding?.progressBar?.visibility = View.GONE
 
                     // A success state is assumed to carry a body; a null body throws here.
-                    val res = d.body!!
+                    val res = d.body!! as OfferSearchResponse
                     val list = res.toList()
 
 
@@ -248,13 +249,13 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
     private fun showFilterDialog() {
         val dialog = HolidayPreferenceDialog()
         dialog.setCallback(this)
-        dialog.setApp(app)
+        dialog.setApp(getApp())
         dialog.show(childFragmentManager, "OfferSearchDialogFragment")
     }
 
     private fun openMap() {
         // The map is reachable only when logged in; otherwise the user is sent back.
-        if (!isLoggedIn()) {
+        if (!getApp()!!.authManager.isLoggedIn()) {
             goBack()
             return
         }
@@ -269,7 +270,7 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
         viewModel.offerDetail.observe(viewLifecycleOwner) {
             when (val d = it.content) {
                 is ResourceSuccess -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
 
                     AnalyticsTracker(this)
                         .setOfferName(adapter.getItem(pos).offerTitle)
@@ -281,11 +282,11 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
                 }
 
                 is ErrorState -> {
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     alerts.showInfo(d.message, d.requestUrl)
                 }
 
-                 is LoadingState -> loadingView.show()
+                 is LoadingState -> getLoadingView().show()
 
                 else -> {
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseFragment
+import app.hilt.generated.HiltOffersWishlistFragmentBase as BaseFragment
 import app.hilt.generated.HomeViewModel
 import app.binding.ToolbarListBinding
 import com.belbezo.guest.android.R
@@ -15,7 +15,9 @@ import com.belbezo.guest.android.data.model.response.home.Offer
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper
-import common.Resource
+import app.analytics.ForgotPasswordResult as Resource
+import app.network.NetworkConnectivityInterceptor
+import com.belbezo.guest.android.data.model.response.home.FavoriteOfferResponse
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import javax.inject.Inject
@@ -42,8 +44,8 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        siteSection = "offers"
-        pageName = "offers:wishlist"
+        setSiteSection("offers")
+        setPageName("offers:wishlist")
 
         binding = ToolbarListBinding.inflate(inflater, container, false)
         return binding?.root
@@ -68,7 +70,7 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
         binding?.itemList?.layoutManager = GridLayoutManager(activity, 2)
         adapter = OffersAdapter(requireActivity(),
             { position, offer ->
-                if (!isNetworkAvailable()) {
+                if (!NetworkConnectivityInterceptor(requireContext()).isNetworkAvailable(context)) {
                     // When offline, the click leaves the screen and never calls the view model.
                     goBack()
                 } else {
@@ -97,9 +99,9 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
         viewModel.offerFavorites.observe(viewLifecycleOwner) { event ->
             val result = event.getContentIfNotHandled()
             if (result != null) {
-                if (result is Resource.Success) {
+                if (result is Resource.ResourceSuccess) {
                     // Offers deleted
-                    loadingView.dismiss()
+                    getLoadingView().dismiss()
                     // The position was captured when the item was clicked, so it must still match
                     // the adapter at this point.
                     adapter.removeItem(position)
@@ -117,12 +119,12 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
                     // success stops a later result from removing the item at this stale position
                     // again.
                     viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
-                } else if (result is Resource.Error) {
-                    loadingView.dismiss()
+                } else if (result is Resource.ErrorState) {
+                    getLoadingView().dismiss()
                     alerts.showInfo(result.message, result.requestUrl)
-                } else if (result is Resource.Loading) {
+                } else if (result is Resource.LoadingState) {
                     // Still getting data
-                    loadingView.show()
+                    getLoadingView().show()
                 }
             }
         }
@@ -132,7 +134,7 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
     private fun showSearchDialog() {
         val dialogFragment = HolidayPreferenceDialog()
         dialogFragment.setCallback(this)
-        dialogFragment.setApp(app)
+        dialogFragment.setApp(getApp())
         dialogFragment.show(childFragmentManager, "OfferSearchDialogFragment")
     }
 
@@ -142,11 +144,11 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
         viewModel.home.observe(viewLifecycleOwner) { event ->
             val result = event.getContentIfNotHandled()
             if (result != null) {
-                if (result is Resource.Success) {
+                if (result is Resource.ResourceSuccess) {
                     binding?.progressBar?.visibility = View.GONE
 
                     // This throws if a Success result carries null data.
-                    val list = result.data!!.toList()
+                    val list = (result.data!! as FavoriteOfferResponse).toList()
                     val size = list.size
                     // Titles are joined with "|" and no trailing separator. For example, "A", "B"
                     // and "C" give "A|B|C", and an empty list gives "".
@@ -176,10 +178,10 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
                         binding?.contentLayout?.visibility = View.VISIBLE
                         binding?.titleText?.visibility = View.GONE
                     }
-                } else if (result is Resource.Error) {
+                } else if (result is Resource.ErrorState) {
                     alerts.showInfo(result.message, result.requestUrl)
                     binding?.progressBar?.visibility = View.GONE
-                } else if (result is Resource.Loading) {
+                } else if (result is Resource.LoadingState) {
                     binding?.progressBar?.visibility = View.VISIBLE
                     binding?.contentLayout?.visibility = View.GONE
                     binding?.itemList?.visibility = View.GONE

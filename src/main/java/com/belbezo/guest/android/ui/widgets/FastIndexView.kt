@@ -127,6 +127,6 @@ class FastIndexView<T> constructor(context: Context?, attrs: AttributeSet?) : Vi
         var width: Float = 0f
         var bottom: Float = 0f
 
-        override fun equals(other: Any?) = (other as FastIndex).text == text
+        override fun equals(other: Any?) = (other as FastIndexView<*>.FastIndex).text == text
     }
 }

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import com.belbezo.guest.android.R
 import app.args.OffersContainerFragmentArgs
-import com.belbezo.guest.android.app.base.BaseOffersContainerFragment
-import app.binding.FragmentContainerBinding
+import app.base.ResumeDashboardFragmentF as BaseOffersContainerFragment
+import app.binding.FragmentContainerBinding2 as FragmentContainerBinding
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 
 class OffersContainerFragment : BaseOffersContainerFragment() {
