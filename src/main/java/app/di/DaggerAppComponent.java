@@ -21,6 +21,8 @@ import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import app.cardstore.CardStoreApi;
 import app.dashboard.LoyaltyApi;
+import app.dashboard.di.DashboardActivityEntryPoint;
+import app.dashboard.di.DashboardActivityMembersInjector;
 import app.enrolment.di.EnrolmentActivityEntryPoint;
 import app.fingerprint.HiltDialogFragmentInjector;
 import app.fingerprint.PrefDetailsUpdateFragmentInjector;
@@ -60,9 +62,14 @@ import app.di2.ApplicationServiceFactory;
 import app.di2.CommonModule;
 import app.di2.CreateAccountViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
+import app.di2.CreateCardStoreViewModelFactory;
+import app.di2.CreateDashboardViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
+import app.di2.CreateExploreViewModelFactory;
+import app.di2.CreateHomeLoginViewModelFactory;
 import app.di2.CreateHomeOfferViewModelFactory;
+import app.di2.CreateNotificationCenterViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -85,9 +92,11 @@ import app.di2.ProvideFlightsRepositoryFactory;
 import app.di2.ProvideHistoryRepositoryFactory;
 import app.di2.ProvideOffersRepositoryFactory;
 import app.di2.ProvideOverviewRepositoryFactory;
+import app.di2.ProvideProfileRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
+import app.di2.ProvideTripsRepositoryFactory;
 import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
@@ -121,6 +130,7 @@ import com.belbezo.guest.android.App;
 import com.belbezo.guest.android.data.model.common.Gamification;
 import com.belbezo.guest.android.data.model.common.Me;
 import com.belbezo.guest.android.ui.activation.AccountActivationActivity;
+import com.belbezo.guest.android.ui.dashboard.DashboardActivity;
 import com.belbezo.guest.android.ui.activation.ActivationDetailsFragment;
 import com.belbezo.guest.android.ui.activation.ActivationPreferencesFragment;
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity;
@@ -328,6 +338,16 @@ public final class DaggerAppComponent {
           errorMessageHelper(), appPreferences(), ProvideClockFactory.create(commonModule));
     }
 
+    app.preference.PreferenceApi preferenceApi() {
+      return ProvideProfileRepositoryFactory.create(featureModule, application(), guestApiService(),
+          errorMessageHelper(), appPreferences());
+    }
+
+    app.search.SearchApi searchApi() {
+      return ProvideTripsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+          guestApiService(), errorMessageHelper(), appPreferences());
+    }
+
     LocationApi locationApi() {
       return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
@@ -442,7 +462,7 @@ public final class DaggerAppComponent {
       BaseActivityInjector, LoginActivityComponent, OneTimePasswordActivityComponent,
       NotificationEnableActivityComponent, ForgotPasswordActivityEntryPoint, FastLoginActivityComponent,
       ResetPasswordActivityEntryPoint, ForgotPinActivityEntryPoint, IntroActivityComponent, WelcomeActivityComponent,
-      EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector,
+      EnrolmentActivityEntryPoint, AccountActivationActivityInjector, PreferencesActivityInjector, DashboardActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -540,6 +560,25 @@ public final class DaggerAppComponent {
       inject((BaseActivity) activity);
       PreferencesActivityMembersInjector.injectNavigator(activity,
           CreateSettingsViewModelFactory.create(singletonC.viewModelFactory, singletonC.sessionApi()));
+    }
+
+    @Override
+    public void inject(DashboardActivity activity) {
+      inject((BaseActivity) activity);
+      DashboardActivityMembersInjector.injectDashboardFactory(activity, CreateDashboardViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.profileApi(), singletonC.preferenceApi()));
+      DashboardActivityMembersInjector.injectNotificationFactory(activity, CreateNotificationCenterViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.notificationApi(), singletonC.profileApi()));
+      DashboardActivityMembersInjector.injectMyAccountViewModelFactory(activity, CreateAccountViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.profileApi(), singletonC.sessionApi(), singletonC.cardStoreApi(),
+          singletonC.myAccountApi(), ProvideAppConfigFactory.create(singletonC.commonModule)));
+      DashboardActivityMembersInjector.injectHomeFactory(activity, CreateHomeLoginViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.profileApi(), singletonC.loyaltyApi()));
+      DashboardActivityMembersInjector.injectOfferFactory(activity, singletonC.offerViewModelFactory());
+      DashboardActivityMembersInjector.injectExploreNavigator(activity, CreateExploreViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.searchApi()));
+      DashboardActivityMembersInjector.injectCardStoreViewModel(activity, CreateCardStoreViewModelFactory.create(
+          singletonC.viewModelFactory, singletonC.sessionApi(), singletonC.cardStoreApi()));
     }
 
     @Override
