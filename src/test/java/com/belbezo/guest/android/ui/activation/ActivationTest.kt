@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +60,8 @@ class ActivationTest : StandInServerTest() {
 
         // Another dial code from the picker.
         field(link, R.id.searchForm2InputLayout7).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        val details = link.supportFragmentManager.fragments.single().childFragmentManager.fragments.single()
+        // The location task's listener also keeps a lifecycle fragment on the activity.
+        val details = link.supportFragmentManager.fragments.first { it is NavHostFragment }.childFragmentManager.fragments.single()
         runMainLooper(deadline) { details.childFragmentManager.findFragmentByTag("DialCodeDialogFragment")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
         val picker = details.childFragmentManager.findFragmentByTag("DialCodeDialogFragment") as DialCodePickerDialog
         picker.requireView().findViewById<SearchView>(R.id.searchInput).setQuery("United Kingdom", false)
