@@ -46,7 +46,6 @@ import app.activation.di.ActivationViewModelFactory;
 import app.booking.BookingApi;
 import account.ui.FragmentEntryPoint;
 import account.ui.FragmentMembersInjector;
-import account.ui.MyAccountViewModelFactory;
 import account.ui.PhoneNumberDialogFragment;
 import app.cardstore.CardStoreApi;
 import app.dashboard.LoyaltyApi;
@@ -121,8 +120,21 @@ import app.explore.di.RewardsFragmentEntryPoint;
 import app.explore.di.RewardsFragmentMembersInjector;
 import app.explore.di.ShoppingFragmentEntryPoint;
 import app.explore.di.ShoppingFragmentMembersInjector;
+import app.hilt.generated.OfferDetailsEntryPoint;
+import app.hilt.generated.OfferDetailsFragmentInjector;
+import app.hilt.generated.OffersFragmentEntryPoint;
+import app.hilt.generated.OffersFragmentInjector;
+import app.hilt.generated.OffersMapFragmentComponent;
+import app.hilt.generated.OffersMapFragment_MembersInjector;
+import app.hilt.generated.OffersPageFragmentComponent;
+import app.hilt.generated.OffersPageFragment_MembersInjector;
+import app.hilt.generated.OffersSearchFragmentComponent;
+import app.hilt.generated.OffersSearchFragment_MembersInjector;
+import app.hilt.generated.OffersTabFragmentComponent;
+import app.hilt.generated.OffersTabFragment_MembersInjector;
+import app.hilt.generated.OffersWishlistFragmentComponent;
+import app.hilt.generated.OffersWishlistFragment_MembersInjector;
 import app.hobby.SessionApi;
-import app.location.LocationApi;
 import app.myaccount.MyAccountApi;
 import app.database.LocalDatabase;
 import app.di2.AccountLoginOptionsFragmentComponent;
@@ -140,7 +152,6 @@ import app.di2.CreateChatBotViewModelFactory;
 import app.di2.CreateActivationViewModelFactory;
 import app.di2.CreateSettingsViewModelFactory;
 import app.di2.CreateEnrolmentViewModelFactory;
-import app.di2.CreateExploreViewModelFactory;
 import app.di2.CreateNotificationLoginViewModelFactory;
 import app.di2.CreateNotificationsViewModelFactory;
 import app.di2.CreateSecureLoginViewModelFactory;
@@ -163,9 +174,9 @@ import app.di2.ProvideFlightsRepositoryFactory;
 import app.di2.ProvideHistoryRepositoryFactory;
 import app.di2.ProvideOffersRepositoryFactory;
 import app.di2.ProvideOverviewRepositoryFactory;
+import app.di2.ProvideProfileRepositoryFactory;
 import app.di2.ProvideLocalStoreFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
-import app.di2.ProvideProfileRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
 import app.di2.ProvideTripsRepositoryFactory;
 import app.di2.ProvideReservationRepositoryFactory;
@@ -196,7 +207,6 @@ import app.notification.NotificationApi;
 import app.notifications2.NotificationEntryPoint;
 import app.notifications2.NotificationFragmentInjector;
 import app.profile.ProfileApi;
-import app.search.SearchApi;
 import app.splash.SplashActivityInjector;
 import app.splash.SplashActivityMembersInjector;
 import app.ui.base.BaseActivity;
@@ -276,6 +286,13 @@ import com.belbezo.guest.android.ui.myaccount.ProfileAlternateFragment;
 import com.belbezo.guest.android.ui.myaccount.ProfileContactFragment;
 import com.belbezo.guest.android.ui.myaccount.ProfilePreferencesFragment;
 import com.belbezo.guest.android.ui.myaccount.profile.ProfileFragment;
+import com.belbezo.guest.android.ui.offers.HolidayPreferenceDialog;
+import com.belbezo.guest.android.ui.offers.LatestOffersFragment;
+import com.belbezo.guest.android.ui.offers.OfferDetailsFragment;
+import com.belbezo.guest.android.ui.offers.OffersMapFragment;
+import com.belbezo.guest.android.ui.offers.OffersPageFragment;
+import com.belbezo.guest.android.ui.offers.OffersSearchFragment;
+import com.belbezo.guest.android.ui.offers.OffersWishlistFragment;
 import com.belbezo.guest.android.ui.splash.SplashActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -513,6 +530,10 @@ public final class DaggerAppComponent {
     app.di.login.LoginViewModelFactory loginViewModelFactory() {
       return CreateNotificationLoginViewModelFactory.create(viewModelFactory, profileApi(), notificationApi(),
           ProvideAppConfigFactory.create(commonModule));
+    }
+
+    app.hilt.generated.HomeViewModelFactory offerViewModelFactory() {
+      return CreateHomeOfferViewModelFactory.create(viewModelFactory, sessionApi(), loyaltyApi(), locationApi());
     }
 
     R.LoginViewModelFactory secureLoginViewModelFactory() {
@@ -793,7 +814,9 @@ public final class DaggerAppComponent {
       DonationsFragmentEntryPoint, HolidaysFragmentEntryPoint, LeisureFragmentEntryPoint,
       LoungeSpaFragmentEntryPoint, PaymentCardFragmentEntryPoint, PointTransferFragmentEntryPoint,
       ShoppingFragmentEntryPoint, FlyingFragmentEntryPoint, HotelsFragmentEntryPoint, HotelsScreenEntryPoint,
-      CarsFragmentEntryPoint,
+      CarsFragmentEntryPoint, OffersFragmentEntryPoint, OffersTabFragmentComponent,
+      OffersPageFragmentComponent, OfferDetailsEntryPoint, OffersSearchFragmentComponent,
+      OffersMapFragmentComponent, OffersWishlistFragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent {
     private final SingletonCImpl singletonC;
@@ -1100,6 +1123,43 @@ public final class DaggerAppComponent {
     public void inject(CarsFragment fragment) {
       CarsFragmentMembersInjector.injectExploreViewModelFactory(fragment, singletonC.exploreViewModelFactory());
       CarsFragmentMembersInjector.injectAlerts(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersFragment(HolidayPreferenceDialog fragment) {
+      OffersFragmentInjector.injectFilter(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOffersTabFragment(LatestOffersFragment fragment) {
+      OffersTabFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+      OffersTabFragment_MembersInjector.injectRepository(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOffersPageFragment(OffersPageFragment fragment) {
+      OffersPageFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+      OffersPageFragment_MembersInjector.injectRepository(fragment, singletonC.offerViewModelFactory());
+    }
+
+    @Override
+    public void injectOfferDetails(OfferDetailsFragment fragment) {
+      OfferDetailsFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersSearchFragment(OffersSearchFragment fragment) {
+      OffersSearchFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersMapFragment(OffersMapFragment fragment) {
+      OffersMapFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
+    }
+
+    @Override
+    public void injectOffersWishlistFragment(OffersWishlistFragment fragment) {
+      OffersWishlistFragment_MembersInjector.injectPresenter(fragment, singletonC.dialogHelper());
     }
 
     @Override
