@@ -27,6 +27,11 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
     private GoogleMap map;
 
+    @NonNull
+    public static SupportMapFragment newInstance() {
+        return new SupportMapFragment();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

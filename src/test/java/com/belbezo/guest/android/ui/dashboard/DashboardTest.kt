@@ -72,6 +72,14 @@ class DashboardTest : StandInServerTest() {
         runMainLooper(deadline) { (recent.adapter?.itemCount ?: 0) > 0 }
         assertEquals(5, recent.adapter!!.itemCount)
         assertTrue(server.requestLog().contains("GET eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/ALLACTIVITY"))
+
+        // The newest one's detail dialog.
+        runMainLooper(deadline) { recent.childCount > 0 }
+        recent.getChildAt(0).performClick()
+        val homeFragment = find(HomeFragment::class.java)!!
+        runMainLooper(deadline) { homeFragment.childFragmentManager.findFragmentByTag("TransactionDetailsDialogFragment")?.view != null }
+        val detail = homeFragment.childFragmentManager.findFragmentByTag("TransactionDetailsDialogFragment")!!.requireView()
+        assertTrue(texts(detail).contains("Flight AUH-LHR"))
     }
 
     @Test
