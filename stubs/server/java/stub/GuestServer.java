@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, and the sign-in, customer-details, push opt-in and password endpoints of the login screens.
+// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, the sign-in, customer-details, push opt-in and password endpoints of the login screens, and the member calls of the other areas (onboarding, payment cards and ledger, consents, profile saves, offers and wishlist, co-brand cards and their pages, redemptions, push tracking).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -60,6 +60,8 @@ import java.util.concurrent.TimeUnit;
  * Every endpoint but the token one needs {@code authorization: Bearer <token>} of an unexpired
  * token this server issued; the customer, push and password-validation ones need a member's token.
  * One-time codes, reset and activation links the server would send go to the member's {@link #outbox}.
+ * The member calls of the other areas are routed through {@code memberCalls} (a member's token) and
+ * {@code openCalls} (any token); each handler says what it serves.
  * Joining ({@code POST …-gcus/…/customers}) makes a pending member; the
  * {@code …-gcus/…/verificationLink/resendRequest|validationRequest|activateRequest} calls resend,
  * check and use its activation link. Errors are JSON objects shaped as the app's ErrorResponse; their
@@ -112,6 +114,8 @@ public final class GuestServer {
     private final JsonObject states;
     /** content.json: co-brand cards, explore content and the pages their links open. */
     private final JsonObject content;
+    /** The push tracking records the app uploaded, oldest first. */
+    private final List<JsonObject> pushTracking = Collections.synchronizedList(new ArrayList<>());
     /** offers.json: the offer catalogue, in its order. */
     private final List<JsonObject> offers = new ArrayList<>();
 
@@ -331,6 +335,34 @@ public final class GuestServer {
                 }
             }
             sendJson(exchange, 200, rows);
+        });
+        memberCalls.put("PATCH " + CUSTOMERS + "/aldarConsent", (exchange, member, body, rest) -> {
+            JsonObject details = member.getAsJsonObject("details");
+            if (!details.has("additionalDetail")) {
+                details.add("additionalDetail", new JsonObject());
+            }
+            details.getAsJsonObject("additionalDetail").add("aldarConsent", body.get("aldarConsent"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errCode", "0");
+            answer.addProperty("errDesc", "");
+            answer.addProperty("responseSpecified", false);
+            answer.addProperty("serverTime", Instant.now().toString());
+            sendJson(exchange, 200, answer);
+        });
+        memberCalls.put("POST eygm-gpym/so/eygm-gpym/rs/v1.0/loyal/transactions", this::recordRedemption);
+        openCalls.put("POST eygm-gntf/so/eygm-gntf/rs/v1.0/pnSolution/pushNotifications", (exchange, member, body, rest) -> {
+            // Each tracked push is acknowledged by its message id.
+            JsonArray answer = new JsonArray();
+            if (body.has("pushNotificationTrackingArray")) {
+                for (JsonElement e : body.getAsJsonArray("pushNotificationTrackingArray")) {
+                    JsonObject item = new JsonObject();
+                    item.add("messageId", e.getAsJsonObject().get("messageId"));
+                    item.addProperty("status", "Received");
+                    answer.add(item);
+                    pushTracking.add(e.getAsJsonObject());
+                }
+            }
+            sendJson(exchange, 200, answer);
         });
         memberCalls.put("PATCH " + CUSTOMERS + "/digitalCardConsent", (exchange, member, body, rest) -> {
             JsonObject details = member.getAsJsonObject("details");
@@ -1013,6 +1045,47 @@ public final class GuestServer {
             cards.add(card);
             sendPasswordAnswer(exchange, "The card is added");
         }
+    }
+
+    /**
+     * A merchant redemption the member approves (redemption true, the amount in the store's
+     * currency) or declines: an approval takes the miles off the member's balance and enters a
+     * spend in the ledger, at the rate of one mile per 0.01 of the amount; a decline is only noted.
+     */
+    private void recordRedemption(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException {
+        String transactionId = string(body, "lsTransactionId");
+        if (transactionId.isEmpty()) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
+        boolean approved = body.has("redemption") && body.get("redemption").getAsBoolean();
+        if (approved) {
+            double amount = body.has("amount") && !body.get("amount").isJsonNull() ? body.get("amount").getAsDouble() : 0;
+            long miles = Math.round(amount / 0.01);
+            JsonObject basic = member.getAsJsonObject("details").getAsJsonObject("customerBasicData");
+            long balance = Long.parseLong(string(basic, "guestMile").isEmpty() ? "0" : string(basic, "guestMile"));
+            if (miles > balance) {
+                sendError(exchange, Failure.DETAILS_MISMATCH);
+                return;
+            }
+            basic.addProperty("guestMile", String.valueOf(balance - miles));
+            if (!member.has("ledger")) {
+                member.add("ledger", new JsonArray());
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("daysAgo", 0);
+            entry.addProperty("description", "Redemption " + transactionId);
+            entry.addProperty("dynamicDescription", "Redemption " + transactionId);
+            entry.addProperty("typeCode", "REDEMPTION");
+            entry.addProperty("guestMiles", String.valueOf(-miles));
+            entry.addProperty("tierMiles", "0");
+            entry.addProperty("status", "POSTED");
+            member.getAsJsonArray("ledger").add(entry);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", approved ? "REDEEMED" : "DECLINED");
+        answer.addProperty("statusCode", "200");
+        sendJson(exchange, 200, answer);
     }
 
     private JsonObject findOffer(String offerId) {

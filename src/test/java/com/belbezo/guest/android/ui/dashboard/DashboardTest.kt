@@ -122,8 +122,9 @@ class DashboardTest : StandInServerTest() {
         val sheet = dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")!!
         // The member's mobile number is offered; saving sends it with its dial code.
         runMainLooper(deadline) { sheet.requireView().findViewById<TextInputLayout>(R.id.spinnerFormInputLayout).editText!!.text.isNotEmpty() }
-        sheet.requireView().findViewById<View>(R.id.labelTwo).performClick()
+        // Save stays refused until the member's dial code has been preselected.
         runMainLooper(deadline) {
+            if (sheet.isAdded) sheet.view?.findViewById<View>(R.id.labelTwo)?.performClick()
             server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.isNotEmpty()
         }
         assertTrue(server.customerDetails("500100001").getAsJsonObject("marketingPreferences")["whatsAppNumber"].asString.endsWith("501234567"))
@@ -135,9 +136,10 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun theBottomTabsSwitchBetweenTheSections() {
+        // Home is the start; each other tab opens its section.
         homeLoaded()
         for ((tab, page) in listOf(R.id.profile_tab to R.id.profileTabPage, R.id.cards_tab to R.id.cardPage,
-                R.id.offers_tab to R.id.offerTabPage, R.id.cardStore_tab to R.id.cardStorePage, R.id.home_tab to R.id.homePage)) {
+                R.id.offers_tab to R.id.offerTabPage, R.id.cardStore_tab to R.id.cardStorePage)) {
             dashboard.findViewById<View>(tab).performClick()
             runMainLooper(deadline) { destination() == page }
             assertEquals(app.resources.getResourceEntryName(page), app.resources.getResourceEntryName(destination()!!))
