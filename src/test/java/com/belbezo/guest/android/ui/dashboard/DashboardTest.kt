@@ -30,9 +30,11 @@ class DashboardTest : StandInServerTest() {
     private lateinit var dashboard: DashboardActivity
 
     @Before
-    fun signIn() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runStartupSync()
+    fun grantNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    /** Signs member 500100001 in and opens the dashboard; the start-up sync first when a test needs its data. */
+    private fun signIn(sync: Boolean = true) {
+        if (sync) runStartupSync()
         signInTo(dashboardIntent = null)
     }
 
@@ -60,6 +62,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun homeShowsTheMembershipCardTierProgressAndLatestTransactions() {
+        signIn()
         homeLoaded()
         val home = find(HomeFragment::class.java)!!.requireView()
         val shown = texts(home)
@@ -84,6 +87,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun allTransactionsAreListedAndAFilterNarrowsThemOnTheServer() {
+        signIn()
         homeLoaded()
         find(HomeFragment::class.java)!!.requireView().findViewById<View>(R.id.textView19).performClick()
         runMainLooper(deadline) { find(TransactionHistoryFragment::class.java) != null }
@@ -106,6 +110,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun digitalCardConsentIsStoredAndTheDetailsRefresh() {
+        signIn(sync = false)
         // The WhatsApp question was asked before, so only the consent dialog comes.
         app.settings.setWhatsAppPopup("500100001-whatsAppPopup")
         homeLoaded()
@@ -117,6 +122,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun whatsAppNumberIsAskedOnceAndStored() {
+        signIn()
         homeLoaded()
         runMainLooper(deadline) { dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")?.view != null }
         val sheet = dashboard.supportFragmentManager.findFragmentByTag("WhatsappNumberDialogFragment")!!
@@ -136,6 +142,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun theBottomTabsSwitchBetweenTheSections() {
+        signIn()
         // Home is the start; each other tab opens its section.
         homeLoaded()
         for ((tab, page) in listOf(R.id.profile_tab to R.id.profileTabPage, R.id.cards_tab to R.id.cardPage,
@@ -148,6 +155,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun aLaunchModeOpensItsSection() {
+        signIn(sync = false)
         val intent = android.content.Intent(app, DashboardActivity::class.java).putExtra("mode", "add_my_card")
         dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
         runMainLooper(deadline) { find(com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment::class.java) != null }
@@ -156,6 +164,7 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun visitorsAreSentToLoginFromHomeAndProfile() {
+        signIn(sync = false)
         val intent = android.content.Intent(app, DashboardActivity::class.java).putExtra("mode", "visitor")
         dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
         assertEquals(R.id.offerTabPage, destination())
