@@ -263,7 +263,7 @@ public final class GuestServer {
                 sendError(exchange, Failure.NOT_FOUND);
             } else {
                 JsonObject details = offer.deepCopy();
-                details.addProperty("offerID", string(offer, "offerId"));
+                details.addProperty("offerID", Long.parseLong(string(offer, "offerId").replaceAll("\\D", "")));
                 details.addProperty("featured", wishes(member).contains(string(offer, "offerId")));
                 JsonArray addresses = new JsonArray();
                 addresses.add(offer.getAsJsonObject("merchant").get("merchantAddress").deepCopy());
