@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.belbezo.guest.android.utils.DisplayUtils;
+import app.analytics.TextUtils2;
 
 public class HomeRelativeLayout extends RelativeLayout {
 
@@ -24,7 +24,7 @@ public class HomeRelativeLayout extends RelativeLayout {
         height = Math.min(height, width);
         if ( height == 0)
         {
-            height = (int)DisplayUtils.dpToPx(getContext(), 280);
+            height = (int)TextUtils2.INSTANCE.dpToPx(getContext(), 280);
         }
         super.onMeasure(
                 widthMeasureSpec,

@@ -15,8 +15,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.belbezo.etihadguest.eyg.android.R;
-import com.belbezo.guest.android.StyleableAttrs;
+import com.belbezo.guest.android.R;
+import app.di.StyleableIds;
 
 /**
  * Circular progress ring that starts at 12 o'clock and fills clockwise, with a plane bitmap drawn
@@ -54,9 +54,9 @@ public class MilesProgressBar extends View {
     private void init(Context context, AttributeSet attrs) {
         progressRect = new RectF();
         backgroundRect = new RectF();
-        // Indices follow the order of StyleableAttrs.MilesProgressBar. Attributes that are absent
+        // Indices follow the order of StyleableIds.attrIdsJ. Attributes that are absent
         // keep the field defaults above.
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.MilesProgressBar, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.attrIdsJ, 0, 0);
         try {
             progressStrokeWidth = attributes.getDimension(6, progressStrokeWidth);
             backgroundStrokeWidth = attributes.getDimension(0, backgroundStrokeWidth);

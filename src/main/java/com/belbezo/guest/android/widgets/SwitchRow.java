@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.belbezo.etihadguest.eyg.android.R;
-import com.belbezo.guest.android.StyleableAttrs;
+import com.belbezo.guest.android.R;
+import app.di.StyleableIds;
 
 /**
  * A row that pairs a label with a Switch and shows one of two state labels. It reports each toggle
@@ -52,9 +52,9 @@ public class SwitchRow extends RelativeLayout implements CompoundButton.OnChecke
         stateLabel = view.findViewById(R.id.tvOn);
 
         if (attrs != null) {
-            // The indices 0 to 2 are positions in StyleableAttrs.SwitchRow. stateLabel and
+            // The indices 0 to 2 are positions in StyleableIds.attrIdsL. stateLabel and
             // offLabel share index 2, which defaults to white.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.SwitchRow);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.attrIdsL);
 
             int onColor = a.getColor(1, Color.WHITE);
             onLabel.setTextColor(onColor);
