@@ -1032,8 +1032,9 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
             // that getter throws once the request has already been sent, and the catch below
             // swallows it. HeaderError carries the reply body and is treated as the response.
             // FieldError ends loading and shows its message. BodyError shows loading.
+            viewModel.sendMessageLiveData.removeObservers(viewLifecycleOwner)
             viewModel.sendMessageLiveData.observe(viewLifecycleOwner) {
-                it.content?.let { error ->
+                it.getContentIfNotHandled()?.let { error ->
                     when (error) {
                         is ApiError.HeaderError -> {
                             handleResponse(error.body as ChatMessageResponse?, parentId)
