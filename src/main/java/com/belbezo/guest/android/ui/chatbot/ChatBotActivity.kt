@@ -92,8 +92,7 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler2 {
         // The start destination is always FilterMilesCalculator, and "type" tells it which flow to
         // show. Assigning the graph last applies both the new start and the default arguments.
         navGraph.setStartDestination(R.id.FilterMilesCalculator)
-        navGraph.addInDefaultArgs(bundle)
-        navController.graph = navGraph
+        navController.setGraph(navGraph, bundle)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
