@@ -383,6 +383,7 @@ public final class GuestServer {
             preferences.addProperty("whatsApp", true);
             sendPasswordAnswer(exchange, "Your WhatsApp number is saved");
         });
+        chatCalls(dataDir);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);
@@ -1443,5 +1444,316 @@ public final class GuestServer {
         exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+    }
+
+    // ---- the chat assistant and the miles calculator's flight dictionary ----
+
+    static final String CHATS = "eygm-gcha/so/eygm-gcha/chats";
+    /** Longest message the assistant takes, in characters. */
+    static final int CHAT_MESSAGE_LIMIT = 2048;
+    /** The assistant's answers to the commands it hands to the app: words in the message → command, button text. */
+    private static final String[][] CHAT_COMMANDS = {
+            {"calculat", "calculate_earn_miles_how_many", "Open the miles calculator"},
+            {"book", "search_flight", "Search flights"},
+            {"address", "update_address_contact", "Update my address"},
+            {"alternate", "update_alt_contact", "Update my alternate contact"},
+            {"email", "update_contact_details", "Update my contact details"},
+            {"passenger", "update_passenger_info", "Update my passenger information"},
+            {"marketing", "update_marketing_preferences", "Update my communication preferences"},
+            {"preference", "update_additional_preferences", "Update my preferences"},
+            {"forgot", "forgot_password", "Reset my password by e-mail"},
+            {"password", "reset_password", "Change my password"},
+            {"join", "enroll_myself", "Join now"},
+            {"enrol", "enroll_myself", "Join now"}};
+    /** The ledger filters the assistant offers for a member's transactions: postback, text, type code ("" for all). */
+    private static final String[][] CHAT_LEDGER_FILTERS = {
+            {"ALL", "All activity", ""}, {"FLIGHT", "Flights", "FLIGHT"}, {"NONFLIGHT", "Partners", "NONFLIGHT"},
+            {"REDEMPTION", "Redemptions", "REDEMPTION"}, {"EXPIRY", "Expired miles", "EXPIRY"}, {"null", "None of these", null}};
+    /** flights.json: the flight dictionary (origins, destinations page, cabin classes). */
+    private JsonObject flightDictionary;
+
+    /** The offer ids on the member's wishlist, oldest first. */
+    public List<String> wishlist(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            return wishes(member);
+        }
+    }
+
+    /** Registers the chat and the flight dictionary; both take a guest's token too. */
+    private void chatCalls(Path dataDir) throws IOException {
+        flightDictionary = load(dataDir.resolve("flights.json"));
+        openCalls.put("GET eygm-gcon/so/eygm-gcon/rs/v1.0/flightDictionaries", (exchange, member, body, rest) ->
+                sendContent(exchange, flightDictionary));
+        openCalls.put("POST " + CHATS, this::chat);
+    }
+
+    /**
+     * One turn of the chat: the answer is worked out from the message (or a selection's value), the
+     * dialog stack of the context the app sends back, and the member's own data (a guest is asked to
+     * sign in for member matters). The context comes back with the turn's dialog node pushed on its
+     * stack (a greeting starts a new stack, a selection of no value leaves the topic) and its
+     * counters moved on; a context without a conversation id starts a conversation.
+     */
+    private void chat(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException {
+        String message = body.has("message") && !body.get("message").isJsonNull() ? body.get("message").getAsString() : null;
+        if (message != null && message.length() > CHAT_MESSAGE_LIMIT) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
+        JsonObject context = body.has("context") && body.get("context").isJsonObject()
+                ? body.getAsJsonObject("context").deepCopy() : new JsonObject();
+        if (string(context, "conversation_id").isEmpty()) {
+            context.addProperty("conversation_id", randomToken());
+        }
+        JsonObject system = context.has("system") && context.get("system").isJsonObject()
+                ? context.getAsJsonObject("system") : new JsonObject();
+        List<String> stack = new ArrayList<>();
+        if (system.has("dialog_stack") && system.get("dialog_stack").isJsonArray()) {
+            system.getAsJsonArray("dialog_stack").forEach(e -> stack.add(string(e.getAsJsonObject(), "dialog_node")));
+        }
+        String top = stack.isEmpty() ? "" : stack.get(stack.size() - 1);
+        String text = message == null ? "" : message.trim().toLowerCase(java.util.Locale.ROOT);
+        JsonObject details = member == null ? null : member.getAsJsonObject("details");
+        String firstName = details == null ? "" : string(details.getAsJsonObject("customerBasicData"), "firstName");
+        java.text.NumberFormat numbers = java.text.NumberFormat.getIntegerInstance(java.util.Locale.UK);
+
+        JsonArray replies = new JsonArray();
+        String command = "";
+        String node;
+        JsonObject offer = findOffer(message == null ? "" : message.trim());
+        String[] filter = null;
+        for (String[] f : CHAT_LEDGER_FILTERS) {
+            if (message != null && f[2] != null && (f[0].equalsIgnoreCase(text) || f[1].equalsIgnoreCase(text))) {
+                filter = f;
+            }
+        }
+        String[] commandRule = null;
+        for (String[] c : CHAT_COMMANDS) {
+            if (commandRule == null && text.contains(c[0])) {
+                commandRule = c;
+            }
+        }
+        if (message == null) {
+            node = null;
+            if (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1);
+            }
+            replies.add(chatText("No problem. Is there anything else I can help you with?"));
+        } else if (text.matches("(hi|hello|hey)\\b.*")) {
+            stack.clear();
+            node = "welcome";
+            replies.add(chatText(firstName.isEmpty() ? "Hello, I am your miles assistant." : "Hello " + firstName + ", I am your miles assistant."));
+            String[][] topics = member == null
+                    ? new String[][] {{"Offers", "offers"}, {"Join the programme", "join"}, {"Help", "help"}}
+                    : new String[][] {{"My miles", "miles"}, {"My transactions", "transactions"}, {"Offers", "offers"}, {"Help", "help"}};
+            replies.add(chatButtons("What would you like to do?", topics));
+        } else if (top.equals("transactions") && filter != null && member != null) {
+            node = "transactions_list";
+            replies.add(chatLedger(member, filter));
+        } else if (offer != null) {
+            node = "offer_details";
+            replies.add(chatOffer(member, offer));
+        } else if (commandRule != null && !(member == null ? commandRule[1].equals("reset_password") : commandRule[1].equals("enroll_myself"))) {
+            node = commandRule[1];
+            command = commandRule[1];
+            replies.add(chatButtons("I can take you there.", new String[][] {{commandRule[2], ""}}));
+        } else if (member == null && (text.contains("mile") || text.contains("balance") || text.contains("tier")
+                || text.contains("transaction") || text.contains("activity") || text.contains("card") || text.contains("password"))) {
+            node = "login";
+            command = "login_now";
+            replies.add(chatButtons("Please sign in first, then I can look at your account.", new String[][] {{"Sign in", ""}}));
+        } else if (text.contains("join") || text.contains("enrol")) {
+            node = "member";
+            replies.add(chatText("You are already a member: your number is " + memberNumber(member) + "."));
+        } else if (text.contains("transaction") || text.contains("activity")) {
+            node = "transactions";
+            JsonObject list = new JsonObject();
+            list.addProperty("title", "Which transactions would you like to see?");
+            JsonArray elements = new JsonArray();
+            for (String[] f : CHAT_LEDGER_FILTERS) {
+                JsonObject element = new JsonObject();
+                element.addProperty("text", f[1]);
+                element.addProperty("postbackValue", f[0]);
+                elements.add(element);
+            }
+            list.add("listElements", elements);
+            replies.add(chatReply("dropDownlist", list));
+        } else if (text.contains("offer")) {
+            node = "offers";
+            replies.add(chatOffers(member));
+        } else if (text.contains("tier")) {
+            node = "tier";
+            JsonObject basic = details.getAsJsonObject("customerBasicData");
+            JsonObject tracker = details.has("customerTierTrackerData") ? details.getAsJsonObject("customerTierTrackerData") : new JsonObject();
+            StringBuilder html = new StringBuilder("<p>You are a " + string(basic, "tierStatus") + " member with "
+                    + numbers.format(Long.parseLong(string(basic, "tierMile"))) + " tier miles.</p>");
+            if (!string(basic, "tierExpireDate").isEmpty()) {
+                html.append("<p>Your tier is valid until ").append(string(basic, "tierExpireDate")).append(".</p>");
+            }
+            if (!string(tracker, "attainRemainingMilesBalance").isEmpty()) {
+                html.append("<p>").append(numbers.format(Long.parseLong(string(tracker, "attainRemainingMilesBalance"))))
+                        .append(" more tier miles take you to the next tier.</p>");
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("title", "Your " + string(basic, "tierStatus") + " tier");
+            article.addProperty("text", html.toString());
+            replies.add(chatReply("custom_message", article));
+        } else if (text.contains("mile") || text.contains("balance")) {
+            node = "miles";
+            JsonObject basic = details.getAsJsonObject("customerBasicData");
+            replies.add(chatText(firstName + ", you have " + numbers.format(Long.parseLong(string(basic, "guestMile")))
+                    + " miles and " + numbers.format(Long.parseLong(string(basic, "tierMile"))) + " tier miles."));
+        } else if (text.contains("card")) {
+            node = "cards";
+            // A member without a payment card is shown the first co-brand card to apply for.
+            JsonObject card = JsonParser.parseString(content.getAsJsonArray("coBrandCards").get(0).toString()
+                    .replace("{server}", baseUrl())).getAsJsonObject();
+            JsonObject shown = new JsonObject();
+            shown.addProperty("title", string(card, "name"));
+            shown.addProperty("descriptionUrl", string(card, "url"));
+            shown.addProperty("imgFront", string(card, "imgFront"));
+            shown.addProperty("imgBack", string(card, "imgBack"));
+            JsonObject button = new JsonObject();
+            button.addProperty("text", "Apply now");
+            button.addProperty("postbackValue", "apply " + string(card, "cardId"));
+            shown.add("button", button);
+            replies.add(chatReply("cobrandCardDetails", shown));
+        } else if (text.contains("help")) {
+            node = "help";
+            JsonArray buttons = new JsonArray();
+            for (String page : new String[] {"help-centre", "programme-terms"}) {
+                JsonObject button = new JsonObject();
+                button.addProperty("text", content.getAsJsonObject("pages").get(page).getAsString());
+                button.addProperty("url", baseUrl() + PAGES + page);
+                buttons.add(button);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("type", "webview_button");
+            reply.add("buttons", buttons);
+            replies.add(chatText("These pages may help."));
+            replies.add(reply);
+        } else {
+            node = null;
+            replies.add(chatText("Sorry, I did not understand \"" + message.trim() + "\". You can ask about miles, your tier, transactions, offers or cards."));
+        }
+        if (node != null) {
+            stack.add(node);
+        }
+        JsonArray stackJson = new JsonArray();
+        for (String n : stack) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("dialog_node", n);
+            stackJson.add(entry);
+        }
+        system.add("dialog_stack", stackJson);
+        system.addProperty("dialog_turn_counter", (system.has("dialog_turn_counter") ? system.get("dialog_turn_counter").getAsInt() : 0) + 1);
+        system.addProperty("dialog_request_counter", (system.has("dialog_request_counter") ? system.get("dialog_request_counter").getAsInt() : 0) + 1);
+        system.addProperty("branch_exited", message == null);
+        system.addProperty("initialized", true);
+        context.add("system", system);
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("deployment", "guest-app");
+        metadata.addProperty("user_id", member == null ? null : memberNumber(member));
+        context.add("metadata", metadata);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("chat", message);
+        answer.addProperty("command", command);
+        answer.add("context", context);
+        answer.add("reply", replies);
+        sendJson(exchange, 200, answer);
+    }
+
+    private static JsonObject chatReply(String type, JsonElement message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("type", type);
+        reply.add("message", message);
+        return reply;
+    }
+
+    private static JsonObject chatText(String text) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("type", "text");
+        reply.addProperty("message", text);
+        return reply;
+    }
+
+    /** A "button" reply: a title over buttons, each {text, postbackValue}. */
+    private static JsonObject chatButtons(String title, String[][] buttons) {
+        JsonObject message = new JsonObject();
+        message.addProperty("title", title);
+        JsonArray list = new JsonArray();
+        for (String[] b : buttons) {
+            JsonObject button = new JsonObject();
+            button.addProperty("text", b[0]);
+            button.addProperty("postbackValue", b[1]);
+            list.add(button);
+        }
+        message.add("buttons", list);
+        return chatReply("button", message);
+    }
+
+    /** The member's ledger entries of the filter's type, newest first, as a transaction list reply. */
+    private static JsonObject chatLedger(JsonObject member, String[] filter) {
+        List<JsonObject> entries = new ArrayList<>();
+        if (member.has("ledger")) {
+            member.getAsJsonArray("ledger").forEach(e -> entries.add(e.getAsJsonObject()));
+        }
+        entries.removeIf(e -> !filter[2].isEmpty() && !string(e, "typeCode").equals(filter[2]));
+        entries.sort(java.util.Comparator.comparingInt(e -> e.get("daysAgo").getAsInt()));
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.UK);
+        JsonArray elements = new JsonArray();
+        for (JsonObject entry : entries) {
+            JsonObject element = new JsonObject();
+            element.addProperty("date", java.time.LocalDate.now().minusDays(entry.get("daysAgo").getAsInt()).format(day));
+            element.addProperty("description", string(entry, "description"));
+            element.addProperty("guestMiles", string(entry, "guestMiles"));
+            element.addProperty("tierMiles", string(entry, "tierMiles"));
+            element.addProperty("typeCode", string(entry, "typeCode"));
+            elements.add(element);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("type", "transactionList");
+        reply.addProperty("title", filter[1]);
+        reply.addProperty("subTitle", elements.size() == 1 ? "1 transaction" : elements.size() + " transactions");
+        reply.add("elements", elements);
+        return reply;
+    }
+
+    /** The offers of the member's country (all for a guest) as a carousel; each card's value is the offer id. */
+    private JsonObject chatOffers(JsonObject member) {
+        String country = member == null ? "" : string(member.getAsJsonObject("details").getAsJsonObject("personalInfoContact"), "mobileDialCode");
+        JsonArray cards = new JsonArray();
+        for (JsonObject offer : offers) {
+            if (country.isEmpty() || string(offer, "country").equalsIgnoreCase(country)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("title", string(offer, "offerTitle"));
+                card.addProperty("text", string(offer, "offerShortDescription"));
+                card.addProperty("buttonText", "View offer");
+                card.addProperty("imageUrl", string(offer.getAsJsonObject("merchant").getAsJsonObject("merchantImages"), "fileLocation"));
+                card.addProperty("postbackValue", string(offer, "offerId"));
+                cards.add(card);
+            }
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("title", "Offers for you");
+        message.addProperty("text", cards.size() + " offers" + (country.isEmpty() ? "" : " in " + country));
+        message.add("cards", cards);
+        return chatReply("carousel", message);
+    }
+
+    /** One offer in full; featured tells whether it is on the member's wishlist. */
+    private JsonObject chatOffer(JsonObject member, JsonObject offer) {
+        JsonObject message = new JsonObject();
+        for (String name : new String[] {"offerId", "offerTitle", "offerShortDescription", "offerDescription", "type", "redemptionURL", "merchant"}) {
+            if (offer.has(name)) {
+                message.add(name, offer.get(name).deepCopy());
+            }
+        }
+        // The app reads the address's offer id as a number; the catalogue's ids are not.
+        message.getAsJsonObject("merchant").getAsJsonObject("merchantAddress").remove("offerId");
+        message.addProperty("merchantTerms", "Valid until " + string(offer, "validityToDate") + ".");
+        message.addProperty("featured", wishes(member).contains(string(offer, "offerId")));
+        return chatReply("detailed_offer_view", message);
     }
 }
