@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, the sign-in, customer-details, push opt-in and password endpoints of the login screens, and the member calls of the other areas (onboarding, payment cards and ledger, consents, profile saves, offers and wishlist, co-brand cards and their pages, redemptions, push tracking).
+// Stand-in for the app's backend (not available here): the token, version-check, links, validation-message and metadata endpoints that the start gate (splash) calls, the sign-in, customer-details, push opt-in and password endpoints of the login screens, and the member calls of the other areas (onboarding, payment cards and ledger, consents, profile saves, offers and wishlist, co-brand cards and their pages, redemptions, push tracking, nearby-offer alerts, placeholder pictures).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -96,6 +96,8 @@ public final class GuestServer {
     static final String TRANSACTIONS = "eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/";
     static final String OFFERS = "eygm-gcon/so/eygm-gcon/rs/v1.0/offers/";
     static final String PAGES = "pages/";
+    /** Pictures the content and pushes point at (no token, as an image loader asks for them). */
+    static final String IMAGES = "images/";
     static final String DICTIONARIES = "eygm-gcon/so/eygm-gcon/rs/v1.0/dictionaries/";
 
     /**
@@ -271,11 +273,6 @@ public final class GuestServer {
                 sendJson(exchange, 200, details);
             }
         });
-        openCalls.put("GET " + OFFERS + "notifications", (exchange, member, body, rest) -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", true);
-            sendJson(exchange, 200, answer);
-        });
         memberCalls.put("GET " + OFFERS + "wishes", (exchange, member, body, rest) ->
                 sendJson(exchange, 200, offerList(member, wishes(member).stream().map(this::findOffer).toList())));
         memberCalls.put("POST " + OFFERS + "wishes", (exchange, member, body, rest) -> changeWishes(exchange, member, body, true));
@@ -383,6 +380,7 @@ public final class GuestServer {
             preferences.addProperty("whatsApp", true);
             sendPasswordAnswer(exchange, "Your WhatsApp number is saved");
         });
+        notificationCalls();
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);
@@ -526,6 +524,10 @@ public final class GuestServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        if (path.startsWith(IMAGES) && method.equals("GET")) {
+            sendImage(exchange, path.substring(IMAGES.length()));
+            return;
+        }
         if (path.startsWith(PAGES) && method.equals("GET")) {
             // The web pages the content links to: no token, as a WebView asks for them.
             JsonElement title = content.getAsJsonObject("pages").get(path.substring(PAGES.length()));
@@ -1050,7 +1052,8 @@ public final class GuestServer {
     /**
      * A merchant redemption the member approves (redemption true, the amount in the store's
      * currency) or declines: an approval takes the miles off the member's balance and enters a
-     * spend in the ledger, at the rate of one mile per 0.01 of the amount; a decline is only noted.
+     * spend in the ledger, converted at the published rates (see {@link #milesFor}); a decline is
+     * only noted.
      */
     private void recordRedemption(HttpExchange exchange, JsonObject member, JsonObject body, String rest) throws IOException {
         String transactionId = string(body, "lsTransactionId");
@@ -1059,9 +1062,10 @@ public final class GuestServer {
             return;
         }
         boolean approved = body.has("redemption") && body.get("redemption").getAsBoolean();
+        long miles = 0;
         if (approved) {
             double amount = body.has("amount") && !body.get("amount").isJsonNull() ? body.get("amount").getAsDouble() : 0;
-            long miles = Math.round(amount / 0.01);
+            miles = milesFor(amount);
             JsonObject basic = member.getAsJsonObject("details").getAsJsonObject("customerBasicData");
             long balance = Long.parseLong(string(basic, "guestMile").isEmpty() ? "0" : string(basic, "guestMile"));
             if (miles > balance) {
@@ -1082,6 +1086,14 @@ public final class GuestServer {
             entry.addProperty("status", "POSTED");
             member.getAsJsonArray("ledger").add(entry);
         }
+        if (!member.has("redemptions")) {
+            member.add("redemptions", new JsonArray());
+        }
+        JsonObject answered = new JsonObject();
+        answered.addProperty("lsTransactionId", transactionId);
+        answered.addProperty("status", approved ? "REDEEMED" : "DECLINED");
+        answered.addProperty("miles", miles);
+        member.getAsJsonArray("redemptions").add(answered);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", approved ? "REDEEMED" : "DECLINED");
         answer.addProperty("statusCode", "200");
@@ -1443,5 +1455,106 @@ public final class GuestServer {
         exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+    }
+
+    // ---- push notifications, redemptions and nearby-offer alerts ----
+
+    /** The nearby-offer alerts: the offers within 5 km of a signed-in member's reported location. */
+    private void notificationCalls() {
+        memberCalls.put("GET " + OFFERS + "notifications", (exchange, member, body, rest) -> {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            double lat;
+            double lng;
+            try {
+                lat = Double.parseDouble(query.get("lat"));
+                lng = Double.parseDouble(query.get("lng"));
+            } catch (NullPointerException | NumberFormatException e) {
+                sendError(exchange, Failure.INVALID_REQUEST);
+                return;
+            }
+            if (!"NearByLocation".equals(query.get("type"))) {
+                sendError(exchange, Failure.INVALID_REQUEST);
+                return;
+            }
+            // Each offer is alerted once per member, as a push the backend would send.
+            if (!member.has("offerAlerts")) {
+                member.add("offerAlerts", new JsonArray());
+            }
+            JsonArray alerts = member.getAsJsonArray("offerAlerts");
+            int sent = 0;
+            for (JsonObject offer : offers) {
+                JsonElement id = offer.get("offerId");
+                if (metres(lat, lng, offer.get("latitude").getAsDouble(), offer.get("longitude").getAsDouble()) <= 5000
+                        && !alerts.contains(id)) {
+                    alerts.add(id);
+                    sent++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", sent > 0 ? "SENT" : "NONE");
+            sendJson(exchange, 200, answer);
+        });
+    }
+
+    /**
+     * The miles an amount in the store's currency costs, at the metadata's motgCalcValues (the
+     * rates the app converts with): the amount in dollars, the partner's fee percentage on top,
+     * the card fee added, divided by the dollar value of a mile, rounded down.
+     */
+    private long milesFor(double amount) {
+        JsonObject rates = metadata.getAsJsonObject("data").getAsJsonObject("motgCalcValues");
+        double dollars = amount * rates.get("AEDtoUSD").getAsDouble();
+        float fee = rates.get("lsFee").getAsInt() / 100F;
+        return (long) Math.floor((dollars + fee * dollars + rates.get("visaFee").getAsDouble())
+                / rates.get("divideNumber").getAsDouble());
+    }
+
+    /** A placeholder picture for any "{name}.png": one solid shape, its colour from the name. */
+    private static void sendImage(HttpExchange exchange, String name) throws IOException {
+        if (!name.matches("[A-Za-z0-9_-]+\\.png")) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 32);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        exchange.getResponseBody().write(out.toByteArray());
+    }
+
+    /** The push tracking records the app uploaded so far, oldest first (copies). */
+    public List<JsonObject> pushTracking() {
+        synchronized (pushTracking) {
+            return pushTracking.stream().map(JsonObject::deepCopy).toList();
+        }
+    }
+
+    /** The merchant redemptions the member answered, oldest first: lsTransactionId, status, miles. */
+    public List<JsonObject> redemptions(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            List<JsonObject> list = new ArrayList<>();
+            if (member.has("redemptions")) {
+                member.getAsJsonArray("redemptions").forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+            }
+            return list;
+        }
+    }
+
+    /** The offers the member was alerted to as nearby, in the order they were found. */
+    public List<String> offerAlerts(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            List<String> ids = new ArrayList<>();
+            if (member.has("offerAlerts")) {
+                member.getAsJsonArray("offerAlerts").forEach(e -> ids.add(e.getAsString()));
+            }
+            return ids;
+        }
     }
 }

@@ -27,4 +27,14 @@ public final class CampaignClassic {
     public static void trackNotificationClick(Map<String, String> trackInfo) {
         MobileCore.record("notificationClick", deviceToken, trackInfo);
     }
+
+    /** The push token registered last (null before any registration), as the host reads it. */
+    public static String registeredToken() {
+        return deviceToken;
+    }
+
+    /** The user key registered with it. */
+    public static String registeredUserKey() {
+        return userKey;
+    }
 }
