@@ -1,5 +1,6 @@
 package com.belbezo.guest.android.ui.widgets
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
@@ -180,6 +181,11 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
         if (calendar == null) {
             calendar = Calendar.getInstance()
         }
+        DatePickerDialog(context, { _, selectedYear, selectedMonth, _ ->
+            calendar!!.set(selectedYear, selectedMonth, 1)
+            date = calendar!!.time
+            setText(dateFormat!!.format(date))
+        }, calendar!!.get(Calendar.YEAR), calendar!!.get(Calendar.MONTH), 1).show()
     }
 
     override fun setError(error: CharSequence) {
