@@ -228,7 +228,7 @@ class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickL
                                 spCountry.setSelectedItem(it)
                             }
                         }
-                    etPostalCode.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.postalOrZipCode.toString()
+                    etPostalCode.setText(getApp()?.me?.customerDetailsResponse?.personalInfoContactAddress?.postalOrZipCode.orEmpty()
                         .trim())
                 }
             } catch (e: Exception) {
