@@ -1444,4 +1444,12 @@ public final class GuestServer {
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
     }
+
+    /** The member's stored payment cards (a copy), as the visaCards endpoint serves them. */
+    public JsonArray cards(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            return member.has("cards") ? member.getAsJsonArray("cards").deepCopy() : new JsonArray();
+        }
+    }
 }
