@@ -178,6 +178,8 @@ class PaymentCardsTest : StandInServerTest() {
         runMainLooper(deadline) { (dashboard.supportFragmentManager.findFragmentByTag("ViewCountriesBottomDialogFragment") as DialogFragment?)?.view != null }
         val countries = ExpandableListFormBinding.bind(dashboard.supportFragmentManager.findFragmentByTag("ViewCountriesBottomDialogFragment")!!.requireView())
         countries.inputLayout.editText!!.setText("Fra")
+        assertTrue(countries.recyclerView.isShown && !countries.expandableList.isShown)
+        assertEquals(1, countries.recyclerView.adapter!!.itemCount)
         countries.titleText.performClick()
         // The card terms open from the form with the cards' terms link.
         clickLink(form.tvPrivacyPolicy, app.getString(R.string.btc_terms_and_conditions))
