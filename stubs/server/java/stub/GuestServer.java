@@ -1869,4 +1869,12 @@ public final class GuestServer {
             return ids;
         }
     }
+
+    /** The member's stored payment cards (a copy), as the visaCards endpoint serves them. */
+    public JsonArray cards(String memberNumber) {
+        JsonObject member = members.get(memberNumber);
+        synchronized (member) {
+            return member.has("cards") ? member.getAsJsonArray("cards").deepCopy() : new JsonArray();
+        }
+    }
 }
