@@ -56,20 +56,30 @@ class PushNotificationTest : StandInServerTest() {
         App.setLocation(null)
     }
 
-    /** Signs member 500100001 in; returns the intent of the screen login opens. */
-    private fun signIn(): Intent {
+    /**
+     * Signs a member in; returns the intent of the screen login opens. Member 500100002 has answered
+     * the questions the dashboard asks first (its dialogs would take the place of a push's).
+     */
+    private fun signIn(member: String = "500100001", password: String = "Falcon#2026"): Intent {
+        // A push from before the member's first sign-in on this device: login clears it in the
+        // background, so the test's own pushes come once it is gone.
+        push("6999", link("EPS_EO_EN"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText("500100001")
-        login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText("Falcon#2026")
+        login.findViewById<TextInputLayout>(R.id.loginUserNameLayout).editText!!.setText(member)
+        login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.setText(password)
         login.findViewById<View>(R.id.loginBtn).performClick()
-        return nextIntent()!!
+        val next = nextIntent()!!
+        runMainLooper(deadline) { row("6999") == null }
+        return next
     }
 
     private fun link(template: String) = "https://rewards.example/push?templateId=$template"
 
-    /** A merchant's redemption request for this many miles of the member's 24,500. */
-    private fun redeemLink(miles: Int, transId: String?) = link("EPS_RO_EN") +
-        "&CRH_FIRST_NAME=Layla&MERCHANT_NAME=Palm%20Cafe&MILES_1=24500&MILES_2=$miles" +
+    private fun signInOmar() = signIn("500100002", "Harbour*77")
+
+    /** A merchant's request to pay AED 167.13 with this many miles of the member's balance. */
+    private fun redeemLink(name: String, balance: Int, miles: Int, transId: String?) = link("EPS_RO_EN") +
+        "&CRH_FIRST_NAME=$name&MERCHANT_NAME=Palm%20Cafe&MILES_1=$balance&MILES_2=$miles" +
         (if (transId == null) "" else "&TRANS_ID=$transId") + "&REDEEM_AMOUNT=167.13&REDEEM_CURRENCY=AED"
 
     /** Firebase hands the app a push with these data. */
@@ -184,7 +194,7 @@ class PushNotificationTest : StandInServerTest() {
 
     @Test
     fun theTemplateIdChoosesWhereThePushLeads() {
-        signIn()
+        signInOmar()
         for ((i, route) in listOf("EPS_APCW_EN" to "add_my_card", "EYG_GAMIFICATION_EARN_BADGE" to "gamification",
                 "EPS_TRS_EN" to null).withIndex()) {
             push("720$i", link(route.first))
@@ -234,8 +244,13 @@ class PushNotificationTest : StandInServerTest() {
     @Test
     fun aMerchantRedemptionIsApprovedForTheAmountChosenOnTheSeekBar() {
         runStartupSync()
-        signIn()
-        push("7301", redeemLink(5000, "LS-9001"))
+        // Layla answers the questions her dashboard asks first.
+        app.settings.setWhatsAppPopup("500100001-whatsAppPopup")
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signIn()).setup().get()
+        assertDialogShows(app.getString(R.string.digital_card_consent_title))
+        clickDialogText(app.getString(R.string.ok))
+        runMainLooper(deadline) { app.me.customerDetailsResponse?.additionalDetail?.digitalCardConsent == 1 }
+        push("7301", redeemLink("Layla", 24500, 5000, "LS-9001"))
         open(7301)
         assertDialogShows("I want to redeem")
         assertTrue(dialogTexts().contains("Hi Layla, you are paying AED 167.13 at Palm Cafe. Use 5000 miles? You have 24500 miles."))
@@ -264,37 +279,37 @@ class PushNotificationTest : StandInServerTest() {
     @Test
     fun aRedemptionBelowTheMinimumCanOnlyBeDeclinedAndOneWithoutTransactionIsRefused() {
         runStartupSync()
-        signIn()
-        // 1,000 miles pay AED 27, under the AED 50 minimum: the sheet offers only the decline.
-        push("7311", redeemLink(1000, "LS-9002"))
+        signInOmar()
+        // Omar's 1,200 miles pay AED 34, under the AED 50 minimum: the sheet offers only the decline.
+        push("7311", redeemLink("Omar", 1200, 1000, "LS-9002"))
         open(7311)
         assertDialogShows("I don't want to redeem")
         assertFalse(dialogTexts().contains("I want to redeem"))
         clickDialogText("I don't want to redeem")
         assertDialogShows(app.getString(R.string.redeem_title))
-        assertEquals(listOf("LS-9002 DECLINED"), server.redemptions("500100001").map {
+        assertEquals(listOf("LS-9002 DECLINED"), server.redemptions("500100002").map {
             "${it["lsTransactionId"].asString} ${it["status"].asString}" })
-        assertEquals("24500", server.customerDetails("500100001").getAsJsonObject("customerBasicData")["guestMile"].asString)
+        assertEquals("1200", server.customerDetails("500100002").getAsJsonObject("customerBasicData")["guestMile"].asString)
         assertNull(tray.getNotification(7311))
 
         // Without a transaction id the server refuses the answer, and its error is shown.
-        push("7312", redeemLink(1000, null))
+        push("7312", redeemLink("Omar", 1200, 1000, null))
         open(7312)
         assertDialogShows("I don't want to redeem")
         clickDialogText("I don't want to redeem")
         assertDialogShows("Invalid request")
-        assertEquals(1, server.redemptions("500100001").size)
+        assertEquals(1, server.redemptions("500100002").size)
     }
 
     @Test
     fun confirmingThePartnerCardConsentStoresItAndReportsTheCardUpdated() {
-        signIn()
+        signInOmar()
         push("7501", link("EPS_CC_EN"))
         open(7501)
         assertDialogShows(app.getString(R.string.add_credit_card_title))
         clickDialogText(app.getString(android.R.string.ok))
         assertDialogShows(app.getString(R.string.card_update_success))
-        assertTrue(server.customerDetails("500100001").getAsJsonObject("additionalDetail")["aldarConsent"].asBoolean)
+        assertTrue(server.customerDetails("500100002").getAsJsonObject("additionalDetail")["aldarConsent"].asBoolean)
         // The member's details were refreshed after the consent was stored.
         val log = server.requestLog()
         assertTrue(log.lastIndexOf("GET eygm-gcus/so/eygm-gcus/rs/v1.0/customers/gamification") >
@@ -305,8 +320,8 @@ class PushNotificationTest : StandInServerTest() {
 
     @Test
     fun storedPushesAreReportedAsDeliveredOrReadAndMarkedUploaded() {
-        signIn()
-        push("7401", redeemLink(5000, "LS-9001"))
+        signInOmar()
+        push("7401", redeemLink("Omar", 1200, 1000, "LS-9003"))
         push("7402", link("EPS_ME1_EN"))
         push("7403", "https://rewards.example/push")
         // Opening one reports all that are pending.
@@ -315,7 +330,7 @@ class PushNotificationTest : StandInServerTest() {
         val sent = server.pushTracking().associateBy { it["messageId"].asString }
         assertEquals(setOf("7401", "7402", "7403"), sent.keys)
         val delivered = sent.getValue("7402")
-        assertEquals(listOf("Delivered", "0", "", "500100001", FirebaseMessaging.getInstance().token.result, "ANDROID", "d7402"),
+        assertEquals(listOf("Delivered", "0", "", "500100002", FirebaseMessaging.getInstance().token.result, "ANDROID", "d7402"),
             listOf("status", "amount", "merchant", "ffpNumber", "regToken", "osType", "deliveryId").map { delivered[it].asString })
         // A merchant's request carries its amount and merchant.
         assertEquals(listOf("167.13", "Palm Cafe"), listOf("amount", "merchant").map { sent.getValue("7401")[it].asString })
