@@ -383,6 +383,7 @@ public final class GuestServer {
             preferences.addProperty("whatsApp", true);
             sendPasswordAnswer(exchange, "Your WhatsApp number is saved");
         });
+        exploreCalls(dataDir);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);
@@ -544,6 +545,9 @@ public final class GuestServer {
             route = OFFERS + path.substring(OFFERS.length(), path.length() - "/locations".length()).replace('/', '_');
         } else if (path.startsWith(DICTIONARIES) && path.endsWith("/states")) {
             route = DICTIONARIES + path.substring(DICTIONARIES.length(), path.length() - "/states".length()).replace('/', '_');
+        } else if (path.startsWith(EXPLORE_REWARDS)) {
+            // explores/rewards/{tier}/{code}/{miles}: the route takes the three segments as one.
+            route = EXPLORE_REWARDS + path.substring(EXPLORE_REWARDS.length()).replace('/', '_');
         }
         String key = method + " " + route;
         boolean open = openCalls.containsKey(key);
@@ -1443,5 +1447,65 @@ public final class GuestServer {
         exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+    }
+
+    // ---- explore ----
+
+    static final String EXPLORES = "eygm-gcon/so/eygm-gcon/rs/v1.0/explores/";
+    static final String EXPLORE_REWARDS = EXPLORES + "rewards/";
+    /** explore.json: the content per explore code, the points links and the rewards catalogue. */
+    private JsonObject explore;
+
+    /**
+     * The explore calls, which a guest may make too: explores/{code} (the content of an explore
+     * code), explores/points/{code} (a points product's link), explores/rewards/{tier}/{code}/{miles}
+     * (the rewards the member's miles pay for, in catalogue order, at most "limit" of them); an
+     * unknown code is 404. The web pages explore.json links to are served with content.json's.
+     */
+    private void exploreCalls(Path dataDir) throws IOException {
+        explore = load(dataDir.resolve("explore.json"));
+        JsonObject pages = content.getAsJsonObject("pages");
+        explore.getAsJsonObject("pages").entrySet().forEach(page -> pages.add(page.getKey(), page.getValue()));
+        openCalls.put("GET " + EXPLORES, (exchange, member, body, rest) -> sendExploreSection(exchange, "content", rest));
+        openCalls.put("GET " + EXPLORES + "points/", (exchange, member, body, rest) -> sendExploreSection(exchange, "points", rest));
+        openCalls.put("GET " + EXPLORE_REWARDS, (exchange, member, body, rest) -> {
+            String[] segments = rest.split("_");
+            long miles;
+            int limit;
+            try {
+                miles = Long.parseLong(segments[segments.length - 1]);
+                Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+                limit = Integer.parseInt(query.getOrDefault("limit", query.getOrDefault("size", "10")));
+            } catch (NumberFormatException e) {
+                sendError(exchange, Failure.INVALID_REQUEST);
+                return;
+            }
+            JsonArray rewards = new JsonArray();
+            for (JsonElement e : explore.getAsJsonArray("rewards")) {
+                if (rewards.size() < limit && e.getAsJsonObject().get("priceInMiles").getAsLong() <= miles) {
+                    rewards.add(e);
+                }
+            }
+            sendContent(exchange, rewards);
+        });
+    }
+
+    private void sendExploreSection(HttpExchange exchange, String section, String code) throws IOException {
+        JsonElement answer;
+        synchronized (explore) {
+            answer = explore.getAsJsonObject(section).get(code);
+        }
+        if (answer == null) {
+            sendError(exchange, Failure.NOT_FOUND);
+        } else {
+            sendContent(exchange, answer);
+        }
+    }
+
+    /** Takes an explore code's content off the server, as when it is withdrawn: its call is then 404. */
+    public void withdrawExploreContent(String code) {
+        synchronized (explore) {
+            explore.getAsJsonObject("content").remove(code);
+        }
     }
 }
