@@ -126,7 +126,7 @@ class ExploreFragment() : ExploreFragmentHiltBase() {
         viewModel.loadReward("dashboard")
         val liveData = viewModel.reward
         liveData.observe(viewLifecycleOwner, { event ->
-            val newState = event.content
+            val newState = event.getContentIfNotHandled()
             // States with null content are ignored.
             if (null != newState) {
 
