@@ -110,7 +110,7 @@ public final class GuestServer {
     private final Map<String, MemberCall> memberCalls = new HashMap<>();
     /** The same for calls a guest token may make too; their handlers get a null member for a guest. */
     private final Map<String, MemberCall> openCalls = new HashMap<>();
-    /** The states of each country (metadata.json's "states": country code → [{code, domain, value}]). */
+    /** The states of each country (metadata.json's "states": country domain → [{code, domain, value}]). */
     private final JsonObject states;
     /** content.json: co-brand cards, explore content and the pages their links open. */
     private final JsonObject content;
@@ -297,13 +297,14 @@ public final class GuestServer {
             }
         });
         openCalls.put("GET " + DICTIONARIES, (exchange, member, body, rest) -> {
-            // dictionaries/{countryCode}/states: the route takes the country segment.
-            JsonArray states = new JsonArray();
+            // dictionaries/{country domain}/states: the route takes the country segment; a
+            // country without states is a bad request, which the address form reads as "no states".
             JsonElement known = this.states.get(rest);
-            if (known != null) {
-                states = known.getAsJsonArray().deepCopy();
+            if (known == null) {
+                sendError(exchange, Failure.INVALID_REQUEST);
+            } else {
+                sendJson(exchange, 200, known.getAsJsonArray().deepCopy());
             }
-            sendJson(exchange, 200, states);
         });
         memberCalls.put("GET " + CUSTOMERS + "/gamification", (exchange, member, body, rest) ->
                 sendJson(exchange, 200, member.has("gamification") ? member.get("gamification").deepCopy() : new JsonObject()));
@@ -929,6 +930,10 @@ public final class GuestServer {
                 box.add("otp used");
             }
         }
+        if (sectionName.equals("passengerInformation") && !takePassportExpiry(body, section)) {
+            sendError(exchange, Failure.INVALID_REQUEST);
+            return;
+        }
         for (String name : body.keySet()) {
             if (!name.equals("addedHobbyCode") && !name.equals("originalHobbyCode")) {
                 section.add(name, body.get(name).deepCopy());
@@ -1443,5 +1448,30 @@ public final class GuestServer {
         exchange.getResponseHeaders().set("Content-Type", JSON_TYPE);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+    }
+
+    /**
+     * The passport expiry of a passenger-information save: the app sends "yyyy-MM-dd HH:mm:ss"
+     * (read as UTC here); the details keep it in ISO 8601, the form a Date takes in the customer
+     * details. An empty one clears the stored date. False when it is not such a date or not in the
+     * future.
+     */
+    private static boolean takePassportExpiry(JsonObject body, JsonObject section) {
+        String sent = string(body, "passportExpireDate");
+        if (sent.isEmpty()) {
+            if (body.has("passportExpireDate")) {
+                body.remove("passportExpireDate");
+                section.remove("passportExpireDate");
+            }
+            return true;
+        }
+        try {
+            Instant expiry = java.time.LocalDateTime.parse(sent, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .toInstant(java.time.ZoneOffset.UTC);
+            body.addProperty("passportExpireDate", expiry.toString());
+            return expiry.isAfter(Instant.now());
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
     }
 }
