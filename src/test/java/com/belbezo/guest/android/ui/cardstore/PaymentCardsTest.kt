@@ -251,8 +251,8 @@ class PaymentCardsTest : StandInServerTest() {
     @Test
     fun aCardTheServerRefusesShowsItsMessageAndIsNotStored() {
         val form = openAddForm()
-        // No address prefill for a member without one.
-        assertEquals("", form.etPostalCode.text.toString())
+        // The member's stored address is prefilled.
+        assertEquals("00000", form.etPostalCode.text.toString())
         // Sixteen digits, but not a Visa number.
         form.etCardNumber.editText!!.setText("5111111111111111")
         form.cbTerms.isChecked = true
