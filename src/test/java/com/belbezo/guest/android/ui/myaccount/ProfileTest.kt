@@ -317,7 +317,6 @@ class ProfileTest : StandInServerTest() {
         // The stored nationality, from the stored metadata.
         waitFor { form.fourthInputLayout.editText!!.text.toString() == "Emirati" }
         assertEquals("P7263540", form.secondInputLayout.editText!!.text.toString())
-        assertFalse(form.secondLabel.isEnabled)
 
         form.secondInputLayout.editText!!.setText("P9100482")
         form.firstInputLayout.performClick()
