@@ -15,4 +15,8 @@ public abstract class ChangePasswordFragmentInjector implements MembersInjector 
         change.alerts = alerts;
     }
 
+    public static void injectDependencyProvider(ChangePasswordFragment change, MyAccountViewModelFactory viewModelFactory) {
+        change.viewModelFactory = viewModelFactory;
+    }
+
 }

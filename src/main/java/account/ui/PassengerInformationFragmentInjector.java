@@ -16,4 +16,9 @@ public abstract class PassengerInformationFragmentInjector implements MembersInj
         DialogHelper alerts) {
         passengerInformationFragment.alerts = alerts;
     }
+
+    public static void injectDependencyProvider(PassengerInformationFragment passengerInformationFragment,
+        MyAccountViewModelFactory viewModelFactory) {
+        passengerInformationFragment.viewModelFactory = viewModelFactory;
+    }
 }

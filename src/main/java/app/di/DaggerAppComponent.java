@@ -919,6 +919,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectChangePassword(ChangePasswordFragment fragment) {
       ChangePasswordFragmentInjector.injectViewModelFactory(fragment, singletonC.dialogHelper());
+      ChangePasswordFragmentInjector.injectDependencyProvider(fragment, myAccountViewModelFactory());
     }
 
     @Override
@@ -941,6 +942,7 @@ public final class DaggerAppComponent {
     @Override
     public void inject(PassengerInformationFragment fragment) {
       PassengerInformationFragmentInjector.injectDependency(fragment, singletonC.dialogHelper());
+      PassengerInformationFragmentInjector.injectDependencyProvider(fragment, myAccountViewModelFactory());
     }
 
     @Override

@@ -262,6 +262,8 @@ open class PageFragment: Fragment(), TextCallback {
     private fun onOptionClicked(view: View) {
         if (view.id == R.id.close_button) navigateBack()
         if (view.id == R.id.settings_button) openOptions()
+        if (view.id == R.id.iv_notification) (activity as? DashboardActivity)?.navigateToNotifications()
+        if (view.id == R.id.iv_chatbot) (activity as? DashboardActivity)?.navigateToChatBot()
     }
 
     override fun onText(link: String?) {

@@ -745,6 +745,14 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
         navController4.navigate(R.id.searchTabPage, null, navBuilder.build())
     }
 
+    fun navigateToNotifications() {
+        navController4.navigate(R.id.notificationPage, null, navBuilder.build())
+    }
+
+    fun navigateToChatBot() {
+        navController4.navigate(R.id.chatBotPage, null, navBuilder.build())
+    }
+
     private fun navigateToProfile() {
         navController4.navigate(R.id.profileTabPage, null, navBuilder.build())
     }

@@ -3,6 +3,7 @@ package com.belbezo.guest.android.ui.myaccount
 import account.ui.AccountViewModel
 import account.ui.HiltAdditionalPreferencesFragment
 import account.ui.MyAccountViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -76,7 +77,7 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         alerts.attachFragment(this)
-        viewModel = (activity as DashboardActivity).myAccountViewModelForPreferences
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)["additional_preferences", AccountViewModel::class.java]
 
         binding?.let { b ->
             b.saveButton.setOnClickListener { onSaveClick(it) }

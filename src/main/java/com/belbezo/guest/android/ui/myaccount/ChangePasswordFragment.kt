@@ -2,6 +2,7 @@ package com.belbezo.guest.android.ui.myaccount
 
 import account.ui.AccountViewModel
 import account.ui.HiltChangePasswordFragment
+import account.ui.MyAccountViewModelFactory
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
 import app.analytics.DialogHelper
@@ -27,6 +29,9 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
 
     @Inject
     lateinit var alerts: DialogHelper
+
+    @Inject
+    lateinit var viewModelFactory: MyAccountViewModelFactory
 
     private var binding: FormBinding? = null
     private lateinit var viewModel: AccountViewModel
@@ -68,7 +73,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         alerts.attachFragment(this)
-        viewModel = (activity as DashboardActivity).myAccountViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[AccountViewModel::class.java]
         // Only the new-password field gets the rule watcher; the other two fields just refresh
         // icons and clear errors.
         binding?.etCurrentPassword?.editText?.addTextChangedListener(fieldWatcher)

@@ -19,6 +19,8 @@ import app.analytics.DialogHelper
 import app.analytics.TextUtils2
 import app.binding.FormInputBinding
 import account.ui.AccountViewModel
+import account.ui.MyAccountViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import account.ui.HiltPassengerInformationFragment
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.Generic
@@ -54,6 +56,9 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
 
     @Inject
     lateinit var alerts: DialogHelper
+
+    @Inject
+    lateinit var viewModelFactory: MyAccountViewModelFactory
 
     // ------------------------------------------------------------------------
     // MARK: Text-watcher
@@ -165,7 +170,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
         super.onViewCreated(view, savedInstanceState)
         alerts.attachFragment(this)
         // Shares the view model held by the host activity.
-        viewModel = (activity as DashboardActivity).myAccountViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[AccountViewModel::class.java]
 
         binding?.sixthInputLayout?.editText?.setOnClickListener(this)
         binding?.firstLabel?.setOnClickListener(this)

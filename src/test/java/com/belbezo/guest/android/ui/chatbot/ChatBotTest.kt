@@ -22,7 +22,11 @@ import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity
 import com.belbezo.guest.android.ui.explore.milescalculator.BookFlightsFragment
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity
 import com.belbezo.guest.android.ui.login.LoginActivity
+import com.belbezo.guest.android.ui.myaccount.AdditionalPreferencesFragment
+import com.belbezo.guest.android.ui.myaccount.ChangePasswordFragment
+import com.belbezo.guest.android.ui.myaccount.PassengerInformationFragment
 import com.belbezo.guest.android.ui.myaccount.ProfileAddressFragment
+import app.binding.FormBinding
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,10 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat assistant against the stand-in. Nothing in the app opens ChatBotFragment, so each test
- * adds it to the host it is written for (DashboardActivity: it hands that activity its results and
- * opens the map there), as the toolbar's chat icon would; the guided flows run in ChatBotActivity,
- * started by the fragment with the type / command extras it reads.
+ * The chat assistant against the stand-in, opened from the dashboard toolbar's chat icon; the guided
+ * flows run in ChatBotActivity, started by the fragment with the type / command extras it reads.
  */
 @Config(qualifiers = "w400dp-h1200dp")
 class ChatBotTest : StandInServerTest() {
@@ -63,8 +65,11 @@ class ChatBotTest : StandInServerTest() {
             nextIntent()!!
         }
         dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
-        chat = ChatBotFragment()
-        dashboard.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
+        // The chat icon on the first page's toolbar opens the chat.
+        runMainLooper(deadline) { dashboard.findViewById<View>(R.id.iv_chatbot)?.isShown == true }
+        dashboard.findViewById<View>(R.id.iv_chatbot).performClick()
+        runMainLooper(deadline) { find(ChatBotFragment::class.java, dashboard.supportFragmentManager)?.view != null }
+        chat = find(ChatBotFragment::class.java, dashboard.supportFragmentManager)!!
         // The chat opens itself with "Hi".
         awaitText(chat, "What would you like to do?")
     }
@@ -249,6 +254,30 @@ class ChatBotTest : StandInServerTest() {
         val flow = Robolectric.buildActivity(ChatBotActivity::class.java, intent).setup().get()
         runMainLooper(deadline) { find(ProfileAddressFragment::class.java, flow.supportFragmentManager) != null }
         assertTrue(texts(flow.findViewById(R.id.toolbar)).contains(app.getString(R.string.contact_details_heading)))
+    }
+
+    @Test
+    fun passwordPassengerAndPreferenceCommandsRunTheirFormsInTheChatActivity() {
+        openChat()
+        val reset = startFlow("I want to change my password", "Change my password")
+        assertEquals("reset_password", reset.getStringExtra("command"))
+        val flow = Robolectric.buildActivity(ChatBotActivity::class.java, reset).setup().get()
+        runMainLooper(deadline) { find(ChangePasswordFragment::class.java, flow.supportFragmentManager)?.view != null }
+        val form = FormBinding.bind(find(ChangePasswordFragment::class.java, flow.supportFragmentManager)!!.requireView())
+        form.etCurrentPassword.editText!!.setText("Falcon#2026")
+        form.etNewPassword.editText!!.setText("Oasis#2031")
+        form.etConfirmPassword.editText!!.setText("Oasis#2031")
+        form.fifthLabel.performClick()
+        runUntilDialogShows(deadline, app.getString(R.string.text_label_message_change_password_success))
+        assertTrue(server.requestLog().contains("PUT eygm-auth/so/eygm-auth/rs/v1.0/passwords"))
+
+        for ((ask, button, screen) in listOf(
+                Triple("Update my passenger details", "Update my passenger information", PassengerInformationFragment::class.java),
+                Triple("Change my preferences", "Update my preferences", AdditionalPreferencesFragment::class.java))) {
+            val next = Robolectric.buildActivity(ChatBotActivity::class.java, startFlow(ask, button)).setup().get()
+            runMainLooper(deadline) { find(screen, next.supportFragmentManager)?.view != null }
+            assertTrue(find(screen, next.supportFragmentManager)!!.isResumed)
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.adobe.marketing.mobile.CampaignClassic
 import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
@@ -38,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 
@@ -316,6 +318,31 @@ class PushNotificationTest : StandInServerTest() {
             log.indexOf("PATCH eygm-gcus/so/eygm-gcus/rs/v1.0/customers/aldarConsent"))
         assertMarkedRead("7501")
         assertNull(tray.getNotification(7501))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theToolbarBellListsStoredPushesToDeleteOrOpen() {
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInOmar()).setup().get()
+        runMainLooper(deadline) { find(HomeFragment::class.java)?.view != null }
+        push("7801", link("EPS_ME1_EN"))
+        push("7802", link("EPS_APCW_EN"))
+        find(HomeFragment::class.java)!!.requireView().findViewById<View>(R.id.iv_notification).performClick()
+
+        runMainLooper(deadline) { find(NotificationFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        val list = find(NotificationFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun rowView(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title_text).text.toString() == title }
+        // The delete panel a swipe uncovers removes the push from the list and marks it so.
+        rowView("Offer 7801").findViewById<View>(R.id.extra_panel).performClick()
+        runMainLooper(deadline) { row("7801")?.isStatus == false }
+        assertEquals(listOf("7802"), app.databaseHelper.getRecentNotifications().map { it.id })
+        assertEquals(1, list.adapter!!.itemCount)
+        // A tap routes the push by its template, marks it read and clears it from the tray.
+        rowView("Offer 7802").findViewById<View>(R.id.content_row).performClick()
+        assertEquals("add_my_card", nextIntent()!!.getStringExtra("mode"))
+        assertMarkedRead("7802")
+        assertNull(tray.getNotification(7802))
     }
 
     @Test
