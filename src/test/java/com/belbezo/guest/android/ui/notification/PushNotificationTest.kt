@@ -326,11 +326,12 @@ class PushNotificationTest : StandInServerTest() {
         dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInOmar()).setup().get()
         runMainLooper(deadline) { find(HomeFragment::class.java)?.view != null }
         push("7801", link("EPS_ME1_EN"))
-        push("7802", link("EPS_APCW_EN"))
         find(HomeFragment::class.java)!!.requireView().findViewById<View>(R.id.iv_notification).performClick()
-
-        runMainLooper(deadline) { find(NotificationFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        runMainLooper(deadline) { find(NotificationFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
         val list = find(NotificationFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // A push that comes while the list is open joins it.
+        push("7802", link("EPS_APCW_EN"))
+        runMainLooper(deadline) { list.childCount == 2 && !list.isLayoutRequested }
         fun rowView(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title_text).text.toString() == title }
         // The delete panel a swipe uncovers removes the push from the list and marks it so.
