@@ -6,6 +6,8 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.analytics.ForgotPasswordResult
 import app.booking.BookingApi
 import app.di2.NetworkModule
@@ -122,6 +124,17 @@ fun runMainLooper(deadline: Long, done: () -> Boolean = { false }) {
 // Coroutine workers and OkHttp threads are runnable only while they work on a request.
 private fun requestsInFlight(): Boolean = Thread.getAllStackTraces().keys.any {
     (it.name.startsWith("DefaultDispatcher-worker") || it.name.startsWith("OkHttp")) && it.state == Thread.State.RUNNABLE
+}
+
+/** The resumed fragment of this type in the manager, or else among its fragments' children. */
+fun <T : Fragment> findResumed(type: Class<T>, manager: FragmentManager): T? =
+    manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else findResumed(type, f.childFragmentManager) }
+
+/** The texts of the shown text views in this view's tree, in view order. */
+fun shownTexts(v: View?): List<String> = when (v) {
+    is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+    is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** The texts the latest dialog shows, in view order. */

@@ -3,7 +3,6 @@ package com.belbezo.guest.android.ui.myaccount
 import account.ui.AccountViewModel
 import account.ui.HiltAdditionalPreferencesFragment
 import account.ui.MyAccountViewModelFactory
-import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -12,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsTracker
 import app.analytics.DialogHelper

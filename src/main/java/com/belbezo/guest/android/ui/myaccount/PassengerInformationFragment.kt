@@ -13,6 +13,7 @@ import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.DatePicker
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.ApiError
 import app.analytics.DialogHelper
@@ -20,7 +21,6 @@ import app.analytics.TextUtils2
 import app.binding.FormInputBinding
 import account.ui.AccountViewModel
 import account.ui.MyAccountViewModelFactory
-import androidx.lifecycle.ViewModelProvider
 import account.ui.HiltPassengerInformationFragment
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.Generic

@@ -12,6 +12,7 @@ import app.binding.ListItemBinding
 import app.binding.OnboardingBinding
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
@@ -47,7 +48,7 @@ class CoBrandCardStoreTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
     /** The names of the cards the list holds (the rows further down are laid out as the member scrolls). */
     private fun names(list: RecyclerView) = (list.adapter as CardStoreAdapter).let { cards -> (0 until cards.itemCount).map { cards.getCard(it).name } }

@@ -16,6 +16,8 @@ import android.content.DialogInterface
 import app.binding.CardDetailsBinding
 import app.binding.ExpandableListFormBinding
 import app.binding.ScrollListBinding
+import com.belbezo.guest.android.findResumed
+import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.common.TermsAndConditionsActivity
 import org.robolectric.shadows.ShadowDialog
 import app.binding.ImageCardBinding
@@ -58,18 +60,14 @@ class PaymentCardsTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
     private fun <T : Fragment> await(type: Class<T>): T {
         runMainLooper(deadline) { find(type)?.view != null }
         return find(type)!!
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = shownTexts(v)
 
     /** The member's list of cards, once the stand-in's answer is in it. */
     private fun myCardsList(): RecyclerView {

@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.runStartupSync
+import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.enrollment.EnrolmentActivity
 import com.belbezo.guest.android.ui.explore.milescalculator.BookFlightsFragment
@@ -74,11 +76,7 @@ class ChatBotTest : StandInServerTest() {
         awaitText(chat, "What would you like to do?")
     }
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View?) = shownTexts(v)
 
     private fun shown(fragment: Fragment?) = texts(fragment?.view)
 
@@ -114,7 +112,7 @@ class ChatBotTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
     /** The chat message (a row of the list) that shows this text. */
     private fun message(text: String): View {

@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentManager
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.runStartupSync
+import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.home.HomeFragment
 import com.belbezo.guest.android.ui.home.TransactionFilterDialog
 import com.belbezo.guest.android.ui.home.TransactionHistoryFragment
@@ -48,13 +50,9 @@ class DashboardTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = shownTexts(v)
 
     private fun homeLoaded() = runMainLooper(deadline) {
         find(HomeFragment::class.java)?.view?.let { texts(it).contains("31 Mar 2027") } == true

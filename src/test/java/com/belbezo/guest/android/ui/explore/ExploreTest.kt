@@ -25,10 +25,12 @@ import app.explore.di.PartnerLogoAdapter
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.dashboard.container.ExploreContainerFragment
 import com.belbezo.guest.android.ui.explore.cars.CarsFragment
@@ -81,7 +83,7 @@ class ExploreTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
     /** Waits for the screen of this destination and returns it. */
     private fun <T : Fragment> arrive(destination: Int, type: Class<T>): T {
@@ -119,11 +121,7 @@ class ExploreTest : StandInServerTest() {
         return loaded(screen)
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = shownTexts(v)
 
     private fun <T : View> first(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { first(g.getChildAt(it), type) } }

@@ -39,10 +39,12 @@ import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.data.model.local_db.Notification
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.press
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.belbezo.guest.android.ui.login.OneTimePasswordActivity
@@ -91,13 +93,9 @@ class ProfileTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(v: View) = shownTexts(v)
 
     /** Scrolls the profile menu to the row showing this text and taps it. */
     private fun tapMenu(menu: Int) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
+import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
@@ -61,7 +62,7 @@ class OffersTest : StandInServerTest() {
     }
 
     private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager = dashboard.supportFragmentManager): T? =
-        manager.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isResumed) type.cast(f) else find(type, f.childFragmentManager) }
+        findResumed(type, manager)
 
     private fun list(fragment: Fragment): RecyclerView = fragment.requireView().findViewById(R.id.recyclerView)
 
