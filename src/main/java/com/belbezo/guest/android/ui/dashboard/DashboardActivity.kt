@@ -679,6 +679,8 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
     }
 
     fun selectCardStoreTab() {
+        // The cards tab opens the same container (cardPage); there its screens light the cards tab.
+        if (navController4.currentDestination?.id == R.id.cardPage) return selectCardsTab()
         selectedTabId = R.id.cardStore_tab
         binding.item.apply {
             homeTab.isSelected = false

@@ -68,6 +68,11 @@ class DashboardTest : StandInServerTest() {
         assertTrue(shown.containsAll(listOf("Ms Layla Haddad", "Silver", "500 100 001", "31 Mar 2027")))
         // Retaining Silver: the member's miles against the threshold, from the tracker data.
         assertTrue(shown.contains("31,000/50,000"))
+        // The tier bar draws the share it is given, not a full bar.
+        val bar = home.findViewById<android.widget.ProgressBar>(R.id.tierTotalProgressBar)
+        runMainLooper(deadline) { bar.progress > 0 }
+        val fill = (bar.progressDrawable as android.graphics.drawable.LayerDrawable).findDrawableByLayerId(android.R.id.progress)
+        assertTrue(fill is android.graphics.drawable.ClipDrawable && fill.level == bar.progress * 100)
         // The five newest of the member's ledger.
         val recent = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView3)
         runMainLooper(deadline) { (recent.adapter?.itemCount ?: 0) > 0 }
@@ -146,8 +151,10 @@ class DashboardTest : StandInServerTest() {
         for ((tab, page) in listOf(R.id.profile_tab to R.id.profileTabPage, R.id.cards_tab to R.id.cardPage,
                 R.id.offers_tab to R.id.offerTabPage, R.id.cardStore_tab to R.id.cardStorePage)) {
             dashboard.findViewById<View>(tab).performClick()
-            runMainLooper(deadline) { destination() == page }
+            runMainLooper(deadline) { destination() == page && dashboard.findViewById<View>(tab).run { isSelected && isShown } }
             assertEquals(app.resources.getResourceEntryName(page), app.resources.getResourceEntryName(destination()!!))
+            // The tapped tab is the one lit, and the tab bar stays in view.
+            assertTrue(dashboard.findViewById<View>(tab).run { isSelected && isShown })
         }
     }
 

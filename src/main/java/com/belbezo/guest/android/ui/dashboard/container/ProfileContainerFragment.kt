@@ -36,12 +36,12 @@ class ProfileContainerFragment : BaseProfileContainerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Fires once on registration for the current destination. Only profileContainerFragment
-        // shows the dashboard content, and every other screen hides it. The crash key uses the
-        // label, or the id as text when there is no label.
+        // Fires once on registration for the current destination. Only the profile menu
+        // (profileFragment, the graph's start) shows the dashboard content, and every other
+        // screen hides it. The crash key uses the label, or the id as text when there is no label.
         navController?.addOnDestinationChangedListener { _, destination, _ ->
             FirebaseCrashlytics.getInstance().setCustomKey("CurrentScreen", (destination?.label ?:destination?.id.toString()).toString())
-            if (navController?.currentDestination?.id == R.id.profileContainerFragment) {
+            if (navController?.currentDestination?.id == R.id.profileFragment) {
                 (activity as DashboardActivity?)?.showContent()
             }else{
                 (activity as DashboardActivity?)?.hideContent()
