@@ -456,7 +456,7 @@ class FastLoginActivity : FastLoginActivityBase() {
     override fun onStart() {
         super.onStart()
 
-        setContentBackground(R.drawable.ic_close)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
 
         changeSystemStatusBarColor(true, true)
     }

@@ -62,6 +62,8 @@ class QuickLoginTest : StandInServerTest() {
         // A PIN set at onboarding keeps the session for quick login.
         app.authManager.setPin("1357")
         val quick = Robolectric.buildActivity(FastLoginActivity::class.java).setup().get()
+        // The close icon goes to the action bar, not over the screen.
+        assertNull(quick.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background)
         // The push choice made at login reaches the server with the first screen after it.
         runMainLooper(deadline) { app.settings.getNotificationsData() == "500100001-true" }
         val preferences = server.customerDetails("500100001").getAsJsonObject("marketingPreferences")
