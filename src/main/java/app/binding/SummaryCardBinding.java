@@ -190,9 +190,9 @@ public final class SummaryCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // text1 to text4 match their ids one to one, but text5 to text7 are bound to ids text13 to
-      // text15.
-      id = R.id.text13;
+      // text5 is the screen-lock control the activity's onClick answers; text6 and text7 are bound
+      // to ids text14 and text15.
+      id = R.id.text5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;

@@ -62,7 +62,10 @@ class QuickLoginTest : StandInServerTest() {
         // A PIN set at onboarding keeps the session for quick login.
         app.authManager.setPin("1357")
         val quick = Robolectric.buildActivity(FastLoginActivity::class.java).setup().get()
-        // The close icon goes to the action bar, not over the screen.
+        // The host has neither a screen lock nor a fingerprint: their controls are hidden, and the
+        // close icon goes to the action bar, not over the screen.
+        assertEquals(View.GONE, quick.findViewById<View>(R.id.text5).visibility)
+        assertEquals(View.GONE, quick.findViewById<View>(R.id.content_container).visibility)
         assertNull(quick.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background)
         // The push choice made at login reaches the server with the first screen after it.
         runMainLooper(deadline) { app.settings.getNotificationsData() == "500100001-true" }
