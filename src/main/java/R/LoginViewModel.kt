@@ -51,6 +51,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
+                            guestTokenResult.requestUrl,
                             statusCode = guestTokenResult.statusCode,
                             errorCode = guestTokenResult.errorCode,
                             error = guestTokenResult.error

@@ -24,12 +24,13 @@ abstract class ForgotPasswordResult(
     class ResourceSuccess(val data: Any?, headers: Headers?) : ApiError.HeaderError(data, headers)
 
     // httpCode is the HTTP status; statusCode falls back to it so ApiError readers see the status.
+    // The error's second line is one value that readers ask for as requestUrl or as subMessage.
     class ErrorState(
         message: String? = null,
         requestUrl: String? = null,
         errorCode: String? = null,
         statusCode: Int? = null,
-        val subMessage: String? = null,
+        subMessage: String? = null,
         val httpCode: Int? = null,
         val error: ErrorResponse? = null,
         errorMessage: String? = null,
@@ -37,7 +38,10 @@ abstract class ForgotPasswordResult(
         // Names the request that failed, and the key its result is kept under.
         val failingUrl: String? = null,
         val cacheKey: String? = null
-    ) : ApiError.FieldError(message, requestUrl, errorCode, statusCode ?: httpCode, error, errorMessage, body = body) {
+    ) : ApiError.FieldError(message, requestUrl ?: subMessage, errorCode, statusCode ?: httpCode, error, errorMessage, body = body) {
+
+        val subMessage: String?
+            get() = requestUrl
 
         // The server's own title of the error, when it sent one.
         val title: String?

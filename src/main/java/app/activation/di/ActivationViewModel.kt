@@ -62,6 +62,8 @@ class ActivationViewModel(
                 data.postValue(
                     Event(
                         ForgotPasswordResult.ErrorState(
+                            tokenResult.message,
+                            tokenResult.requestUrl,
                             errorMessage = tokenResult.message,
                             errorCode = tokenResult.errorCode,
                             body = tokenResult.body,
@@ -153,6 +155,8 @@ class ActivationViewModel(
                         details.postValue(
                             Event(
                                 ForgotPasswordResult.ErrorState(
+                                    btnParams.message,
+                                    btnParams.requestUrl,
                                     errorMessage = btnParams.message,
                                     errorCode = btnParams.errorCode,
                                     body = btnParams.body,
@@ -171,6 +175,8 @@ class ActivationViewModel(
                 details.postValue(
                     Event(
                         ForgotPasswordResult.ErrorState(
+                            tokenResult.message,
+                            tokenResult.requestUrl,
                             errorMessage = tokenResult.message,
                             errorCode = tokenResult.errorCode,
                             body = tokenResult.body,

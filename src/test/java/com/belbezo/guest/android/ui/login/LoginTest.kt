@@ -2,6 +2,7 @@ package com.belbezo.guest.android.ui.login
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.belbezo.guest.android.App
@@ -10,6 +11,7 @@ import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runMainLooper
+import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Signing in from the login screen the host starts, against the stand-in server. */
 class LoginTest : StandInServerTest() {
@@ -79,6 +82,19 @@ class LoginTest : StandInServerTest() {
         assertTrue(latestDialogTexts().contains(app.getString(R.string.title_invalid_credentials)))
         assertEquals("", login.findViewById<TextInputLayout>(R.id.loginPasswordLayout).editText!!.text.toString())
         assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun withoutANetworkTheConnectionMessageShows() {
+        runStartupSync()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val requests = server.requestLog().size
+        logIn("500100001", "Falcon#2026")
+        // local01 has no title: its text is what the dialog shows.
+        runUntilDialogShows(deadline, "Something wrong with your internet connection")
+        assertTrue(latestDialogTexts().contains("Something wrong with your internet connection"))
+        assertEquals(requests, server.requestLog().size)
     }
 
     @Test
