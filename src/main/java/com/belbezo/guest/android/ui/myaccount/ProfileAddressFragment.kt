@@ -127,7 +127,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 var postalCode: String? = null
                 address1Value =
                     if (!pica.addressLine1
-                            .equals(address1?.toString(), ignoreCase = false)
+                            .equals(address1?.text.toString(), ignoreCase = false)
                     ) address1?.text
                         .toString() else null
                 if (selectedCountry != null) {
@@ -158,7 +158,7 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 if (cityField?.text.toString().isNotEmpty()) {
                     cityValue =
                         if (!pica.city
-                                .equals(cityField?.toString(), ignoreCase = false)
+                                .equals(cityField?.text.toString(), ignoreCase = false)
                         ) cityField?.text.toString() else null
                 } else {
                     showInputError(binding.etCity, "blankField")
@@ -194,19 +194,19 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
                 val postBoxField = binding.emailLayout.editText
                 // The post box is optional: an empty field simply sends null. The postal code
                 // below is required.
-                if (postBoxField != null && postBoxField.toString().length > 0) {
+                if (postBoxField != null && postBoxField.text.toString().length > 0) {
                     postBox =
                         if (!pica.postBox.equals(
-                                postBoxField.toString(),
+                                postBoxField.text.toString(),
                                 ignoreCase = false
                             )
                         ) postBoxField.text.toString() else null
                 }
                 val postalCodeField = binding.etPostalCode.editText
-                if (postalCodeField != null && postalCodeField.toString().length > 0) {
+                if (postalCodeField != null && postalCodeField.text.toString().length > 0) {
                     postalCode =
                         if (!pica.postalOrZipCode?.trim()
-                                .equals(postalCodeField.toString(), ignoreCase = false)
+                                .equals(postalCodeField.text.toString(), ignoreCase = false)
                         ) postalCodeField.text.toString() else null
                 } else {
                     showInputError(binding.etPostalCode, "blankField")

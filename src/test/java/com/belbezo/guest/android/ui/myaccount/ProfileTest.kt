@@ -440,9 +440,15 @@ class ProfileTest : StandInServerTest() {
         waitFor { !form.spState.isEnabled }
         assertEquals("", form.spState.editText!!.text.toString())
         form.etCity.editText!!.setText("Kochi")
+        // An emptied postal code is refused on the form, and nothing is sent.
+        form.etPostalCode.editText!!.setText("")
+        form.errorText.performClick()
+        assertEquals("This field is required", form.etPostalCode.error?.toString())
+        assertFalse(server.requestLog().any { it.startsWith("PATCH") })
+        form.etPostalCode.editText!!.setText("682001")
         form.errorText.performClick()
         waitFor { app.me.customerDetailsResponse?.personalInfoContactAddress?.countryOfResidenceCode == "IN" }
-        assertEquals("", details("personalInfoContactAddress")["stateCode"].asString)
+        assertEquals(listOf("", "682001"), listOf("stateCode", "postalOrZipCode").map { details("personalInfoContactAddress")[it].asString })
     }
 
     @Test
