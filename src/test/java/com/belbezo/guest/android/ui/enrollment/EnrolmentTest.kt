@@ -76,10 +76,20 @@ class EnrolmentTest : StandInServerTest() {
     }
 
     @Test
-    fun anEmailThatIsAlreadyAMembersIsRefused() {
+    fun anEmailThatIsAlreadyAMembersAndAnUnderAgeBirthDateAreRefused() {
         val join = fillInAndJoin("layla.haddad@example.com")
         runUntilDialogShows(deadline, "Already a member")
         assertTrue(latestDialogTexts().contains("Already a member"))
         assertEquals(View.GONE, join.findViewById<View>(R.id.scroll_bottom).visibility)
+
+        // A birth date a year ago is refused on the form with its own text, and nothing is sent.
+        val requests = server.requestLog().size
+        join.findViewById<View>(R.id.et_text1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(java.time.LocalDate.now().year - 1, 0, 1)
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+        join.findViewById<View>(R.id.text5).performClick()
+        assertEquals("Members must be at least 2 years old", join.findViewById<TextInputLayout>(R.id.til_text1).error?.toString())
+        assertEquals(requests, server.requestLog().size)
     }
 }
