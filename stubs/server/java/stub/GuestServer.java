@@ -820,9 +820,9 @@ public final class GuestServer {
     }
 
     /**
-     * Onboarding: the month, the hobby codes (the member's earlier ones as the app sends them back,
-     * then the added ones not already held) and the device's push registration are stored, and
-     * onboarding is marked done. The member number in the body must be the signed-in member's.
+     * Onboarding: the month, the hobby codes (those chosen, the earlier ones not chosen again ended;
+     * see mergeHobbies) and the device's push registration are stored, and onboarding is marked
+     * done. The member number in the body must be the signed-in member's.
      */
     private void saveOnboarding(HttpExchange exchange, JsonObject member, JsonObject body) throws IOException {
         if (!string(body, "eygNumber").equals(memberNumber(member))) {
@@ -966,22 +966,35 @@ public final class GuestServer {
         sendJson(exchange, 200, answer);
     }
 
-    /** The member's earlier hobby codes as the app sends them back, then the added ones not already held. */
+    /**
+     * The member's hobby codes after a save: the added ones are all the member chose. The earlier
+     * codes the app sends back stay as history, and an active one not chosen again ends now; then
+     * the added ones not already held.
+     */
     private static JsonArray mergeHobbies(JsonObject body) {
         JsonArray hobbies = new JsonArray();
         Set<String> held = new java.util.HashSet<>();
+        Set<String> chosen = new java.util.HashSet<>();
+        if (body.has("addedHobbyCode") && body.get("addedHobbyCode").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("addedHobbyCode")) {
+                chosen.add(string(e.getAsJsonObject(), "code"));
+            }
+        }
         for (String list : new String[] {"originalHobbyCode", "addedHobbyCode"}) {
             if (!body.has(list) || !body.get(list).isJsonArray()) {
                 continue;
             }
             for (JsonElement e : body.getAsJsonArray(list)) {
-                JsonObject hobby = e.getAsJsonObject();
+                JsonObject hobby = e.getAsJsonObject().deepCopy();
                 boolean active = string(hobby, "endDate").isEmpty();
                 if (list.equals("originalHobbyCode") || (active && held.add(string(hobby, "code")))) {
-                    if (active) {
+                    if (active && !chosen.contains(string(hobby, "code"))) {
+                        hobby.addProperty("endDate", java.time.LocalDateTime.now().withNano(0)
+                                .format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+                    } else if (active) {
                         held.add(string(hobby, "code"));
                     }
-                    hobbies.add(hobby.deepCopy());
+                    hobbies.add(hobby);
                 }
             }
         }

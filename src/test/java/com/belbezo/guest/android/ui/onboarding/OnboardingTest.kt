@@ -72,14 +72,16 @@ class OnboardingTest : StandInServerTest() {
         val interests = chips(R.id.chips)
         assertEquals(listOf("Spa retreat"), interests.filter { it.isChecked }.map { it.text.toString() })
         interests.first { it.text == "Food tours" }.isChecked = true
+        interests.first { it.text == "Spa retreat" }.isChecked = false
         screen().requireView().findViewById<View>(R.id.subtitle).performClick()
 
         runUntilScreen(PrefMyCardsFragment::class.java)
         val details = server.customerDetails("500100002")
         assertEquals(true, details["isOnbordingComplete"].asBoolean)
         assertEquals("JUL", details.getAsJsonObject("additionalDetail")["month"].asString)
-        assertEquals(setOf("SPA", "FOOD"), details.getAsJsonObject("additionalDetail").getAsJsonArray("hobbyList")
-            .map { it.asJsonObject["code"].asString }.toSet())
+        // The unticked interest has ended: the member's interests are the ones chosen.
+        assertEquals(setOf("FOOD"), details.getAsJsonObject("additionalDetail").getAsJsonArray("hobbyList")
+            .map { it.asJsonObject }.filter { it["endDate"] == null || it["endDate"].isJsonNull }.map { it["code"].asString }.toSet())
         val device = server.onboardingDevice("500100002")!!
         assertEquals(FirebaseMessaging.getInstance().token.result, device["registrationId"].asString)
         assertEquals(app.settings.getDeviceId(), device["deviceId"].asString)
