@@ -22,6 +22,7 @@ import com.belbezo.guest.android.ui.widgets.GoodPinKeyPad
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,7 +66,7 @@ class QuickLoginTest : StandInServerTest() {
         // The host has neither a screen lock nor a fingerprint: their controls are hidden, and the
         // close icon goes to the action bar, not over the screen.
         assertEquals(View.GONE, quick.findViewById<View>(R.id.text5).visibility)
-        assertEquals(View.GONE, quick.findViewById<View>(R.id.content_container).visibility)
+        assertFalse(quick.findViewById<View>(R.id.text1).isShown)
         assertNull(quick.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background)
         // The push choice made at login reaches the server with the first screen after it.
         runMainLooper(deadline) { app.settings.getNotificationsData() == "500100001-true" }
