@@ -113,9 +113,9 @@ class DashboardTest : StandInServerTest() {
 
     @Test
     fun digitalCardConsentIsStoredAndTheDetailsRefresh() {
-        signIn(sync = false)
         // The WhatsApp question was asked before, so only the consent dialog comes.
         app.settings.setWhatsAppPopup("500100001-whatsAppPopup")
+        signIn(sync = false)
         homeLoaded()
         runUntilDialogShows(deadline, app.getString(R.string.digital_card_consent_title))
         clickDialogText(app.getString(R.string.ok))
