@@ -91,6 +91,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                             Event(
                                 ForgotPasswordResult.ErrorState(
                                     publicKeyResult.message,
+                                    publicKeyResult.requestUrl,
                                     statusCode = publicKeyResult.statusCode,
                                     errorCode = publicKeyResult.errorCode,
                                     error = publicKeyResult.error,
@@ -109,6 +110,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
+                            guestTokenResult.requestUrl,
                             statusCode = guestTokenResult.statusCode,
                             errorCode = guestTokenResult.errorCode,
                             error = guestTokenResult.error,
@@ -150,6 +152,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                             Event(
                                 ForgotPasswordResult.ErrorState(
                                     publicKeyResult.message,
+                                    publicKeyResult.requestUrl,
                                     statusCode = publicKeyResult.statusCode,
                                     errorCode = publicKeyResult.errorCode,
                                     error = publicKeyResult.error
@@ -167,6 +170,7 @@ class LoginViewModel(private val loginRepository: ProfileApi, private val public
                     Event(
                         ForgotPasswordResult.ErrorState(
                             guestTokenResult.message,
+                            guestTokenResult.requestUrl,
                             statusCode = guestTokenResult.statusCode,
                             errorCode = guestTokenResult.errorCode,
                             error = guestTokenResult.error

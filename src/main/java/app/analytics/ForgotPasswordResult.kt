@@ -43,8 +43,9 @@ abstract class ForgotPasswordResult(
         val subMessage: String?
             get() = requestUrl
 
-        // The server's own title of the error, when it sent one.
+        // The server's own title of the error, when it sent one; a local error (local00..04, no
+        // answer read) has none, so its text stands in.
         val title: String?
-            get() = error?.title
+            get() = error?.title ?: requestUrl.takeIf { errorCode?.startsWith("local") == true }
     }
 }

@@ -514,8 +514,8 @@ class ProfileAlternateFragment : ProfileAlternateHiltBase() {
                     }
 
                     is ApiError.HeaderError -> {
-                        // After the session refresh fails, the form is refilled from the stored
-                        // record, and the button only navigates back when hosted in
+                        // Once the session is refreshed after the save, the form is refilled from
+                        // the stored record, and the button only navigates back when hosted in
                         // ChatBotActivity.
                         getLoadingView().dismiss()
                         populateForm()

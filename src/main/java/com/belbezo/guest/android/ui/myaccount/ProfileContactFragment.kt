@@ -357,8 +357,8 @@ class ProfileContactFragment : ProfileContactHiltBase() {
     }
 
     /**
-     * BodyError shows the loader if it is not already shown. HeaderError repopulates the fields
-     * from stored data and shows the failure dialog.
+     * BodyError shows the loader if it is not already shown. HeaderError (the refreshed session)
+     * repopulates the fields from stored data and shows that the change was saved.
      */
     private fun observeDialogState() {
         viewModel.refreshSession()

@@ -3,6 +3,7 @@ package com.belbezo.guest.android.ui.forgot
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.MotionEvent
 import android.view.View
 import com.belbezo.guest.android.R
@@ -10,6 +11,7 @@ import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Forgot password and the reset from the e-mailed link, against the stand-in server. */
 class PasswordResetTest : StandInServerTest() {
@@ -85,5 +88,14 @@ class PasswordResetTest : StandInServerTest() {
         assertEquals(ForgotPasswordActivity::class.java.name, forgot.component?.className)
         assertEquals("expired", forgot.getStringExtra("mode"))
         assertTrue(reset.isFinishing)
+
+        // Without a network nothing is sent, and the connection message is what the dialog shows.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val requests = server.requestLog().size
+        resetFromLink("no-such-link", "500100001", "Lagoon#2027")
+        runUntilDialogShows(deadline, "Something wrong with your internet connection")
+        assertTrue(latestDialogTexts().contains("Something wrong with your internet connection"))
+        assertEquals(requests, server.requestLog().size)
     }
 }

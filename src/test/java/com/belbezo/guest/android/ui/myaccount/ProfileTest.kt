@@ -38,6 +38,7 @@ import app.binding.ToolbarBinding
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.data.model.local_db.Notification
 import com.belbezo.guest.android.findResumed
 import com.belbezo.guest.android.press
@@ -195,6 +196,8 @@ class ProfileTest : StandInServerTest() {
         assertEquals("layla.h@example.org", details("personalInfoContact")["emailAddress"].asString)
         assertEquals("otp used", server.outbox("500100001").last())
         assertEquals("layla.h@example.org", form.cityLayout.editText!!.text.toString())
+        runUntilDialogShows(deadline, "Your contact details have been saved.")
+        assertTrue(latestDialogTexts().contains("Your contact details have been saved."))
     }
 
     @Test
@@ -240,6 +243,8 @@ class ProfileTest : StandInServerTest() {
         assertTrue(form.messageText.isEnabled)
         form.messageText.performClick()
         waitFor { app.me.customerDetailsResponse?.personalInfoContactAlternate?.firstName == "Samir" }
+        runUntilDialogShows(deadline, "Your alternate contact has been saved.")
+        assertTrue(latestDialogTexts().contains("Your alternate contact has been saved."))
 
         val stored = details("personalInfoContactAlternate")
         assertEquals("Samir", stored["firstName"].asString)
@@ -324,6 +329,8 @@ class ProfileTest : StandInServerTest() {
         assertTrue(form.secondLabel.isEnabled)
         form.secondLabel.performClick()
         waitFor { app.me.customerDetailsResponse?.passengerInformation?.passportNumber == "P9100482" }
+        runUntilDialogShows(deadline, "Your passenger information has been saved.")
+        assertTrue(latestDialogTexts().contains("Your passenger information has been saved."))
 
         val stored = details("passengerInformation")
         assertEquals("P9100482", stored["passportNumber"].asString)

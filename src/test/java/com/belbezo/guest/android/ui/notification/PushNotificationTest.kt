@@ -289,7 +289,8 @@ class PushNotificationTest : StandInServerTest() {
         assertDialogShows("I don't want to redeem")
         assertFalse(dialogTexts().contains("I want to redeem"))
         clickDialogText("I don't want to redeem")
-        assertDialogShows(app.getString(R.string.redeem_title))
+        // The decline is reported as one, with the balance that stays.
+        assertDialogShows("Omar, you chose not to redeem miles at Palm Cafe. Your 1200 miles stay in your account.")
         assertEquals(listOf("LS-9002 DECLINED"), server.redemptions("500100002").map {
             "${it["lsTransactionId"].asString} ${it["status"].asString}" })
         assertEquals("1200", server.customerDetails("500100002").getAsJsonObject("customerBasicData")["guestMile"].asString)
