@@ -91,7 +91,7 @@ class LoginTest : StandInServerTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val requests = server.requestLog().size
         logIn("500100001", "Falcon#2026")
-        // local01 has no title: its text is what the dialog shows.
+        // local01 has an empty headline: its text is what the dialog shows.
         runUntilDialogShows(deadline, "Something wrong with your internet connection")
         assertTrue(latestDialogTexts().contains("Something wrong with your internet connection"))
         assertEquals(requests, server.requestLog().size)
