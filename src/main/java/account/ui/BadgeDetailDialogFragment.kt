@@ -171,7 +171,7 @@ class BadgeDetailDialogFragment : DialogFragment() {
         for (badgeLevels: BadgeLevel in myBadge.badgeLevels) {
             if (myBadge.badgesCount >= myBadge.badgeLevels[index].badgeCount) {
                 state = State.COMPLETED
-            } else if (myBadge.badgesCount > myBadge.badgeLevels[index - 1].badgeCount) {
+            } else if (index > 0 && myBadge.badgesCount > myBadge.badgeLevels[index - 1].badgeCount) {
                 if (myBadge.badgesCount < myBadge.badgeLevels[index].badgeCount) {
                     state = State.CURRENT
                     // With levels 3, 10, 20 and a count of 12, level 20 is CURRENT: range is 20 -
