@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.binding.SpinnerFormBinding
 import app.dialcode.picker.DialCodePickerDialog
 import com.belbezo.guest.android.App
@@ -20,7 +21,6 @@ import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.DialCode
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -176,7 +176,7 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
     }
 
     private fun showDialCodePicker(v: View) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The tag marks a picker already on screen, so a repeated tap shows no second one.
             if (childFragmentManager.findFragmentByTag("DialCodeDialogFragment") != null) {
                 return@launch
@@ -214,7 +214,7 @@ class PhoneNumberDialogFragment : HiltFragmentBase(), View.OnClickListener {
     /** Loads the dial codes into the spinner and, when the passed phone number is empty,
      * preselects the account's mobile dial code and fills in its mobile number.*/
     private fun prefillMobileNumber() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val dialCodes = async(Dispatchers.IO) {
                 viewModel.loadAccountDetails()
             }.await()
