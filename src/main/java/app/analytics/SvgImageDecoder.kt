@@ -50,7 +50,7 @@ class SvgImageDecoder : ImageDecoder {
         val imageStream = imageDecodingInfo.downloader.getStream(imageDecodingInfo.imageUri, imageDecodingInfo.extraForDownloader)
         // Render on a separate thread and wait for the result; stays null if parsing failed
         val job = Thread {
-            renderSvg(imageStream, resultBitmap)
+            imageStream.use { renderSvg(it, resultBitmap) }
         }
         job.start()
         // join blocks until rendering ends, so decode still returns its result synchronously.
