@@ -54,16 +54,16 @@ class ChatImageAdapter(context: Context?) : RecyclerView.Adapter<RecyclerView.Vi
         val imageViewHolder = holder as ImageViewHolder
         if (imageItem.isSelected) {
 
-            imageViewHolder.thumbnail.visibility = View.VISIBLE
+            imageViewHolder.checkMark.visibility = View.VISIBLE
         }else {
-            imageViewHolder.thumbnail.visibility = View.GONE
+            imageViewHolder.checkMark.visibility = View.GONE
 
         }
         // A failed image load is only logged, so the title below is still set.
         try {
             ImageLoader.getInstance().displayImage(
                 imageItem.imageUrl,
-                imageViewHolder.checkMark
+                imageViewHolder.thumbnail
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
