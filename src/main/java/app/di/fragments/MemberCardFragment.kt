@@ -246,10 +246,10 @@ class MemberCardFragment : HiltBookFlightsFragment() {
 
     /**
      * Runs on the IO dispatcher, and only view updates switch to Main. Returns early without
-     * customer data.
+     * customer data or a member number.
      */
     private suspend fun renderBarcode() {
-        if (customerBasicData == null) return
+        if (customerBasicData?.eygNumber == null) return
 
         val codeWriter = MultiFormatWriter()
         try {
