@@ -70,10 +70,12 @@ class OfferAdapter(private val context: Context, private val offers: MutableList
         override fun onClick(view: View) {
             // A tap on the heart icon goes to favoriteListener. A tap anywhere else on the row
             // goes to itemListener.
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             if (view == favoriteIcon) {
-                favoriteListener?.invoke(adapterPosition, adapter.getOffer(adapterPosition))
+                favoriteListener?.invoke(position, adapter.getOffer(position))
             } else {
-                itemListener?.invoke(adapterPosition, adapter.getOffer(adapterPosition))
+                itemListener?.invoke(position, adapter.getOffer(position))
             }
         }
     }
