@@ -58,7 +58,7 @@ class DialCodeAdapter(
         }
 
         override fun onClick(v: View) {
-            if (onItemClick != null) {
+            if (onItemClick != null && adapterPosition != RecyclerView.NO_POSITION) {
                 // The position is read at click time, so after filtering it points into the
                 // filtered list.
                 onItemClick!!.invoke(adapterPosition, adapter.getItem(adapterPosition))
