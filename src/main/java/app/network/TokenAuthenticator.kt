@@ -74,7 +74,14 @@ class TokenAuthenticator(
         }
 
         // 3. Attempt Token Refresh
-        val apiError = runBlocking {
+        val apiError = synchronized(authManager) {
+            val currentToken = authManager.accessToken
+            if (authManager.getRefreshToken().isEmpty()) {
+                null
+            } else if (!currentToken.isNullOrEmpty() && request.header("authorization") != "Bearer $currentToken") {
+                // Another thread refreshed while this one waited, so retry with the stored token.
+                request.newBuilder().header("authorization", "Bearer $currentToken").build()
+            } else runBlocking {
             // authenticate() is synchronous, so runBlocking holds the OkHttp thread until the
             // refresh returns.
             val result = refreshToken()
@@ -101,6 +108,7 @@ class TokenAuthenticator(
                 }
                 null
             }
+        }
         }
 
 
