@@ -313,6 +313,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     }
 
     private fun observeCardDialog(isYes: Boolean) {
+        viewModel?.subscribeStateLive?.removeObservers(this@BaseActivity)
         viewModel?.setSubscribed(isYes)
         viewModel?.subscribeStateLive?.observe(this@BaseActivity) { eventData ->
             val user = eventData.getContentIfNotHandled<ForgotPasswordResult>()
@@ -346,7 +347,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
 
     private fun uploadNotifications(notifications: List<Notification>) {
         // App.isOnline works as an in-flight guard. It is set before the token request and reset
-        // only after a successful tracking response, and while it is true further lists are
+        // once the upload succeeds or fails, and while it is true further lists are
         // ignored.
         if (notifications.isNotEmpty() && !App.isOnline()) {
             App.setOnline(true)
@@ -368,6 +369,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
         currency: String
     ) {
         // This parameter receives the TRANS_ID value from the shown caller.
+        viewModel?.updateStateLive?.removeObservers(this@BaseActivity)
         viewModel?.updateSettings(notifId, isEpsRO, null)
         viewModel?.updateStateLive?.observe(this@BaseActivity) { eventData ->
             val user = eventData.getContentIfNotHandled<ForgotPasswordResult>()
@@ -378,7 +380,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                         progressDialog.dismiss()
                         clearNotificationState(null)
                         val messageDataRequest = Notification()
-                        messageDataRequest.id = pendingNotificationId
+                        messageDataRequest.id = currency
                         messageDataRequest.isRead = true
                         messageDataRequest.isBadge = true
                         messageDataRequest.uploadStatus = false
@@ -432,6 +434,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     private fun buildTrackingRequest(notifications: List<Notification>, task: Task<*>) {
         // If the messaging token could not be fetched, nothing is sent for this batch.
         if (!task.isSuccessful) {
+            App.setOnline(false)
             return
         }
         try {
@@ -487,6 +490,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
             trackNotifications(request)
         } catch (e: Exception) {
             e.printStackTrace()
+            App.setOnline(false)
         }
     }
 
@@ -513,7 +517,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
                     }
 
                     is ForgotPasswordResult.ErrorState -> {
-
+                        App.setOnline(false)
                     }
 
                     is ForgotPasswordResult.LoadingState -> {
@@ -577,6 +581,7 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
      * read, removed from the tray and cleared, and only true shows the success dialog.
      */
     private fun clearNotificationState(isYes: Boolean?) {
+        viewModel?.refreshStateLive?.removeObservers(this@BaseActivity)
         viewModel?.refreshSession()
         viewModel?.refreshStateLive?.observe(this@BaseActivity) { eventData ->
             val user = eventData.getContentIfNotHandled<ForgotPasswordResult>()
@@ -1231,15 +1236,16 @@ abstract class BaseActivity : HiltBaseActivity(), RetryListener {
     override fun onStop() {
         super.onStop()
         try {
-            // A new activity's onStart can run before the old one's onStop. The listener is
-            // cleared only if it still points at this activity, so the newer registration
-            // survives.
-            if (app.getBackgroundChangeListener() == this)
+            // A new activity's onStart can run before the old one's onStop. The listener and the
+            // session alarm are cleared only if the listener still points at this activity, so
+            // the newer registration survives.
+            if (app.getBackgroundChangeListener() == this) {
                 app.setBackgroundChangeListener(null)
+                cancelSessionAlarm()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        cancelSessionAlarm()
     }
 
     override fun onDestroy() {
