@@ -31,9 +31,9 @@ public class PersonalInfoContactAddress
 
     public String getPostalOrZipCode()
     {
-        // Trims surrounding whitespace, so " 12345 " becomes "12345". The field must be non-null
-        // here.
-        return postalOrZipCode.trim();
+        // Trims surrounding whitespace, so " 12345 " becomes "12345". A missing value is returned
+        // as null.
+        return postalOrZipCode == null ? null : postalOrZipCode.trim();
     }
 
     public String getStateCode()
