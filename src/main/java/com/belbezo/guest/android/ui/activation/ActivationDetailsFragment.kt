@@ -44,6 +44,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnClickListener {
@@ -413,7 +414,6 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
     }
 
     /**
-     * On API 33 and above this can be reached from the geocoder's callback thread.
      * LiveData.observe must run on the main thread, hence runOnUiThread.
      */
     private fun onCountryCodeChanged(newCode: String?) {
@@ -443,15 +443,18 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
             // which can throw IOException when the service is unreachable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(location.latitude, location.longitude, 1) { addresses ->
-                    applyAddresses(addresses)
+                    activity?.runOnUiThread { applyAddresses(addresses) }
                 }
             } else {
-                try {
-                    applyAddresses(
-                        geocoder.getFromLocation(location.latitude, location.longitude, 1),
-                    )
-                } catch (e: IOException) {
-                    e.printStackTrace()
+                lifecycleScope.launch {
+                    try {
+                        val addresses = withContext(Dispatchers.IO) {
+                            geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                        }
+                        applyAddresses(addresses)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         } catch (e: Exception) {
