@@ -1,5 +1,6 @@
 package com.belbezo.guest.android.ui.cardstore
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -59,6 +60,15 @@ class BankSelectionDialog : BaseDialogFragment(), BankListAdapter.SelectionListe
 
     override fun onSelectionChanged() {
         updateDoneButton()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Cancelling (touch outside or back) reverts like iconImage does
+        val listsAreEqual = snapshotBanks != null && snapshotBanks == adapter.getDisplayedBanks()
+        if (!listsAreEqual) {
+            callback?.onBanksReverted(snapshotBanks?.map { it.copy() })
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
