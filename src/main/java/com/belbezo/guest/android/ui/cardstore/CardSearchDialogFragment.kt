@@ -37,7 +37,7 @@ class CardSearchDialogFragment(
         get() = binding!!
 
     private var keyboardVisible = false
-    private var initialHeightDiff = 0
+    private var initialHeightDiff = Int.MIN_VALUE
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,6 +137,7 @@ class CardSearchDialogFragment(
                     when {
                         inputSearch.isEmpty() -> {
                             requireBinding.expandableList.visibility = View.VISIBLE
+                            requireBinding.footer.visibility = View.GONE
                             requireBinding.recyclerView.visibility = View.GONE
                         } else -> {
                             requireBinding.expandableList.visibility = View.GONE
@@ -173,7 +174,7 @@ class CardSearchDialogFragment(
 
             // The first layout pass records the baseline gap below the visible frame. Later, the
             // keyboard counts as closed only when the gap returns to exactly this value.
-            if (initialHeightDiff == 0) initialHeightDiff = keypadHeight
+            if (initialHeightDiff == Int.MIN_VALUE) initialHeightDiff = keypadHeight
             // With a 2000px root view, the threshold is 300px, so an 800px gap means the keyboard
             // is open.
             if (keypadHeight > screenHeight * 0.15) { // Si el teclado es visible
