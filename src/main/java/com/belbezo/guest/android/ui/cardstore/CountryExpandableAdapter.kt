@@ -50,8 +50,8 @@ class CountryExpandableAdapter(
     }
 
     override fun getGroupCount(): Int {
-        // The last title never becomes a group, and an empty title list gives a count of -1.
-        return expandableListTitle.size - 1
+        // Every title becomes a group.
+        return expandableListTitle.size
     }
 
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {
