@@ -491,9 +491,10 @@ class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickL
         }
 
         viewModel.addCard(request)
+        viewModel.cardAdd.removeObservers(viewLifecycleOwner)
         // HeaderError is handled as the success outcome here.
         viewModel.cardAdd.observe(viewLifecycleOwner) { event ->
-            event.content?.let { error ->
+            event.getContentIfNotHandled()?.let { error ->
                 when (error) {
                     is ApiError.HeaderError -> {
                         getLoadingView().dismiss()
@@ -575,8 +576,9 @@ class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickL
         }
 
         viewModel.updateCard(request)
+        viewModel.cardUpdate.removeObservers(viewLifecycleOwner)
         viewModel.cardUpdate.observe(viewLifecycleOwner) { event ->
-            event.content?.let { error ->
+            event.getContentIfNotHandled()?.let { error ->
                 when (error) {
                     is ApiError.HeaderError -> {
                         getLoadingView().dismiss()
