@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
@@ -50,6 +51,8 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
 
     private var isKeyboardVisible = false
     private var previousKeyboardHeight = 0
+    private var hasPreviousKeyboardHeight = false
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private var isFirstTimeShowing = true
 
@@ -135,9 +138,11 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
         val rootView = view
         // This fires on every layout pass; isKeyboardVisible ensures the bottom bar is toggled
         // once per change.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             checkKeyboardVisibility(rootView)
         }
+        layoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
         binding?.firstContainer?.setOnClickListener {
             onResetClick(it)
@@ -323,8 +328,9 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
         val keypadHeight = screenHeight - r.bottom
 
         // Only set the previous height if it's the first time checking
-        if (previousKeyboardHeight == 0) {
+        if (!hasPreviousKeyboardHeight) {
             previousKeyboardHeight = keypadHeight
+            hasPreviousKeyboardHeight = true
         }
 
         // Check if keyboard is visible
@@ -452,6 +458,8 @@ class PaymentCardsFragment : PaymentCardsHiltFragment(), BankSelectionDialog.Ban
 
 
     override fun onDestroyView() {
+        layoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         super.onDestroyView()
         // Dropping the binding releases the view. Handlers use safe calls, and onResume returns
         // early while it is null.
