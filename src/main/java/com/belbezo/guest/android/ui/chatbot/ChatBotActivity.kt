@@ -61,7 +61,7 @@ class ChatBotActivity : ChatBotHiltActivity(), BackPressHandler2 {
                     // The list is sorted in place before it goes to chatStore, so the store
                     // receives origins already in order.
                     val list: MutableList<AirportsOrigin>? = (data.body as FlightDictionaryResponse?)?.airportsOrigins?.toMutableList()
-                    Collections.sort(list, OriginSortComparator())
+                    if (list != null) Collections.sort(list, OriginSortComparator())
                     app.setItems(list)
                     // Requires the launching intent to carry extras. Any command other than the
                     // four below leaves the graph untouched.
