@@ -125,6 +125,8 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
      */
     override fun onDestroy() {
         stopLocationUpdates()
+        mLocationClint = null
+        mLocationCallback = null
         super.onDestroy()
     }
 
@@ -795,8 +797,10 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
                     cardDetailSheet.cardNumber = messageBody?.card?.cardNumber
                     cardDetailSheet.expDate =
                         TextUtils2.monthSlashYearFormat.parse(messageBody?.card?.expDate)
-                    cardDetailSheet.postbackValue = (messageBody?.button as? Button)?.postbackValue
-                    cardDetailSheet.buttonText = (messageBody?.button as? Button)?.text
+                    val button =
+                        Gson().fromJson(Gson().toJson(messageBody?.button), Button::class.java)
+                    cardDetailSheet.postbackValue = button?.postbackValue
+                    cardDetailSheet.buttonText = button?.text
                     cardDetailSheet.listener = this
                     cardDetailSheet.parentId = -1
                     cardDetailSheet.show(
@@ -1065,13 +1069,11 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
 
     /**
      * Calling this twice is harmless. When the client is already null, the safe call skips its
-     * argument, so the !! on the callback is never evaluated. After this, startLocationUpdates
-     * cannot request updates because the client is null.
+     * argument, so the !! on the callback is never evaluated. The client and callback are kept,
+     * so startLocationUpdates can request updates again.
      */
     private fun stopLocationUpdates() {
         mLocationClint?.removeLocationUpdates(mLocationCallback!!)
-        mLocationClint = null
-        mLocationCallback = null
     }
 
     /**
@@ -1095,7 +1097,7 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
      * stops the settings or permission result handlers from looping if the user still declines.
      * With false, each call asks for one missing piece: permission first, then location settings.
      * The permission callback calls back with false, so the settings prompt follows. Nothing is
-     * requested once mLocationClint has been cleared by stopLocationUpdates.
+     * requested once mLocationClint has been cleared in onDestroy.
      */
     private fun startLocationUpdates(isNow: Boolean) {
         if (isLocationReady()) {
@@ -1126,10 +1128,10 @@ class ChatBotFragment : ChatBotFragmentHiltBase(), ChatMessageAdapter.ChatAction
     }
 
     /**
-     * Needs both fine and coarse granted. Granting only one leaves isLocationReady false.
+     * Either fine or coarse being granted is enough.
      */
     private fun hasLocationPermission(): Boolean {
-        return ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        return ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 }
