@@ -77,15 +77,15 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             textView.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        // Orders by the text form of the ids, highest first
+        // Orders by the numeric value of the ids, highest first
         private class MessageIdComparator : Comparator<ChatMessage> {
 
             /**
-             * With ids 9 and 10, "9" compares greater than "10" as text, so the message with id 9
-             * is placed before the one with id 10.
+             * With ids 9 and 10, the ids compare as numbers, so the message with id 10
+             * is placed before the one with id 9.
              */
             override fun compare(message1: ChatMessage, message2: ChatMessage): Int {
-                return message2.id.toString().compareTo(message1.id.toString())
+                return message2.id.compareTo(message1.id)
             }
         }
 
@@ -110,7 +110,7 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
                 } else {
                     messageContainer.visibility = View.GONE
                 }
-                messageView.text = Html.fromHtml(item.message)
+                messageView.text = Html.fromHtml(item.message ?: "")
                 // Linkify runs after the text is set, so it scans the final displayed text. The
                 // movement method makes the resulting spans clickable.
                 Linkify.addLinks(messageView, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
@@ -180,7 +180,7 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
                 } else {
                     messageView.visibility = View.GONE
                 }
-                messageView.text = Html.fromHtml(item.message)
+                messageView.text = Html.fromHtml(item.message ?: "")
                 Linkify.addLinks(messageView, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
                 messageView.movementMethod = LinkMovementMethod.getInstance()
 
@@ -212,7 +212,11 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             override fun onClick(v: View) {
                 // The cast assumes this holder is bound only to ChatDropDownList messages, as
                 // onBindViewHolder guarantees.
-                val message = adapter.getMessageAt(adapterPosition) as ChatDropDownList
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) {
+                    return
+                }
+                val message = adapter.getMessageAt(position) as ChatDropDownList
                 // The more button is matched by identity before tags are checked, because it
                 // carries no ChatSubItem tag.
                 if (v === moreButton) {
@@ -293,7 +297,7 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             }
 
             override fun onClick(view: View) {
-                if (view === button) {
+                if (view === button && adapterPosition != RecyclerView.NO_POSITION) {
                     val message = adapter.getMessageAt(adapterPosition)
                     val listener = adapter.listener
                     if (!message.locked && null != listener) {
@@ -332,7 +336,7 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             }
 
             override fun onClick(view: View) {
-                if (view === button) {
+                if (view === button && adapterPosition != RecyclerView.NO_POSITION) {
                     val message = adapter.getMessageAt(adapterPosition)
                     val listener = adapter.listener
                     if (!message.locked && null != listener) {
@@ -366,7 +370,11 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             private val carouselAdapter: ChatCarouselAdapter
 
             override fun onItemClick(position: Int, item: ChatSubItem) {
-                val message = adapter.getMessageAt(adapterPosition)
+                val rowPosition = adapterPosition
+                if (rowPosition == RecyclerView.NO_POSITION) {
+                    return
+                }
+                val message = adapter.getMessageAt(rowPosition)
                 val listener = adapter.listener
                 if (!message.locked && null != listener) {
                     // Carousel sub items are assumed to be ChatSubImageCarousel. Any other
@@ -408,7 +416,7 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             }
 
             override fun onClick(view: View) {
-                if (view === moreButton) {
+                if (view === moreButton && adapterPosition != RecyclerView.NO_POSITION) {
                     val message = adapter.getMessageAt(adapterPosition)
                     val listener = adapter.listener
                     if (!message.locked && null != listener) {
@@ -455,10 +463,13 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
 
             override fun onClick(view: View) {
                 val listener = adapter.listener
-                if (view === button && null != listener) {
-                    // The id sent here is the row's adapter position, not message.id, and the
-                    // locked flag is not consulted.
-                    listener.onSingleChoiceSubmitted(adapterPosition.toLong(), choiceAdapter.selectedItem)
+                val position = adapterPosition
+                if (view === button && null != listener && position != RecyclerView.NO_POSITION) {
+                    val message = adapter.getMessageAt(position)
+                    // The message id is sent, and taps on a locked message are ignored.
+                    if (!message.locked) {
+                        listener.onSingleChoiceSubmitted(message.id, choiceAdapter.selectedItem)
+                    }
                 }
             }
 
@@ -515,9 +526,16 @@ class ChatMessageAdapter(context: Context?, listener: ChatActionListener?) : Rec
             private val listAdapter: ChatClickableListAdapter
 
             override fun onItemClick(position: Int, item: ChatSubItem?) {
-                // The id sent here is the row's adapter position, not message.id. A null listener
-                // throws at this point.
-                adapter.listener!!.onClickableItemClicked(adapterPosition.toLong(), item)
+                // The message id is sent. Taps on a locked message, or made without a listener,
+                // are ignored.
+                val rowPosition = adapterPosition
+                val listener = adapter.listener
+                if (rowPosition != RecyclerView.NO_POSITION && null != listener) {
+                    val message = adapter.getMessageAt(rowPosition)
+                    if (!message.locked) {
+                        listener.onClickableItemClicked(message.id, item)
+                    }
+                }
             }
 
             fun bind(item: ChatClickableList) {
