@@ -143,7 +143,7 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
         // The values are read when label2 is tapped, so they reflect the latest seek bar position.
         binding?.label2?.setOnClickListener { _: View? ->
             showConfirmDialog(
-                transactionId, amountText, redeemCurrency, selectedAmount.toString(),
+                transactionId, amountText ?: "0", redeemCurrency, selectedAmount.toString(),
                 firstName, merchantName
             )
         }
@@ -250,14 +250,16 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
     }
 
     /**
-     * Each call registers another observer on viewModel.notifications for the view lifecycle.
+     * Each call replaces the previous observer on viewModel.notifications for the view lifecycle.
      */
     private fun submitRedeem(goBack: Boolean, transId: String, miles2: String, redeemCurrency: String, redeemAmount: String, firstName: String, merchantName: String) {
         // The amount is parsed back from selectedAmount.toString(), so it is always a plain
         // decimal.
+        val previous = viewModel.getNotifications().value
         viewModel.loadNotifications(transId, goBack, redeemAmount.toDouble())
+        viewModel.getNotifications().removeObservers(viewLifecycleOwner)
         viewModel.getNotifications().observe(viewLifecycleOwner) { it: Event<ApiError> ->
-            val data = it.content
+            val data = if (it === previous) null else it.content
             if (data != null) {
                 if (data is ApiError.HeaderError) {
                     // On this result the loading dialog closes, the notification is updated
@@ -321,10 +323,12 @@ class RedeemFragment : RedeemFragmentHiltBase(), SeekBar.OnSeekBarChangeListener
 
     private fun observeDialogState() {
         // The call starts first, and the result is then observed on logoutStatus.
+        val previous = viewModel.getLogoutStatus().value
         viewModel.logout()
 
+        viewModel.getLogoutStatus().removeObservers(viewLifecycleOwner)
         viewModel.getLogoutStatus().observe(viewLifecycleOwner) { it: Event<ApiError> ->
-            val data = it.content
+            val data = if (it === previous) null else it.content
             if (data != null) {
                 if (data is ApiError.HeaderError) {
                     getLoadingView().dismiss()
