@@ -262,7 +262,7 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
             // Each mode builds a back stack on top of the home start page. For example, "profile"
             // gives home → profile → settings, so back from settings returns to profile, then
             // home. Unknown or empty modes stay on the home page.
-            when {
+            if (savedInstanceState == null) when {
                 mode.equals("profile", ignoreCase = true) -> {
                     navigateToHome()
                     navigateToProfile()
@@ -405,9 +405,11 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * dialog.
      */
     private fun observeAddCardState(status: Boolean, digitalConsent: Boolean) {
+        val previous = dashboardViewModel.loginStatusLiveData.value
         dashboardViewModel.loadLoginStatus()
+        dashboardViewModel.loginStatusLiveData.removeObservers(this)
         dashboardViewModel.loginStatusLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
-            val r = e.content
+            val r = if (e === previous) null else e.content
             if (r is ForgotPasswordResult) {
                 if (r is ForgotPasswordResult.ResourceSuccess) {
                     progressDialog.dismiss()
@@ -477,9 +479,11 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * focus, the call throws and the exception is only printed.
      */
     private fun refreshDashboardData(digitalCardConsent: Boolean) {
+        val previous = dashboardViewModel.toggleFlierNotificationLiveData.value
         dashboardViewModel.requestForToggleFlierNotificationSettings(digitalCardConsent)
+        dashboardViewModel.toggleFlierNotificationLiveData.removeObservers(this)
         dashboardViewModel.toggleFlierNotificationLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
-            val r = e.content
+            val r = if (e === previous) null else e.content
             if (r is ForgotPasswordResult) {
                 if (r is ForgotPasswordResult.ResourceSuccess) {
                     observeAddCardState(
@@ -568,9 +572,11 @@ class DashboardActivity : DashboardHiltActivity(), BackPressHandler2 {
      * dialog.
      */
     private fun submitWhatsAppNumber(whatsAppNum: String) {
+        val previous = dashboardViewModel.saveMobilePreferenceStatusLiveData.value
         dashboardViewModel.requestForMobileNumber(whatsAppNum)
+        dashboardViewModel.saveMobilePreferenceStatusLiveData.removeObservers(this)
         dashboardViewModel.saveMobilePreferenceStatusLiveData.observe(this,(ObserverFunctionAdapter({ e: Event<*> ->
-            val r = e.content
+            val r = if (e === previous) null else e.content
             if (r is ForgotPasswordResult) {
                 if (r is ForgotPasswordResult.ResourceSuccess) {
                     observeAddCardState(true, false)
