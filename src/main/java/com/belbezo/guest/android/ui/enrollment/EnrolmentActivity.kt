@@ -318,6 +318,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
 
     private fun onTitleItemSelected(adapterView: AdapterView<*>, view: View?, index: Int, id: Long) {
         selectedTitle = adapterView.getItemAtPosition(index) as Title?
+        selectedGender = null
         val allGenders = selectedTitle?.genders
 
         // The gender dropdown appears only when the title offers two or more genders. Its text is
