@@ -98,13 +98,13 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
 
                     (result.data as ExploreDetailsResponse?)?.collectMiles?.let { collectMiles ->
                         if(collectMiles.isNotEmpty()){
-                            // The collect tab is built from the first two collectMiles entries,
-                            // and the three slots after them stay null.
+                            // The collect tab is built from up to the first two collectMiles
+                            // entries, and the three slots after them stay null.
                             items.add(CollectMilesFragment.newInstance(FlyingTabData(collectMiles[0].img,
                                 collectMiles[0].title,
                                 collectMiles[0].desc,
-                                collectMiles[1].img,
-                                collectMiles[1].title,
+                                collectMiles.getOrNull(1)?.img,
+                                collectMiles.getOrNull(1)?.title,
                                 null,
                                 null,
                                 null,
@@ -115,16 +115,16 @@ class FlyingFragment : FlyingFragmentBase(), View.OnClickListener {
 
                     (result.data as ExploreDetailsResponse?)?.spendMiles?.let { spendMiles ->
                         if(spendMiles.isNotEmpty()) {
-                            // The spend tab takes the first three spendMiles entries, including
-                            // the content of the third.
+                            // The spend tab takes up to the first three spendMiles entries,
+                            // including the content of the third.
                             items.add(SpendMilesFragment.newInstance(FlyingTabData(spendMiles[0].img,
                                 spendMiles[0].title,
                                 spendMiles[0].desc,
-                                spendMiles[1].img,
-                                spendMiles[1].title,
-                                spendMiles[2].img,
-                                spendMiles[2].title,
-                                spendMiles[2].content,
+                                spendMiles.getOrNull(1)?.img,
+                                spendMiles.getOrNull(1)?.title,
+                                spendMiles.getOrNull(2)?.img,
+                                spendMiles.getOrNull(2)?.title,
+                                spendMiles.getOrNull(2)?.content,
                                 (result.data as ExploreDetailsResponse?)?.partners
                             )))
                         }
