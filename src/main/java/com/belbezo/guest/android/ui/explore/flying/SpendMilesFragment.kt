@@ -110,10 +110,12 @@ class SpendMilesFragment : PageFragment() {
     }
 
     private fun openBidForUpgrade() {
-        findNavController().navigate(R.id.action_bid_for_upgrade, Bundle().apply {
-            // The url is null when tabData or bidForUpgradeContent is absent.
-            putString("url", tabData?.bidForUpgradeContent)
-        })
+        if (findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
+            findNavController().navigate(R.id.action_bid_for_upgrade, Bundle().apply {
+                // The url is null when tabData or bidForUpgradeContent is absent.
+                putString("url", tabData?.bidForUpgradeContent)
+            })
+        }
     }
 
     private fun onBidForUpgradeClick(view: View?) {
@@ -121,12 +123,14 @@ class SpendMilesFragment : PageFragment() {
     }
 
     private fun openPartnerList() {
-        findNavController().navigate(R.id.action_partner_list, Bundle().apply {
-            // The full partner list, or null, is passed, not just the three shown.
-            putParcelableArray("partners", tabData?.partners?.toTypedArray())
-            putString("listPageName", "explore:flying:spend:partner-list")
-            putString("contentPageName", "explore:flying:spend:")
-        })
+        if (findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
+            findNavController().navigate(R.id.action_partner_list, Bundle().apply {
+                // The full partner list, or null, is passed, not just the three shown.
+                putParcelableArray("partners", tabData?.partners?.toTypedArray())
+                putString("listPageName", "explore:flying:spend:partner-list")
+                putString("contentPageName", "explore:flying:spend:")
+            })
+        }
     }
 
     private fun onPartnerListClick(view: View?) {
