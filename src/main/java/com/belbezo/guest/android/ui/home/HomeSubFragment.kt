@@ -143,6 +143,7 @@ class HomeSubFragment : HiltHomeSectionFragment() {
                 // and "imageUrl.front", or getString/getBoolean throw into the catch.
                 val clubCardList = Gson().fromJson(clubCard, ArrayList::class.java)
                 val jsonArray = org.json.JSONArray(clubCardList)
+                var matched = false
                 for (i in 0 until jsonArray.length()) {
                     val obj = jsonArray.getJSONObject(i)
                     val cardName: String = obj.getString("club")
@@ -175,9 +176,13 @@ class HomeSubFragment : HiltHomeSectionFragment() {
                                 }
                             )
                             // Only the first matching entry is loaded.
+                            matched = true
                             break
                         }
                     }
+                }
+                if (!matched) {
+                    updateCardImage(isDigitalCardEnabled)
                 }
             }else{
                 binding?.let {
