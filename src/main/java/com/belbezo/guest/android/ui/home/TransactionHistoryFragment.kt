@@ -250,6 +250,7 @@ class TransactionHistoryFragment :
             }
         }
         try {
+            viewModel.searchResults.removeObservers(viewLifecycleOwner)
             val filterCriteria = filter
             if (filterCriteria != null) {
                 val durationLabel = filterCriteria.duration?.value
@@ -264,7 +265,7 @@ class TransactionHistoryFragment :
                 // exception thrown later inside this callback, such as a failed cast, is not
                 // caught by it.
                 viewModel.searchResults.observe(viewLifecycleOwner) { event ->
-                    val result = event.content
+                    val result = event.getContentIfNotHandled()
                     if (result != null) {
                         dataLoaded = true
                         if (result is ForgotPasswordResult.ResourceSuccess) {
@@ -283,7 +284,7 @@ class TransactionHistoryFragment :
             } else {
                 viewModel.loadBookings(activityType!!, pageLimit)
                 viewModel.searchResults.observe(viewLifecycleOwner) { event ->
-                    val result = event.content
+                    val result = event.getContentIfNotHandled()
                     if (result != null) {
                         if (result is ForgotPasswordResult.ResourceSuccess) {
                             renderTransactions(result.data!! as TransactionResponse)
