@@ -119,9 +119,9 @@ class TransactionsFragment : HiltTransactionsFragmentBase(), View.OnClickListene
 
     private fun handleBackPress() {
         try {
-            // currentItem indexes the same list the adapter was built from. Back clears an active
+            // currentItem gives the tag of the page the pager has added. Back clears an active
             // filter first and leaves the screen only when none is set.
-            val fragment = adapter?.fragments?.get(binding!!.viewPager.currentItem) as TransactionHistoryFragment?
+            val fragment = childFragmentManager.findFragmentByTag("f${binding!!.viewPager.currentItem}") as? TransactionHistoryFragment
             if (fragment?.filter != null)
                 fragment.clearTransactions()
             else
