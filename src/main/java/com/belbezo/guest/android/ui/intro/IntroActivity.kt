@@ -25,6 +25,7 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
     private val delay : Long = 1000
     private val period : Long = 5000
     private var currentPage = 0
+    private var timer : Timer? = null
 
     fun setupPager()
     {
@@ -63,6 +64,7 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
             }
 
             val timer = Timer()
+            this.timer = timer
             // The first tick fires after 1 s and then every 5 s. Timer runs on its own thread, so
             // each tick is handed to the main thread before it touches views.
             timer.schedule(MainHandlerTask(runnable), delay, period)
@@ -149,6 +151,13 @@ class IntroActivity : IntroActivityBase(), ViewPager.OnPageChangeListener
 
         this.changeSystemStatusBarColor(true, true)
         this.setContentBackground(R.color.black)
+    }
+
+    override fun onDestroy()
+    {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
     inner class IntroPagerAdapter(manager: FragmentManager) :
