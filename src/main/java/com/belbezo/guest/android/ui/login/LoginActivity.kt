@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FormInputBinding
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -417,7 +418,7 @@ class LoginActivity : LoginActivityBase() {
 
     private fun loadCustomerDetails() {
         // The token fetch runs on IO and the result is handled on Main. Any exception, including
-        // one thrown inside handleCustomerDetailsState, is only printed.
+        // one thrown inside handleCustomerDetailsState, is printed and reported to the user.
         lifecycleScope.launch(Dispatchers.Main) {
             val customerDeferred = async(Dispatchers.IO) {
                 loginViewModel.fetchGuestToken()
@@ -426,7 +427,13 @@ class LoginActivity : LoginActivityBase() {
                 val customerResult = customerDeferred.await()
                 handleCustomerDetailsState(customerResult)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                dismissProgress()
+                alerts.showInfo(
+                    getString(R.string.title_connection_problem),
+                    getString(R.string.content_connection_problem)
+                )
             }
         }
     }
