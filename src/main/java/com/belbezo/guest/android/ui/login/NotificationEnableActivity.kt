@@ -140,7 +140,7 @@ class NotificationEnableActivity : NotificationEnableActivityBase(), View.OnClic
                                 getString(R.string.dialog_button_settings),
                                 true,
                                 DialogInterface.OnClickListener { _, _ -> openAppSettings() },
-                                DialogInterface.OnDismissListener { fetchFcmToken(false) })
+                                DialogInterface.OnDismissListener { if (!returnedFromSettings) fetchFcmToken(false) })
                     }
                 }
             }
