@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -471,13 +472,19 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // The guest token call runs on IO, and its result is handled back on Main.
-                // Exceptions are only printed.
+                // Exceptions hide progress and show a server error.
                 val customerDetails = async(Dispatchers.IO) {
                     loginViewModel.fetchGuestToken()
                 }
                 handleCustomerDetails(customerDetails.await())
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 ex.printStackTrace()
+                dismissProgress()
+                alerts.showInfo(
+                    getString(R.string.unable_to_reach_server),
+                    getString(R.string.connect_to_server)
+                )
             }
         }
     }
