@@ -145,7 +145,7 @@ class AdditionalPreferencesFragment : HiltAdditionalPreferencesFragment() {
 
     private fun syncSelections() {
         if (getApp()?.me?.customerDetailsResponse?.additionalDetail != null) {
-            if (getApp()!!.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size!! > 0) {
+            if ((getApp()?.me?.customerDetailsResponse?.additionalDetail?.hobbyList?.size ?: 0) > 0) {
                 viewModel.countries = getApp()?.me?.customerDetailsResponse?.additionalDetail?.hobbyList
             }
         }
