@@ -102,8 +102,9 @@ class LoginOptionPasswordFragment : HiltLoginOptionPasswordFragment() {
         viewModel.login(binding?.textInputLayout?.editText?.text.toString())
         // HeaderError dismisses loading and navigates to the success screen; BodyError keeps the
         // loading view shown.
+        viewModel.passwordLive.removeObservers(viewLifecycleOwner)
         viewModel.passwordLive.observe(viewLifecycleOwner, {
-            it.content?.let { apiError ->
+            it.getContentIfNotHandled()?.let { apiError ->
                 when (apiError) {
                     is ApiError.HeaderError -> {
                         getLoadingView().dismiss()
