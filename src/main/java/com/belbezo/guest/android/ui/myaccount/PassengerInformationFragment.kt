@@ -33,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -411,7 +412,7 @@ class PassengerInformationFragment : HiltPassengerInformationFragment(), View.On
                 }
                 // Sends the picked date with the time of day it was picked. For example, 14 May
                 // 2030 picked at 09:41:07 gives "2030-05-14 09:41:07".
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 // The equals check compares full Date values, down to the millisecond.
                 passportExpire = if (passengerDetailsInfo.passportExpireDate != null)
                     if (!passengerDetailsInfo.passportExpireDate.equals(it))
