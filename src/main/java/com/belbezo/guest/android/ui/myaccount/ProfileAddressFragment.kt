@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.RegistrationFormBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -498,10 +498,10 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             try {
                 // loadCardSummary runs on the IO dispatcher, and the result is assigned back on
                 // Main, so the adapter is set on the UI thread.
-                val deferredResult = async(Dispatchers.IO) {
+                val deferredResult = withContext(Dispatchers.IO) {
                     viewModel.loadCardSummary()
                 }
-                countries = deferredResult.await()
+                countries = deferredResult
 
                 if (!countries.isEmpty()) {
                     // The view may have been destroyed while the countries were loading.
