@@ -106,7 +106,9 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
                 }
 
             ProfileMenuAction.PROFILE_CHANGE_PW ->
-                findNavController().navigate(R.id.action_profileFragment_to_changePasswordFragment)
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
+                    findNavController().navigate(R.id.action_profileFragment_to_changePasswordFragment)
+                }
 
             ProfileMenuAction.PROFILE_SETTINGS ->
                 if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
@@ -124,7 +126,9 @@ class ProfileFragment:ProfileFragmentHiltBase(), ProfileItemAdapter.ProfileItemC
                 }
 
             ProfileMenuAction.PROFILE_FAMILY_MEMBERSHIP ->
-                findNavController().navigate(R.id.action_profileFragment_to_familyMembershipFragment)
+                if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
+                    findNavController().navigate(R.id.action_profileFragment_to_familyMembershipFragment)
+                }
 
             ProfileMenuAction.PROFILE_LOGIN_OPTIONS ->
                 if (findNavController().currentDestination?.id == R.id.profileFragment && isAdded()) {
