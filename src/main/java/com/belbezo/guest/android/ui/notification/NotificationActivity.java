@@ -44,7 +44,9 @@ public class NotificationActivity extends BaseActivity implements ScreenListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         // Runs after setContentView because the layout must already contain R.id.fragmentHolder.
-        openNotifications();
+        if (savedInstanceState == null) {
+            openNotifications();
+        }
     }
     @Override
     protected void onPause() {
