@@ -63,9 +63,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
     private fun submitTransaction(redeemFlag: Boolean, transId: String, miles1: String, miles2: String, crhFirstName: String, merchantName: String) {
         // A successful update logs out via handleConsent(null), which skips its read-marking
         // branch. Marking the selected item read is done here instead.
+        val previous = viewModel.getNotifications().value
         viewModel.loadNotifications(transId, redeemFlag, null)
+        viewModel.getNotifications().removeObservers(viewLifecycleOwner)
         viewModel.getNotifications().observe(viewLifecycleOwner) { notificationsStatus ->
-            val result = notificationsStatus.content
+            val result = if (notificationsStatus === previous) null else notificationsStatus.content
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     getLoadingView().dismiss()
@@ -109,9 +111,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
      * it read silently.
      */
     private fun handleConsent(b: Boolean?) {
+        val previous = viewModel.getLogoutStatus().value
         viewModel.logout()
+        viewModel.getLogoutStatus().removeObservers(viewLifecycleOwner)
         viewModel.getLogoutStatus().observe(viewLifecycleOwner) { logoutStatus ->
-            val result = logoutStatus.content
+            val result = if (logoutStatus === previous) null else logoutStatus.content
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
 
@@ -158,9 +162,11 @@ class NotificationFragment : NotificationFragmentHiltBase() {
     private fun getQueryParam(uri: Uri, key: String): String = uri.getQueryParameter(key) ?: ""
 
     private fun submitConsent(b: Boolean) {
+        val previous = viewModel.getSettingsStatus().value
         viewModel.updateSettings(b)
+        viewModel.getSettingsStatus().removeObservers(viewLifecycleOwner)
         viewModel.getSettingsStatus().observe(viewLifecycleOwner) { settingsStatus ->
-            val result = settingsStatus.content ?: return@observe
+            val result = (if (settingsStatus === previous) null else settingsStatus.content) ?: return@observe
             when (result) {
                 is ForgotPasswordResult.ResourceSuccess -> {
                     // Call logout when settings update succeeds
