@@ -25,7 +25,7 @@ class NotificationHandlerActivity : ActivityHelper() {
             // Perform only if action string is found
             val action = intent.action
 
-            if (action.isNotEmpty()) {
+            if (!action.isNullOrEmpty()) {
                 if (intent.action.equals("com.belbezo.guest.android.actions.notification.open")) {
                     // With no task rooted at DashboardActivity, the tap goes through
                     // SplashActivity with the fields renamed to splash extras. Otherwise it goes
