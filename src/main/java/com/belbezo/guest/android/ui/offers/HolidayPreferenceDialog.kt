@@ -23,7 +23,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.belbezo.guest.android.App
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.data.model.local_db.HolidayPreference
@@ -80,13 +82,15 @@ class HolidayPreferenceDialog : HiltFragmentBase(), View.OnClickListener {
 
     class PreferenceChip(context: Context) : Chip(context) {
         private lateinit var holidayPreference: HolidayPreference
+        // Glide tracks targets only weakly; the chip keeps its target, and so the icon, alive.
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         /**
-         * preload() has no view target, so the icon is applied only through this listener. The
+         * The custom target has no view, so the icon is applied only through this listener. The
          * method returns the chip so calls can be chained.
          */
         fun loadChipIcon(url: String?, failureCase: Drawable?): PreferenceChip {
-            Glide.with(this).load(url)
+            iconTarget = Glide.with(this).load(url)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -111,7 +115,14 @@ class HolidayPreferenceDialog : HiltFragmentBase(), View.OnClickListener {
                         return false
                     }
                 })
-                .preload()
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        chipIcon = placeholder
+                    }
+                })
             return this
         }
 
