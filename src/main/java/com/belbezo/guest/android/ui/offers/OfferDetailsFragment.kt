@@ -174,7 +174,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             // the offer is rebound.
             webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             val content = "${offer.offerDescription}<br><br>$terms1<br><br>$terms2<br>"
-            webView.loadData(content, "text/html", "UTF-8")
+            webView.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "UTF-8")
             webView.setWebViewClient(OfferWebViewClient())
             offer.getLatLng()?.let {
                 topContainer.setVisibility(View.VISIBLE)
@@ -300,6 +300,7 @@ class OfferDetailsFragment : OfferDetailsHiltBase(), View.OnClickListener, OnMap
             }
             // The button state comes from offer.featured, which the success branches of
             // addFavourite and removeFavourite update.
+            if (!::offer.isInitialized) return
             if (offer.featured) {
                 removeFavourite()
             } else {
