@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -31,6 +32,7 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
     private var pendingAction = 0
     private var autoNavigated = false
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var keyboardVisible = false
     private var baseHeight = 0
     var filtersVisible = false
@@ -80,6 +82,8 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
         super.onDestroyView()
         // The callback reads binding, so it is detached before binding is cleared.
         binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeListener)
+        layoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         binding = null
         // autoNavigated is not reset here, so the wish-page search dialog opens at most once per
         // fragment instance, even across view recreation.
@@ -130,7 +134,7 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
         }
 
         // Treats a hidden window area above 15% of the root height as an open soft keyboard
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             view.getWindowVisibleDisplayFrame(rect)
 
@@ -159,6 +163,8 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
                 }
             }
         }
+        layoutListener = listener
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
         binding?.activityContainer?.setOnClickListener {
             onPageReady()
