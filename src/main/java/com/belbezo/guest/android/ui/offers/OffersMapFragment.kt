@@ -395,9 +395,11 @@ class OffersMapFragment : OffersMapFragmentBase(),
         var radius = getVisibleRadius().toInt()
         if (radius <= 0) radius = 1
         viewModel.apply {
+            val previous = nearbyOffers.value
             loadNearbyOffers(searchLocation!!.latitude, searchLocation!!.longitude, radius, 0, 100)
+            nearbyOffers.removeObservers(viewLifecycleOwner)
             nearbyOffers.observe(viewLifecycleOwner) { event ->
-                val d = event.content
+                val d = if (event === previous) null else event.content
                 d?.let { apiError ->
                     when (apiError) {
                         is ApiError.HeaderError -> {
@@ -447,14 +449,14 @@ class OffersMapFragment : OffersMapFragmentBase(),
     }
 
     /**
-     * Requires both fine and coarse to be granted. The permission callback, by contrast, proceeds
+     * Requires fine or coarse to be granted, matching the permission callback, which proceeds
      * if either one is granted.
      */
     private fun hasLocationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
-            &&
+            ||
             ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
