@@ -99,8 +99,8 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             val granted = result[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
                     result[Manifest.permission.ACCESS_COARSE_LOCATION] == true
-            // Either fine or coarse permission counts as granted here, although
-            // hasLocationPermission requires both.
+            // Either fine or coarse permission counts as granted here, as in
+            // hasLocationPermission.
             if (granted) {
                 checkLocationAndLoad(false)
             } else {
@@ -491,12 +491,12 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
     }
 
     private fun hasLocationPermission(): Boolean {
-        // True only when both fine and coarse location are granted.
+        // True when either fine or coarse location is granted.
         return ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(
+                || ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -614,7 +614,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         )
         // viewLifecycleOwner throws when there is no view, so the observer is only attached while
         // the view exists.
-        if (view != null) {
+        if (view != null && !viewModel.nearbyOffers.hasObservers()) {
             viewModel.nearbyOffers.observe(viewLifecycleOwner) {
                 // Only ApiError content is acted on; any other content is ignored.
                 val apiError: ApiError = it.content as? ApiError ?: return@observe
@@ -710,7 +710,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
         loadingLatest = true
         // getCountryCode returns "" when the country cannot be read, and that value is sent as is.
         viewModel.loadOffers(getCountryCode(), pageIndex, 100)
-        viewModel.offers.observe(viewLifecycleOwner) {
+        if (!viewModel.offers.hasObservers()) viewModel.offers.observe(viewLifecycleOwner) {
             val apiError: ApiError = it.content as? ApiError ?: return@observe
             when (apiError) {
 
@@ -772,12 +772,14 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
     }
 
     /**
-     * Adds an offer to the wishlist. On success it sets featured and removes the observers, so
-     * later emissions of the shared LiveData do not touch this position again.
+     * Adds an offer to the wishlist. On success it sets featured; on success or failure it removes
+     * the observers, so later emissions of the shared LiveData do not touch this position again.
      */
     private fun observeFeaturedToggle(position: Int, offer: Offer) {
+        val previous = viewModel.offerDetail.value
         viewModel.loadOfferDetail(offer.offerId)
         viewModel.offerDetail.observe(viewLifecycleOwner) {
+            if (it === previous) return@observe
             when (val loadingState = it.content as? ApiError ?: return@observe) {
 
                 is ApiError.HeaderError -> {
@@ -793,6 +795,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
                 is ApiError.FieldError -> {
                     getLoadingView().dismiss()
                     alerts.showInfo(loadingState.message, loadingState.requestUrl)
+                    viewModel.offerDetail.removeObservers(viewLifecycleOwner)
                 }
 
                 is ApiError.BodyError -> getLoadingView().show()
@@ -802,11 +805,14 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
     }
 
     /**
-     * Removes an offer from the wishlist; success clears featured and detaches the observers.
+     * Removes an offer from the wishlist; success clears featured, and success or failure
+     * detaches the observers.
      */
     private fun observeFavouriteToggle(position: Int, offer: Offer) {
+        val previous = viewModel.offerFavorites.value
         viewModel.loadOfferFavorite(offer.offerId)
         viewModel.offerFavorites.observe(viewLifecycleOwner) {
+            if (it === previous) return@observe
             when (val loadingState = it.content as? ApiError ?: return@observe) {
 
                 is ApiError.HeaderError -> {
@@ -820,6 +826,7 @@ class OffersPageFragment : OffersWishlistHiltBase(), CompoundButton.OnCheckedCha
                 is ApiError.FieldError -> {
                     getLoadingView().dismiss()
                     alerts.showInfo(loadingState.message, loadingState.requestUrl)
+                    viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
                 }
 
                 is ApiError.BodyError -> {
