@@ -132,8 +132,11 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
     }
 
     private fun unfeatureOfferInternal(pos: Int, offer: Offer) {
+        viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
+        val previous = viewModel.offerFavorites.value
         viewModel.loadOfferFavorite(offer.offerId)
         viewModel.offerFavorites.observe(viewLifecycleOwner) {
+            if (it === previous) return@observe
             when (val d = it.content) {
                 is ResourceSuccess -> {
                     getLoadingView().dismiss()
@@ -266,8 +269,11 @@ class OffersSearchFragment : HiltOffersSearchFragmentBase(),
     }
 
     private fun markOfferFeatured(pos: Int, offer: Offer) {
+        viewModel.offerDetail.removeObservers(viewLifecycleOwner)
+        val previous = viewModel.offerDetail.value
         viewModel.loadOfferDetail(offer.offerId)
         viewModel.offerDetail.observe(viewLifecycleOwner) {
+            if (it === previous) return@observe
             when (val d = it.content) {
                 is ResourceSuccess -> {
                     getLoadingView().dismiss()
