@@ -122,6 +122,7 @@ class OffersWishlistFragment : BaseFragment(), HolidayPreferenceDialog.Selection
                 } else if (result is Resource.ErrorState) {
                     getLoadingView().dismiss()
                     alerts.showInfo(result.message, result.requestUrl)
+                    viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
                 } else if (result is Resource.LoadingState) {
                     // Still getting data
                     getLoadingView().show()
