@@ -347,9 +347,9 @@ class PrefDetailsUpdateFragment : HiltPrefDetailsUpdateFragment() {
                 it.isSelected = item != null
             }
             var bundle = Bundle()
-            // The list is copied into an ArrayList so it can be passed to putSerializable. This
-            // step throws if preferences was never set.
-            bundle.putSerializable("pref_option_interest_value", ArrayList(preferences!!))
+            // The list is copied into an ArrayList so it can be passed to putSerializable. If
+            // preferences was never set, the checked chips are returned.
+            bundle.putSerializable("pref_option_interest_value", ArrayList(preferences ?: list.orEmpty()))
             requireActivity()
                 .supportFragmentManager
                 .setFragmentResult("pref_option_interest_key", bundle)
