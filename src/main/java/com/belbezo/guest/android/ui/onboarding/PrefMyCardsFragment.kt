@@ -36,6 +36,9 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
     // Set once the view is ready, so that cards are only loaded after onViewCreated
     private var viewCreated = false
 
+    // Set once the result observer is registered for the current view
+    private var resultsObserved = false
+
     override fun onVisibleTrack() {
         super.onVisibleTrack()
         // onVisibleTrack can fire before the view exists. Loading then would touch viewModel and
@@ -54,6 +57,7 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
         super.onDestroyView()
         // After this, every binding?. call in late callbacks does nothing.
         binding = null
+        resultsObserved = false
     }
 
 
@@ -132,6 +136,9 @@ class PrefMyCardsFragment : HiltPrefMyCardsFragment() {
             return
         }
         viewModel.refreshInfo()
+        if (resultsObserved)
+            return
+        resultsObserved = true
         viewModel.resultLiveData.observe(viewLifecycleOwner, { event ->
             val resultEvent = event.content
             if (resultEvent != null) {
