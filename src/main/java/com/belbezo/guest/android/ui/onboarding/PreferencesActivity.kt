@@ -71,7 +71,7 @@ class PreferencesActivity : PreferencesActivityBase(), AllDoneDialogFragment.All
         // Selection is replaced only by a non-empty hobby list, so an empty list keeps whatever
         // was selected before.
         if (app.me.customerDetailsResponse?.additionalDetail != null) {
-            if ((app.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size!!) > 0) {
+            if ((app.me.customerDetailsResponse?.additionalDetail?.hobbyList?.size ?: 0) > 0) {
                 preferencesViewModel.selected =
                     (app.me.customerDetailsResponse?.additionalDetail?.hobbyList)
             }
