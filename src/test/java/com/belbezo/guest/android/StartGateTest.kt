@@ -19,6 +19,7 @@ import com.belbezo.guest.android.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -110,9 +111,11 @@ class StartGateTest {
         LocalDatabase.getInstance(app).insertMonthlyIncome(Generic("Up to 1000", "", ""))
         startSplash()
         assertEquals(RedirectActivity::class.java.name, runUntilStarted()?.component?.className)
+        runMainLooper(deadline)
+        assertNull(shadowOf(app).peekNextStartedActivity())
         val log = server.requestLog()
-        // The check runs again after the reload (the splash's observers add up, so it may run more).
-        assertTrue(log.toString(), log.count { it.endsWith("appVersions") } >= 2)
+        // The check runs once more after the reload, and the next screen is started once.
+        assertEquals(log.toString(), 2, log.count { it.endsWith("appVersions") })
         assertTrue(log.toString(), log.any { it.endsWith("metadata") })
         assertTrue(log.indexOf("GET eygm-gcon/so/eygm-gcon/rs/v1.0/appVersions") < log.indexOf("GET eygm-gcon/so/eygm-gcon/rs/v1.0/metadata"))
     }

@@ -111,8 +111,9 @@ class SplashActivity : SplashActivityBase() {
 
     private fun observeErrorState() {
         splashViewModel.loadDelayedData()
+        splashViewModel.getDelayedData().removeObservers(this)
         splashViewModel.getDelayedData().observe(this) { event ->
-            when (val response = event.content) {
+            when (val response = event.getContentIfNotHandled()) {
                 is ApiError.HeaderError->{
                     // If appStatus is above zero, the content loads are skipped and the version
                     // check runs at once.
@@ -311,8 +312,9 @@ class SplashActivity : SplashActivityBase() {
 
     private fun checkAppVersion() {
         splashViewModel.loadSplashData()
+        splashViewModel.getSplashData().removeObservers(this)
         splashViewModel.getSplashData().observe(this) { event ->
-            when (val response = event.content) {
+            when (val response = event.getContentIfNotHandled()) {
                 is ApiError.HeaderError -> {
                     // On a HeaderError the body is cast to AppVersionResponse, so the cast fails
                     // if the body has another type.
