@@ -151,6 +151,7 @@ class DynamicSeekBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                         }
                         setColor(getColor(infoTextViewBackground))
                     }
+                    tvInfo.background = gradientDrawable
                 } else {
                     // Default
                     val gradientDrawable = GradientDrawable().apply {
@@ -160,6 +161,7 @@ class DynamicSeekBarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                         }
                         setColor(getColor(R.color.white))
                     }
+                    tvInfo.background = gradientDrawable
                 }
 
                 // Set info view position
