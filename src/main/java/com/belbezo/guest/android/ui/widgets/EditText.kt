@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import app.callback.MessageCallback
@@ -51,6 +52,9 @@ class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(cont
 
     private val textWatcher: TextWatcher = ErrorTextWatcher(this)
 
+    // Any scroll in the view tree dismisses the popup, and focus shows it again.
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { dismissPopupOnScroll(this) }
+
     // Runs after the fields above are initialised.
     init {
         applyAttributes(attrs)
@@ -87,9 +91,6 @@ class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(cont
 
         val padding = resources.getDimension(R.dimen.spacing_md).toInt()
         setPaddingRelative(padding, paddingTop, padding, paddingBottom)
-
-        // Any scroll in the view tree dismisses the popup, and focus shows it again.
-        viewTreeObserver.addOnScrollChangedListener { dismissPopupOnScroll(this) }
 
         if (readOnly) {
             isCursorVisible = false
@@ -175,7 +176,13 @@ class EditText(context: Context?, attrs: AttributeSet?) : AppCompatEditText(cont
         showErrorPopup(popupMessage)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
     override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollListener)
         errorPopup?.dismiss()
         super.onDetachedFromWindow()
     }
