@@ -238,6 +238,8 @@ class Toolbar(context: Context?, attrs: AttributeSet?) : RelativeLayout(context,
             optionClickListener?.onClick(ivNotification)
         if (v == ivChatBot)
             optionClickListener?.onClick(ivChatBot)
+        if (v == ivNotificationActive)
+            optionClickListener?.onClick(ivNotification)
     }
 
 }
