@@ -113,8 +113,9 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
         setBackgroundResource(backgroundResId)
         setHintTextColor(hintColors)
         setHint(hint)
-        if (savedErrorText != null)
+        if (savedErrorText != null && text.isNullOrEmpty())
             append(savedErrorText)
+        savedErrorText = null
         if (popup != null && popup!!.isShowing)
             popup!!.dismiss()
         popup = null
