@@ -188,13 +188,13 @@ public class MilesProgressBar extends View {
         int colors[] = {gradientStart, gradientEnd, gradientStart};
         float position[] = {0, .9f, 1};
 
-        SweepGradient sweepGradient = new SweepGradient(width / 2, height / 2, colors, position);
+        SweepGradient sweepGradient = new SweepGradient(progressRect.centerX(), progressRect.centerY(), colors, position);
 
         Matrix gradientMatrix = new Matrix();
         sweepGradient.getLocalMatrix(gradientMatrix);
         // Rotates the sweep by -90° so the gradient begins at the top, where the arc starts. The
         // shader is rebuilt only here, so new colours apply on the next measure.
-        gradientMatrix.preRotate(-90, width / 2, height / 2);
+        gradientMatrix.preRotate(-90, progressRect.centerX(), progressRect.centerY());
         sweepGradient.setLocalMatrix(gradientMatrix);
 
         progressPaint.setShader(sweepGradient);
