@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
@@ -57,6 +58,8 @@ public class Spinner<T> extends d_2 implements DateFieldCallback, View.OnClickLi
 
     private boolean ignoreNextTextChange = false;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     public Spinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);
@@ -85,11 +88,11 @@ public class Spinner<T> extends d_2 implements DateFieldCallback, View.OnClickLi
 
         // Any scroll in the view tree dismisses a showing error popup. It stays in errorPopup and
         // is shown again the next time the field gains focus.
-        getViewTreeObserver().addOnScrollChangedListener(() -> {
+        scrollListener = () -> {
             if (errorPopup != null && errorPopup.isShowing()) {
                 errorPopup.dismiss();
             }
-        });
+        };
 
         setClickable(true);
         setOnClickListener(this);
@@ -269,10 +272,17 @@ public class Spinner<T> extends d_2 implements DateFieldCallback, View.OnClickLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (errorPopup != null) {
             errorPopup.dismiss();
         }
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         super.onDetachedFromWindow();
     }
 
@@ -312,8 +322,8 @@ public class Spinner<T> extends d_2 implements DateFieldCallback, View.OnClickLi
             clearError();
         }
 
-        // Set by setSelectedItem so that its own append is not taken as a user edit. It covers
-        // exactly one change.
+        // Set by setSelectedItem and setError so that their own text change is not taken as a user
+        // edit. It covers exactly one change.
         if (ignoreNextTextChange) {
             ignoreNextTextChange = false;
         } else {
@@ -355,6 +365,7 @@ public class Spinner<T> extends d_2 implements DateFieldCallback, View.OnClickLi
         } else {
             pendingText = getText().toString();
             // Runs before inError is set, so this change does not clear the error being set up.
+            ignoreNextTextChange = true;
             setText("");
             setBackgroundResource(backgroundError);
             setHintTextColor(a.d(getContext(), R.color.editTextErrorTextColor));
