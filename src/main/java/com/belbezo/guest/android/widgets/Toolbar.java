@@ -148,6 +148,12 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
                 onOptionClickListener.onClick(chatBotIcon);
             }
         }
+
+        if (view == notificationActiveIcon) {
+            if (onOptionClickListener != null) {
+                onOptionClickListener.onClick(notificationActiveIcon);
+            }
+        }
     }
 
     public void setBackVisibility(int visibility) {
@@ -192,7 +198,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setNotificationVisibility(int visibility) {
-        notificationIcon.setVisibility(GONE);
+        notificationIcon.setVisibility(visibility);
     }
 
     public void setOnBackClickListener(OnClickListener onBackClickListener) {
