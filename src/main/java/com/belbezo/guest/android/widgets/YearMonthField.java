@@ -206,6 +206,7 @@ public class YearMonthField extends k_2 implements DateFieldCallback {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         // Any text change, including a picked date, ends the error state.
         if (inError) {
+            savedText = null;
             resetState();
         }
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
@@ -233,8 +234,10 @@ public class YearMonthField extends k_2 implements DateFieldCallback {
     public void setError(CharSequence msg){
         if(msg!=null) {
             // the entered text is cleared so the error shows as the hint; keep it for restoring
-            savedText = getText().toString();
-            setText("");
+            if (!inError) {
+                savedText = getText().toString();
+                setText("");
+            }
             setBackgroundResource(errorBackground);
             setHintTextColor(ContextCompat.getColor(getContext(), R.color.editTextErrorTextColor));
             setHint(msg);
