@@ -274,8 +274,9 @@ class OfferDetailFragment : FragmentHiltBase(),
             // Blocks are separated by blank lines. For example "A", "B" and "C" give
             // "A<br><br>B<br><br>C<br>".
             binding.webView.loadData(
-                (((((offer.offerDescription + "<br><br>") + offer.merchantTerms) + "<br><br>") + offer.visaTerms) + "<br>"),
-                "text/html",
+                (((((offer.offerDescription + "<br><br>") + offer.merchantTerms) + "<br><br>") + offer.visaTerms) + "<br>")
+                    .replace("%", "%25").replace("#", "%23"),
+                "text/html; charset=utf-8",
                 "UTF-8"
             )
             binding.webView.webViewClient = OfferWebViewClient()
