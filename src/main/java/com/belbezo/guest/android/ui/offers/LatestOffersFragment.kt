@@ -312,6 +312,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
                 else if (e is ApiError.FieldError) {
                     getLoadingView().dismiss()
                     alerts.showInfo(e.message, e.requestUrl)
+                    viewModel.offerDetail.removeObservers(viewLifecycleOwner)
                 }
                 else if (e is ApiError.BodyError) {
                     // BodyError is treated as in progress and shows the loading view until a
@@ -339,6 +340,7 @@ class LatestOffersFragment : OffersPageHiltBase(), OffersAdapter.OnLoadMoreListe
                 else if (e is ApiError.FieldError) {
                     getLoadingView().dismiss()
                     alerts.showInfo(e.message, e.requestUrl)
+                    viewModel.offerFavorites.removeObservers(viewLifecycleOwner)
                 }
                 else if (e is ApiError.BodyError) {
                     getLoadingView().show()
