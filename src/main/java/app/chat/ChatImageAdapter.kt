@@ -88,7 +88,8 @@ class ChatImageAdapter(context: Context?) : RecyclerView.Adapter<RecyclerView.Vi
 
         override fun onClick(v: View) {
             // Flips the flag on the stored item itself, which is what getSelectedItems reads.
-            // adapterPosition is -1 while the data is being changed, and getItem would then throw.
+            // adapterPosition is -1 while the data is being changed, and such a tap is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             adapter.getItem(adapterPosition).isSelected = !(adapter.getItem(adapterPosition).isSelected)
             // Rebinds every row so the visibility driven by the selection is redrawn.
             adapter.notifyDataSetChanged()

@@ -74,6 +74,7 @@ class ChatSubItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
 
         override fun onClick(v: View) {
             // Any number of rows may be selected; a second tap on the same row clears it again.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             adapter.getItem(adapterPosition).isSelected = !adapter.getItem(adapterPosition).isSelected
             adapter.notifyDataSetChanged()
         }

@@ -83,6 +83,7 @@ class SingleSelectChatSubItemAdapter(context: Context) :
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Clearing first means the toggle below always lands on true, so tapping the selected
             // row keeps it selected instead of leaving none.
             adapter.deselectAll()
