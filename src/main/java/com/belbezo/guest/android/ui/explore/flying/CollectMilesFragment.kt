@@ -73,7 +73,7 @@ class CollectMilesFragment : PageFragment() {
 
     private fun openPartnerPage(partner: Partner?) {
         // Taps that deliver a null partner are ignored.
-        if (null != partner) {
+        if (null != partner && findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
             findNavController().navigate(R.id.action_partner_page, Bundle().apply {
                 putParcelable("partner", partner)
                 // A null title is rendered by the string template as "null".
@@ -83,9 +83,11 @@ class CollectMilesFragment : PageFragment() {
     }
 
     private fun openSearchFlights() {
-        findNavController().navigate(R.id.action_search_flights, Bundle().apply {
-            putString("type", "search_flights")
-        })
+        if (findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
+            findNavController().navigate(R.id.action_search_flights, Bundle().apply {
+                putString("type", "search_flights")
+            })
+        }
     }
 
     private fun onSearchFlightsClick(view: View?) {
@@ -96,9 +98,11 @@ class CollectMilesFragment : PageFragment() {
         // The empty mode is stored before navigating. The Spend tab stores "REDEMPTION" for the
         // same destination.
         App.setMilesCalculatorMode("")
-        findNavController().navigate(R.id.action_search_flights, Bundle().apply {
-            putString("type", "miles_calculator")
-        })
+        if (findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
+            findNavController().navigate(R.id.action_search_flights, Bundle().apply {
+                putString("type", "miles_calculator")
+            })
+        }
     }
 
     private fun onMilesCalculatorClick(view: View?) {
@@ -106,13 +110,15 @@ class CollectMilesFragment : PageFragment() {
     }
 
     private fun openPartnerList() {
-        findNavController().navigate(R.id.action_partner_list, Bundle().apply {
-            // Puts null when tabData or its partners are absent. The full list is passed, not the
-            // first three.
-            putParcelableArray("partners", tabData?.partners?.toTypedArray())
-            putString("listPageName", "explore:flying:collect:partner-list")
-            putString("contentPageName", "explore:flying:collect:")
-        })
+        if (findNavController().currentDestination?.id == R.id.flyingFragment && isAdded) {
+            findNavController().navigate(R.id.action_partner_list, Bundle().apply {
+                // Puts null when tabData or its partners are absent. The full list is passed, not
+                // the first three.
+                putParcelableArray("partners", tabData?.partners?.toTypedArray())
+                putString("listPageName", "explore:flying:collect:partner-list")
+                putString("contentPageName", "explore:flying:collect:")
+            })
+        }
     }
 
     private fun onPartnerListClick(view: View?) {
