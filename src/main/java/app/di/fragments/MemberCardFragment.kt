@@ -67,9 +67,8 @@ class MemberCardFragment : HiltBookFlightsFragment() {
 
     /**
      * Shows the back image whose "club" entry in the clubCard settings matches the member's club
-     * card. The bundled tier drawable is used only when both values are null or the download
-     * fails. If no entry matches, no image is loaded, and any parse error is printed and
-     * swallowed.
+     * card. The bundled tier drawable is used when both values are null, no entry matches or the
+     * download fails. Any parse error is printed and swallowed.
      */
     private fun loadBackCardImage() {
         try {
@@ -83,6 +82,7 @@ class MemberCardFragment : HiltBookFlightsFragment() {
                 // JSONObject so fields can be read with getJSONObject and getString.
                 val json = Gson().fromJson(jsonSetting, ArrayList::class.java)
                 val jsonSet = JSONArray(json)
+                var matched = false
                 for (i in 0 until jsonSet.length()) {
                     val imageObject = jsonSet.getJSONObject(i)
                     // A null tierStatus never equals the non-null club string, so it matches no
@@ -123,9 +123,11 @@ class MemberCardFragment : HiltBookFlightsFragment() {
 
                             })
                         // The first matching entry wins; later duplicates are ignored.
+                        matched = true
                         break
                     }
                 }
+                if (!matched) setDefaultTierImage()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -152,6 +154,7 @@ class MemberCardFragment : HiltBookFlightsFragment() {
             } else {
                 val json = Gson().fromJson(jsonSetting, ArrayList::class.java)
                 val jsonSet = JSONArray(json)
+                var matched = false
                 for (i in 0 until jsonSet.length()) {
                     val imageObject = jsonSet.getJSONObject(i)
                     // The front image depends on both the club card and the digital card consent
@@ -189,10 +192,11 @@ class MemberCardFragment : HiltBookFlightsFragment() {
                                 }
 
                             })
+                        matched = true
                         break
                     }
                 }
-
+                if (!matched) setTierImageForConsent(digitalCardConsent)
             }
         } catch (e: Exception) {
             e.printStackTrace()
