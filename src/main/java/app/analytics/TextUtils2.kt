@@ -34,7 +34,7 @@ object TextUtils2: AppUtils {
      * parse on several threads at once. Those without a locale use the default locale at class
      * load.
      */
-    val isoDateTimeZoneFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+    val isoDateTimeZoneFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
     val dayMonthYearFormat: SimpleDateFormat = SimpleDateFormat("dd MMM yyyy")
     val timeOnlyFormat: SimpleDateFormat = SimpleDateFormat("h:mm a")
     val monthYearFormat: SimpleDateFormat = SimpleDateFormat("MMM yyyy")
