@@ -34,6 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class ProfileAlternateFragment : ProfileAlternateHiltBase() {
@@ -250,9 +251,9 @@ class ProfileAlternateFragment : ProfileAlternateHiltBase() {
     fun loadRelationships() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val response = async(Dispatchers.IO) {
+                val response = withContext(Dispatchers.IO) {
                     viewModel.loadAccountHistory()
-                }.await()
+                }
 
                 relationships = response
 

@@ -50,6 +50,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -925,10 +926,12 @@ class ProfileContactFragment : ProfileContactHiltBase() {
                 // Titles and languages load in parallel off the main thread. Adapters are wired
                 // and fields populated only when both lists are non-empty; otherwise the form
                 // stays empty.
-                val dTitles = async(Dispatchers.IO) { contactSaveAction() }
-                val dLanguages = async(Dispatchers.IO) { contactLoadAction() }
-                titles = dTitles.await()
-                languages = dLanguages.await()
+                coroutineScope {
+                    val dTitles = async(Dispatchers.IO) { contactSaveAction() }
+                    val dLanguages = async(Dispatchers.IO) { contactLoadAction() }
+                    titles = dTitles.await()
+                    languages = dLanguages.await()
+                }
                 if (titles.isNotEmpty() && languages.isNotEmpty()) {
                     binding?.let { b ->
                         (b.notesLayout.editText as? AutoCompleteTextView)?.setAdapter(
