@@ -174,7 +174,7 @@ class LoginActivity : LoginActivityBase() {
                         getString(R.string.btn_close),
                         true,
                         { _, _ -> openAppSettings() },
-                        { requestFcmTokenAndRegister(shouldPause = false, retryOnFailure = true) }
+                        { if (!returnedFromSettings) requestFcmTokenAndRegister(shouldPause = false, retryOnFailure = true) }
                     )
                 }
             }

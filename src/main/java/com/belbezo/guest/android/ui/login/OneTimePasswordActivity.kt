@@ -185,7 +185,7 @@ class OneTimePasswordActivity : OneTimePasswordActivityBase() {
                             getString(R.string.is_asking_to_send_notifications),
                             getString(R.string.reset), true,
                             { _: DialogInterface?, _: Int -> openAppSettings() },
-                            { registerForPush(false) })
+                            { if (!returnedFromSettings) registerForPush(false) })
                     }
                 }
             }
