@@ -34,7 +34,7 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var keyboardVisible = false
-    private var baseHeight = 0
+    private var baseHeight = Int.MIN_VALUE
     var filtersVisible = false
     var sortVisible = false
 
@@ -143,7 +143,7 @@ class OffersFragment : ResumeDashboardFragmentF(), View.OnClickListener,
 
             // The first layout pass sets the baseline hidden height, with the keyboard assumed
             // closed, covering areas such as system bars.
-            if (baseHeight == 0) {
+            if (baseHeight == Int.MIN_VALUE) {
                 baseHeight = keypadHeight
             }
 
