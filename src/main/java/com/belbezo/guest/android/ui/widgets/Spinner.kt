@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
@@ -50,6 +51,8 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
     private var suppressTextChange = false
     private var textChangedListener: TextWatcher? = null
     private var baseTextSize = 0f
+    // Any scroll in the view tree dismisses the error popup.
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { dismissPopupOnScroll(this) }
 
     init {
         initAttributes(attrs)
@@ -98,7 +101,6 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
         hintColors = hintTextColors
         val pad = resources.getDimension(R.dimen.text_field_padding).toInt()
         setPaddingRelative(pad, paddingTop, pad, paddingBottom)
-        viewTreeObserver.addOnScrollChangedListener { dismissPopupOnScroll(this) }
         isClickable = true
         setOnClickListener(this)
         if (nonEditable) {
@@ -264,7 +266,13 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
         if (isFocused) showSuggestions()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
     override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollListener)
         if (errorPopup != null) errorPopup!!.dismiss()
         super.onDetachedFromWindow()
     }

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.text.InputType
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
@@ -34,6 +35,14 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
     private var maxDate: Date? = null
     private var backgroundResId: Int = R.drawable.edittext_selector
     private var errorBackgroundResId: Int = R.drawable.edittext_error_background
+    // Any scroll in the view tree dismisses a showing popup.
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
+        if (popup != null) {
+            if (popup!!.isShowing) {
+                popup!!.dismiss()
+            }
+        }
+    }
 
     init {
         initAttributes(attrs)
@@ -77,14 +86,6 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
         hintColors = hintTextColors
         val px = resources.getDimension(R.dimen.fieldInternalPadding).toInt()
         setPaddingRelative(px, getPaddingTop(), px, getPaddingBottom())
-        // Any scroll in the view tree dismisses a showing popup.
-        viewTreeObserver.addOnScrollChangedListener {
-            if (popup != null) {
-                if (popup!!.isShowing) {
-                    popup!!.dismiss()
-                }
-            }
-        }
     }
 
     private fun showErrorPopup(msg: String?) {
@@ -132,7 +133,13 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
         showErrorPopup(popupMessage)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
     override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollListener)
         if (popup != null) {
             popup!!.dismiss()
         }
