@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -42,6 +43,13 @@ public class YearMonthField extends k_2 implements DateFieldCallback {
 
 
     private String savedText;
+
+    // Any scroll anywhere in the view tree dismisses a showing error popup.
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = () -> {
+        if (errorPopup != null && errorPopup.isShowing()) {
+            errorPopup.dismiss();
+        }
+    };
 
     public YearMonthField(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -95,13 +103,6 @@ public class YearMonthField extends k_2 implements DateFieldCallback {
 
         int hPadding = (int) getResources().getDimension(R.dimen.edit_text_h_padding);
         setPaddingRelative(hPadding, getPaddingTop(), hPadding, getPaddingBottom());
-
-        // Any scroll anywhere in the view tree dismisses a showing error popup.
-        getViewTreeObserver().addOnScrollChangedListener(() -> {
-            if (errorPopup != null && errorPopup.isShowing()) {
-                errorPopup.dismiss();
-            }
-        });
     }
 
     private void showDatePicker() {
@@ -179,7 +180,14 @@ public class YearMonthField extends k_2 implements DateFieldCallback {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         if (errorPopup != null) {
             errorPopup.dismiss();
         }
