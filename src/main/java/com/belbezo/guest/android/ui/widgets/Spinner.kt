@@ -150,8 +150,9 @@ class Spinner<T>(context: Context?, attrs: AttributeSet?) : AppCompatAutoComplet
     override fun setError(error: CharSequence) {
         if (inError) clearError()
         savedText = text.toString()
-        // This runs onTextChanged while inError is still false. A selected item whose text differs
-        // from "" is dropped, and onNothingSelected fires unless suppressTextChange is set.
+        // This runs onTextChanged while inError is still false. suppressTextChange keeps the
+        // selected item, so clearError restores text that still has its selection behind it.
+        suppressTextChange = true
         setText("")
         setBackgroundResource(errorBackground)
         setHintTextColor(ContextCompat.getColor(context, R.color.error_color))

@@ -197,8 +197,10 @@ class YearMonthField(context: Context?, attrs: AttributeSet?) : AppCompatEditTex
     }
 
     override fun setError(error: CharSequence) {
-        savedErrorText = text.toString()
-        setText("")
+        if (!errorShown) {
+            savedErrorText = text.toString()
+            setText("")
+        }
         setBackgroundResource(errorBackgroundResId)
         setHintTextColor(ContextCompat.getColor(context, R.color.errorRed))
         setHint(error)
