@@ -389,6 +389,21 @@ class ProfileTest : StandInServerTest() {
     }
 
     @Test
+    fun aBadgeBelowItsFirstLevelOpensToo() {
+        openProfile()
+        open(R.string.profile_membership, GamificationFragment::class.java)
+        waitFor { find(MyBadgesFragment::class.java)?.view != null }
+        val grid = MyBadgesBinding.bind(find(MyBadgesFragment::class.java)!!.requireView()).badgesRecycler
+        waitFor { grid.childCount == 2 }
+        // Explorer is under way with no partner yet, below its one level of 3.
+        grid.getChildAt(1).performClick()
+        val badges = find(MyBadgesFragment::class.java)!!
+        waitFor { (badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment") as? BadgeDetailDialogFragment)?.view != null }
+        val shown = texts(badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment")!!.requireView())
+        assertTrue(shown.containsAll(listOf("Explorer", "Earn miles with three different partners.")))
+    }
+
+    @Test
     fun familyMembershipOpensTheBrowserOnTheMembershipPage() {
         openProfile()
         ToolbarBinding.bind(open(R.string.profile_fm, FamilyMembershipFragment::class.java).requireView()).titleText.performClick()
@@ -488,6 +503,24 @@ class ProfileTest : StandInServerTest() {
         assertEquals(R.id.loginOptionPasswordFragment, nav.currentDestination?.id)
         // Still signed in: a wrong password is not an expired session.
         assertTrue(app.authManager.isLoggedIn())
+    }
+
+    @Test
+    fun aWrongPasswordAfterAPassedCheckIsStillRefused() {
+        openProfile()
+        var check = FormTextInputBinding.bind(open(R.string.profile_login_options, LoginOptionPasswordFragment::class.java).requireView())
+        check.textInputLayout.editText!!.setText("Falcon#2026")
+        check.label.performClick()
+        waitFor { find(AccountLoginOptionsFragment::class.java)?.view != null }
+        dashboard.onBackPressed()
+        waitFor { find(ProfileFragment::class.java)?.view != null }
+        // Opened again in the same dashboard, the check asks the server afresh.
+        check = FormTextInputBinding.bind(open(R.string.profile_login_options, LoginOptionPasswordFragment::class.java).requireView())
+        check.textInputLayout.editText!!.setText("Falcon#2099")
+        check.label.performClick()
+        runUntilDialogShows(deadline, "Sign-in failed")
+        assertEquals(R.id.loginOptionPasswordFragment, nav.currentDestination?.id)
+        assertTrue(latestDialogTexts().contains("Sign-in failed"))
     }
 
     @Test
