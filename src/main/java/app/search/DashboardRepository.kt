@@ -17,38 +17,38 @@ class DashboardRepository(
 
     /**
      * Only one passenger figure is accepted, so both count parameters always receive the same
-     * value. Codes and date are forwarded unchanged.
+     * value. Codes and miles are forwarded unchanged.
      */
-    override suspend fun searchFlights(
-        fromCode: String,
-        toCode: String,
-        date: String,
-        pax: Int
+    override suspend fun fetchExploreRewards(
+        value: String,
+        code: String,
+        guestMile: String,
+        adult: Int
     ): Any? {
         return executeCall {
             // The passenger count is sent for both count parameters
             dashboardApiService.getExploreRewards(
-                fromCode,
-                toCode,
-                date,
-                pax,
-                pax
+                value,
+                code,
+                guestMile,
+                adult,
+                adult
             )
         }
     }
 
     /**
-     * The query is forwarded unchanged. The untyped result must be cast by callers.
+     * The explore code is forwarded unchanged. The untyped result must be cast by callers.
      */
-    override suspend fun searchAirports(query: String): Any? {
+    override suspend fun fetchExplorePoints(exploreCode: String): Any? {
         return executeCall {
-            dashboardApiService.getExplorePoints(query)
+            dashboardApiService.getExplorePoints(exploreCode)
         }
     }
 
-    override suspend fun searchCities(query: String): Any? {
+    override suspend fun fetchExploreDetails(exploreCode: String): Any? {
         return executeCall {
-            dashboardApiService.getExploreDetails(query)
+            dashboardApiService.getExploreDetails(exploreCode)
         }
     }
 }

@@ -2,17 +2,17 @@ package app.search
 
 interface SearchApi {
 
-    suspend fun searchCities(query: String): Any?
+    suspend fun fetchExploreDetails(exploreCode: String): Any?
 
-    suspend fun searchAirports(query: String): Any?
+    suspend fun fetchExplorePoints(exploreCode: String): Any?
 
     /**
-     * The three leading Strings share a type, so their order must be kept; pax is the only Int.
+     * The three leading Strings share a type, so their order must be kept; adult is the only Int.
      */
-    suspend fun searchFlights(
-        fromCode: String,
-        toCode: String,
-        date: String,
-        pax: Int
+    suspend fun fetchExploreRewards(
+        value: String,
+        code: String,
+        guestMile: String,
+        adult: Int
     ): Any?
 }

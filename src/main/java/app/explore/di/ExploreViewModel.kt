@@ -31,7 +31,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             // Observers first receive a BodyError event, then the search response once it arrives.
             mutableItem.postValue(Event(ApiError.BodyError()))
 
-            val response = exploreRepository.searchAirports(value) as ApiError
+            val response = exploreRepository.fetchExplorePoints(value) as ApiError
             mutableItem.postValue(Event(response))
         }
     }
@@ -47,7 +47,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             mutableReward.postValue(Event(ApiError.BodyError()))
 
             val response =
-                exploreRepository.searchCities(value) as ApiError
+                exploreRepository.fetchExploreDetails(value) as ApiError
             mutableReward.postValue(Event(response))
             // Stored only after posting and not keyed by value. Once it is set, later calls return
             // this result for any value until the ViewModel is cleared. Two calls made before the
@@ -67,7 +67,7 @@ class ExploreViewModel(private val exploreRepository: SearchApi) : ViewModel() {
             mutableRedemption.postValue(Event(ApiError.BodyError()))
 
             val response =
-                exploreRepository.searchFlights(value, code, guestMile, adult) as ApiError
+                exploreRepository.fetchExploreRewards(value, code, guestMile, adult) as ApiError
             mutableRedemption.postValue(Event(response))
             // Same rule as cachedReward: one stored result, reused whatever arguments later calls
             // pass.
