@@ -4,8 +4,8 @@ import app.analytics.ForgotPasswordResult
 
 interface BookingApi {
 
-    suspend fun authenticate(
-        userID: String,
+    suspend fun resendActivationLink(
+        userId: String,
         token: String
     ): ForgotPasswordResult
 

@@ -18,18 +18,18 @@ class EnrolmentRepository(
 ) : BaseRepository(errorCodeInstance, settings), BookingApi {
 
     /**
-     * The token goes in the authorization header; userID is the only field of the activation-link
+     * The token goes in the authorization header; userId is the only field of the activation-link
      * request body.
      */
-    override suspend fun authenticate(
-        userID: String,
+    override suspend fun resendActivationLink(
+        userId: String,
         token: String
     ): ForgotPasswordResult {
         // A new map is built per call and holds only the authorization entry, prefixed with the
         // HTTP "Bearer " scheme.
         val header = HashMap<String, String>()
         header["authorization"] = "Bearer $token"
-        val request = ActivationLinkRequest(userID)
+        val request = ActivationLinkRequest(userId)
         return executeCall {
             dashboardApiService.resendActivationLink(header, request)
         }

@@ -68,16 +68,16 @@ class EnrolmentViewModel(
      */
     suspend fun fetchCardStore(): List<Title> = cardStoreRepository.fetchCards()
 
-    fun submitLogin(password: String)= viewModelScope.launch(Dispatchers.Main) {
+    fun resendActivationLink(enrolmentCode: String)= viewModelScope.launch(Dispatchers.Main) {
         _loginStatus.postValue(Event(ForgotPasswordResult.LoadingState()))
-        // This uses the same token step as enrolment. The token goes to authenticate with the
-        // password, and the result reaches loginStatusLiveData.
+        // This uses the same token step as enrolment. The token goes to resendActivationLink with
+        // the enrolment code, and the result reaches loginStatusLiveData.
         val accessToken = loginRepository.setTwoFactorEnabled(false)
         when(accessToken){
             is ForgotPasswordResult.ResourceSuccess -> {
                 val tokenResponse = (accessToken.body as GuestTokenResponse?)
                 val token = tokenResponse?.accessToken.toString()
-                val result = enrolmentRepository.authenticate(password,token)
+                val result = enrolmentRepository.resendActivationLink(enrolmentCode,token)
                 _loginStatus.postValue(Event(result))
             }
             is ForgotPasswordResult.ErrorState -> {

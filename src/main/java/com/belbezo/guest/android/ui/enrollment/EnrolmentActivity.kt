@@ -376,7 +376,7 @@ class EnrolmentActivity: EnrolmentHiltActivity(){
             .setFfpHash(enrolmentCode)
             .trackAction("enrolment:resend-activation-link")
 
-        enrolmentViewModel.submitLogin(enrolmentCode)
+        enrolmentViewModel.resendActivationLink(enrolmentCode)
         enrolmentViewModel.loginStatusLiveData.observe(this, Observer { message ->
             val content = message.content ?: return@Observer
 
