@@ -14,12 +14,12 @@ interface BookingApi {
      * order exact.
      */
     suspend fun submitRegistration(
-        fname: String?,
-        lname: String?,
-        dob: String,
-        emailID: String,
-        phone: String,
-        password: String,
+        title: String?,
+        gender: String?,
+        firstName: String,
+        lastName: String,
+        dateOfBirth: String,
+        email: String,
         token: String
     ): ForgotPasswordResult
 }

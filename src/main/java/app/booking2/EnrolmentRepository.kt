@@ -36,25 +36,25 @@ class EnrolmentRepository(
     }
 
     override suspend fun submitRegistration(
-        fname: String?,
-        lname: String?,
-        dob: String,
-        emailID: String,
-        phone: String,
-        password: String,
+        title: String?,
+        gender: String?,
+        firstName: String,
+        lastName: String,
+        dateOfBirth: String,
+        email: String,
         token: String
     ): ForgotPasswordResult {
         val header = HashMap<String, String>()
         header["authorization"] = "Bearer $token"
         // Fields are passed by position, so the order must match EnrolmentRequest's constructor.
-        // Swapping two strings, such as fname and lname, would still compile.
+        // Swapping two strings, such as firstName and lastName, would still compile.
         val request = EnrolmentRequest(
-            fname,
-            lname,
-            dob,
-            emailID,
-            phone,
-            password
+            title,
+            gender,
+            firstName,
+            lastName,
+            dateOfBirth,
+            email
         )
         return executeCall {
             dashboardApiService.enrolCustomer(

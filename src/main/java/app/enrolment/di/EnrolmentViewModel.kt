@@ -32,7 +32,7 @@ class EnrolmentViewModel(
 
 
     // A guest access token is obtained first and passed on to the enrolment call.
-    fun submitEnrolment(familyName:String?,lastName:String?,countryCode:String,mobileNumber: String,emailAddress: String,confirmEmailAddress: String) = viewModelScope.launch(Dispatchers.Main) {
+    fun submitEnrolment(title:String?,gender:String?,firstName:String,lastName: String,dateOfBirth: String,email: String) = viewModelScope.launch(Dispatchers.Main) {
         _enrolmentStatus.postValue(Event(ForgotPasswordResult.LoadingState()))
         val accessToken = loginRepository.setTwoFactorEnabled(false)
          // Only a success goes on to submitRegistration. An error is posted again with its
@@ -40,9 +40,9 @@ class EnrolmentViewModel(
          // loading event stays the last value.
          when(accessToken){
             is ForgotPasswordResult.ResourceSuccess -> {
-                val password = (accessToken.body as GuestTokenResponse?)
-                val token = password?.accessToken.toString()
-                val result = enrolmentRepository.submitRegistration(familyName,lastName,countryCode,mobileNumber,emailAddress,confirmEmailAddress,token)
+                val tokenResponse = (accessToken.body as GuestTokenResponse?)
+                val token = tokenResponse?.accessToken.toString()
+                val result = enrolmentRepository.submitRegistration(title,gender,firstName,lastName,dateOfBirth,email,token)
                 _enrolmentStatus.postValue(Event(result))
             }
             is ForgotPasswordResult.ErrorState -> {
