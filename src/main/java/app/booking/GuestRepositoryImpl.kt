@@ -26,10 +26,9 @@ import kotlinx.coroutines.withContext
 class GuestRepositoryImpl(
     private val context: Context,
     private val apiService: ApiService,
-    private val authManager: AuthManager,private val db: LocalDatabase,private val errorCodeInstance: ErrorMessageHelper, settings: AppPreferences
+    private val authManager: AuthManager,private val db: LocalDatabase,private val errorCodeInstance: ErrorMessageHelper, private val settings: AppPreferences
 ) : BaseRepository(errorCodeInstance, settings), BookingApi {
 
-    private val settings3: AppPreferences = settings
     /**
      * Returns the count of stored monthly income rows, which fetchMembership fills.
      */
@@ -42,32 +41,32 @@ class GuestRepositoryImpl(
         // "version" is fixed, while config_version comes from preferences that fetchMembership
         // updates.
         map["version"] = "164"
-        map["config_version"] = settings3.getConfigVersion()
+        map["config_version"] = settings.getConfigVersion()
         return executeCall { apiService.fetchConfig(map) }
     }
 
     override suspend fun clearBookingCache(): ForgotPasswordResult {
 
-        val d_ = executeCall { apiService.fetchLinks("all") }
+        val result = executeCall { apiService.fetchLinks("all") }
 
         // Links are saved only on success. Because of toString(), a missing link is stored as the
         // text "null" rather than being skipped.
-        if (d_ is ForgotPasswordResult.ResourceSuccess) {
-            val response = d_.data as LinkResponse?
+        if (result is ForgotPasswordResult.ResourceSuccess) {
+            val response = result.data as LinkResponse?
 
-            settings3.setCardsPrivacyLink(response?.cards?.privacyPolicy.toString())
-            settings3.setCardsTermsLink(response?.cards?.termsConditions.toString())
-            settings3.setPaymentPrivacyLink(response?.payment?.privacyPolicy.toString())
-            settings3.setPaymentTermsLink(response?.payment?.termsConditions.toString())
-            settings3.setDefaultPrivacyLink(response?.login?.privacyPolicy.toString())
-            settings3.setDefaultTermsLink(response?.login?.termsConditions.toString())
+            settings.setCardsPrivacyLink(response?.cards?.privacyPolicy.toString())
+            settings.setCardsTermsLink(response?.cards?.termsConditions.toString())
+            settings.setPaymentPrivacyLink(response?.payment?.privacyPolicy.toString())
+            settings.setPaymentTermsLink(response?.payment?.termsConditions.toString())
+            settings.setDefaultPrivacyLink(response?.login?.privacyPolicy.toString())
+            settings.setDefaultTermsLink(response?.login?.termsConditions.toString())
         }
 
-        return d_    }
+        return result    }
 
     override suspend fun fetchOffers(): ForgotPasswordResult {
-        val d_ = executeCall { apiService.fetchValidationMessages() }
-        if (d_ !is ForgotPasswordResult.ResourceSuccess) return d_
+        val result = executeCall { apiService.fetchValidationMessages() }
+        if (result !is ForgotPasswordResult.ResourceSuccess) return result
         return withContext(Dispatchers.IO) {
             // This runs only after a successful fetch, so a failed request leaves the stored
             // messages as they were. The response must carry both the errorCode and the
@@ -81,7 +80,7 @@ class GuestRepositoryImpl(
             db.insertErrorCode(ErrorCode("local02", "Sorry! Something wrong with your internet connection"))
             db.insertErrorCode(ErrorCode("local04", "Sorry! Your request timed out. Please try again"))
             db.insertErrorCode(ErrorCode("local03", "Sorry! The service currently unavailable"))
-            (d_.data as ValidationMessageResponse?)?.errorCode!!.forEach { errorCodeItem ->
+            (result.data as ValidationMessageResponse?)?.errorCode!!.forEach { errorCodeItem ->
                 db.insertErrorCode(
                     ErrorCode(
                         errorCodeItem.errorCode,
@@ -105,7 +104,7 @@ class GuestRepositoryImpl(
                     secondaryMessage = ""
                 )
             )
-            (d_.data as ValidationMessageResponse?)?.validationData!!.forEach { validationItem ->
+            (result.data as ValidationMessageResponse?)?.validationData!!.forEach { validationItem ->
                 db.insertValidation(
                     ValidationMessage(
                         validationItem.id,
@@ -114,16 +113,16 @@ class GuestRepositoryImpl(
                     )
                 )
             }
-            return@withContext d_
+            return@withContext result
         }
     }
 
     override suspend fun fetchMembership(): ForgotPasswordResult {
-        val d_ = executeCall { apiService.fetchMetaData() }
-        if (d_ !is ForgotPasswordResult.ResourceSuccess) return d_
+        val result = executeCall { apiService.fetchMetaData() }
+        if (result !is ForgotPasswordResult.ResourceSuccess) return result
         return withContext(Dispatchers.IO) {
 
-            (d_.data as MetaDataResponse?)?.data?.let { metaDataResponse ->
+            (result.data as MetaDataResponse?)?.data?.let { metaDataResponse ->
                 metaDataResponse.country?.forEach {
                     db.insertCountry(
                         com.belbezo.guest.android.data.model.local_db.Country(
@@ -218,18 +217,18 @@ class GuestRepositoryImpl(
             }
             // These settings are written even when data is null, and Gson serialises null as the
             // text "null".
-            settings3.setMotgCalc(Gson().toJson((d_.data as MetaDataResponse?)?.data?.motgCalcValues))
-            settings3.setTutorialData(Gson().toJson((d_.data as MetaDataResponse?)?.data?.tutorial_android))
-            settings3.setClubCard(Gson().toJson((d_.data as MetaDataResponse?)?.data?.clubCard))
-            settings3.setHolidayAdventureData(
-                Gson().toJson((d_.data as MetaDataResponse?)?.data?.holidayPreferenceAdventure))
-            (d_.data as MetaDataResponse?)?.data?.configVersion?.let {
-                settings3.setConfigVersion(it.toDouble())
+            settings.setMotgCalc(Gson().toJson((result.data as MetaDataResponse?)?.data?.motgCalcValues))
+            settings.setTutorialData(Gson().toJson((result.data as MetaDataResponse?)?.data?.tutorial_android))
+            settings.setClubCard(Gson().toJson((result.data as MetaDataResponse?)?.data?.clubCard))
+            settings.setHolidayAdventureData(
+                Gson().toJson((result.data as MetaDataResponse?)?.data?.holidayPreferenceAdventure))
+            (result.data as MetaDataResponse?)?.data?.configVersion?.let {
+                settings.setConfigVersion(it.toDouble())
             }
             // The custom benefit url is passed through unchanged, so it may be null.
-            settings3.setCustomBenefitUrl((d_.data as MetaDataResponse?)?.data?.customBenefitUrl)
-            settings3.setPaymentCardBanks(Gson().toJson((d_.data as MetaDataResponse?)?.data?.paymentCardBanks))
-            return@withContext d_
+            settings.setCustomBenefitUrl((result.data as MetaDataResponse?)?.data?.customBenefitUrl)
+            settings.setPaymentCardBanks(Gson().toJson((result.data as MetaDataResponse?)?.data?.paymentCardBanks))
+            return@withContext result
         }
     }
 
