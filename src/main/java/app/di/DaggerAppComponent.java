@@ -62,7 +62,7 @@ import app.di.fragments.HomeViewModelFactory;
 import app.di.fragments.MemberCardFragment;
 import app.di.fragments.TransactionsFragmentEntryPoint;
 import app.di.fragments.TransactionsFragmentInjector;
-import app.di.fragments.TransactionsFragmentInjector2;
+import app.di.fragments.HomeSubFragmentInjector;
 import app.location.LocationApi;
 import app.preference.PreferenceApi;
 import app.search.SearchApi;
@@ -967,7 +967,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectHomeSubFragment(HomeSubFragment fragment) {
-      TransactionsFragmentInjector2.injectCardStore(fragment, singletonC.cardStoreViewModelFactory());
+      HomeSubFragmentInjector.injectCardStore(fragment, singletonC.cardStoreViewModelFactory());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.belbezo.guest.android.ui.home.HomeSubFragment;
 
 import dagger.MembersInjector;
 
-public abstract class TransactionsFragmentInjector2 implements MembersInjector<HomeSubFragment> {
+public abstract class HomeSubFragmentInjector implements MembersInjector<HomeSubFragment> {
   /**
    * Assigns the field directly, so cardStoreFactory must stay accessible from this package.
    */
