@@ -163,23 +163,23 @@ import app.di2.MeProvidesFactory;
 import app.di2.NetworkModule;
 import app.di2.OkHttpClientFactory;
 import app.di2.ProfileFactory;
-import app.di2.ProvideAlertsRepositoryFactory;
-import app.di2.ProvideAppConfigFactory;
+import app.di2.ProvideNotificationRepositoryFactory;
+import app.di2.ProvideRsaEncryptorFactory;
 import app.di2.ProvideAuthInterceptorFactory;
 import app.di2.ProvideAuthManagerFactory;
-import app.di2.ProvideBookingsRepositoryFactory;
+import app.di2.ProvideOfferRepositoryFactory;
 import app.di2.ProvideClockFactory;
 import app.di2.ProvideErrorCodeInstanceFactory;
-import app.di2.ProvideFlightsRepositoryFactory;
-import app.di2.ProvideHistoryRepositoryFactory;
-import app.di2.ProvideOffersRepositoryFactory;
-import app.di2.ProvideOverviewRepositoryFactory;
-import app.di2.ProvideProfileRepositoryFactory;
-import app.di2.ProvideLocalStoreFactory;
+import app.di2.ProvideMyAccountRepositoryFactory;
+import app.di2.ProvideCardStoreRepositoryFactory;
+import app.di2.ProvideEnrolmentRepositoryFactory;
+import app.di2.ProvideActivationRepositoryFactory;
+import app.di2.ProvideConsentRepositoryFactory;
+import app.di2.ProvideDialogHelperFactory;
 import app.di2.ProvideProfileCacheRepositoryFactory;
 import app.di2.ProvideSettingsFactory;
-import app.di2.ProvideTripsRepositoryFactory;
-import app.di2.ProvideReservationRepositoryFactory;
+import app.di2.ProvideExploreRepositoryFactory;
+import app.di2.ProvideChatRepositoryFactory;
 import app.di2.ProvideWalletRepositoryFactory;
 import app.di2.RetrofitApiFactory;
 import app.di2.RetrofitFactory;
@@ -414,7 +414,7 @@ public final class DaggerAppComponent {
     }
 
     DialogHelper dialogHelper() {
-      return ProvideLocalStoreFactory.create(commonModule);
+      return ProvideDialogHelperFactory.create(commonModule);
     }
 
     TokenAuthenticator tokenAuthenticator() {
@@ -440,7 +440,7 @@ public final class DaggerAppComponent {
     }
 
     NotificationApi notificationApi() {
-      return ProvideAlertsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+      return ProvideNotificationRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
           guestApiService(), errorMessageHelper(), appPreferences());
     }
 
@@ -450,22 +450,22 @@ public final class DaggerAppComponent {
     }
 
     app.booking2.BookingApi enrolmentApi() {
-      return ProvideOffersRepositoryFactory.create(featureModule, application(), guestApiService(),
+      return ProvideEnrolmentRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
     }
 
     CardStoreApi cardStoreApi() {
-      return ProvideHistoryRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+      return ProvideCardStoreRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
           guestApiService(), errorMessageHelper(), appPreferences());
     }
 
     ActivationRepository activationRepository() {
-      return ProvideOverviewRepositoryFactory.create(featureModule, application(), guestApiService(),
+      return ProvideActivationRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
     }
 
     MyAccountApi myAccountApi() {
-      return ProvideFlightsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+      return ProvideMyAccountRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
           guestApiService(), errorMessageHelper(), appPreferences());
     }
 
@@ -476,7 +476,7 @@ public final class DaggerAppComponent {
     }
 
     PreferenceApi preferenceApi() {
-      return ProvideProfileRepositoryFactory.create(featureModule, application(), guestApiService(),
+      return ProvideConsentRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
     }
 
@@ -486,17 +486,17 @@ public final class DaggerAppComponent {
     }
 
     ChatApi chatApi() {
-      return ProvideReservationRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+      return ProvideChatRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
           guestApiService(), errorMessageHelper(), appPreferences());
     }
 
     LocationApi locationApi() {
-      return ProvideBookingsRepositoryFactory.create(featureModule, application(), guestApiService(),
+      return ProvideOfferRepositoryFactory.create(featureModule, application(), guestApiService(),
           errorMessageHelper(), appPreferences());
     }
 
     SearchApi searchApi() {
-      return ProvideTripsRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
+      return ProvideExploreRepositoryFactory.create(featureModule, application(), localDatabaseProvider.get(),
           guestApiService(), errorMessageHelper(), appPreferences());
     }
 
@@ -510,7 +510,7 @@ public final class DaggerAppComponent {
 
     MyAccountViewModelFactory myAccountViewModelFactory() {
       return CreateAccountViewModelFactory.create(viewModelFactory, profileApi(), sessionApi(), cardStoreApi(),
-          myAccountApi(), ProvideAppConfigFactory.create(commonModule));
+          myAccountApi(), ProvideRsaEncryptorFactory.create(commonModule));
     }
 
     ChatBotViewModelFactory chatBotViewModelFactory() {
@@ -524,12 +524,12 @@ public final class DaggerAppComponent {
 
     ActivationViewModelFactory activationViewModelFactory() {
       return CreateActivationViewModelFactory.create(viewModelFactory, activationRepository(), cardStoreApi(),
-          myAccountApi(), sessionApi(), profileApi(), ProvideAppConfigFactory.create(commonModule));
+          myAccountApi(), sessionApi(), profileApi(), ProvideRsaEncryptorFactory.create(commonModule));
     }
 
     app.di.login.LoginViewModelFactory loginViewModelFactory() {
       return CreateNotificationLoginViewModelFactory.create(viewModelFactory, profileApi(), notificationApi(),
-          ProvideAppConfigFactory.create(commonModule));
+          ProvideRsaEncryptorFactory.create(commonModule));
     }
 
     app.hilt.generated.HomeViewModelFactory offerViewModelFactory() {
@@ -537,7 +537,7 @@ public final class DaggerAppComponent {
     }
 
     R.LoginViewModelFactory secureLoginViewModelFactory() {
-      return CreateSecureLoginViewModelFactory.create(viewModelFactory, profileApi(), ProvideAppConfigFactory.create(commonModule));
+      return CreateSecureLoginViewModelFactory.create(viewModelFactory, profileApi(), ProvideRsaEncryptorFactory.create(commonModule));
     }
 
     ExploreViewModelFactory exploreViewModelFactory() {
@@ -855,7 +855,7 @@ public final class DaggerAppComponent {
     public void inject(PrefOptionSelectFragment fragment) {
       PrefOptionSelectMembersInjector.injectViewModelFactory(fragment, CreateAccountViewModelFactory.create(
           singletonC.viewModelFactory, singletonC.profileApi(), singletonC.sessionApi(), singletonC.cardStoreApi(),
-          singletonC.myAccountApi(), ProvideAppConfigFactory.create(singletonC.commonModule)));
+          singletonC.myAccountApi(), ProvideRsaEncryptorFactory.create(singletonC.commonModule)));
     }
 
     @Override
@@ -885,7 +885,7 @@ public final class DaggerAppComponent {
     private MyAccountViewModelFactory myAccountViewModelFactory() {
       return CreateAccountViewModelFactory.create(singletonC.viewModelFactory, singletonC.profileApi(),
           singletonC.sessionApi(), singletonC.cardStoreApi(), singletonC.myAccountApi(),
-          ProvideAppConfigFactory.create(singletonC.commonModule));
+          ProvideRsaEncryptorFactory.create(singletonC.commonModule));
     }
 
     @Override

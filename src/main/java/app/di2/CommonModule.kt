@@ -23,7 +23,7 @@ import javax.inject.Singleton
 class CommonModule {
 
     @Provides
-    fun provideLocalStore(): DialogHelper = DialogHelper()
+    fun provideDialogHelper(): DialogHelper = DialogHelper()
 
     /**
      * The application context is used because the manager is held by long-lived network objects.
@@ -43,7 +43,7 @@ class CommonModule {
     fun provideGamification(): Gamification = Gamification()
 
     @Provides
-    fun provideAppConfig(): SafeRsaEncryptor = SafeRsaEncryptor()
+    fun provideRsaEncryptor(): SafeRsaEncryptor = SafeRsaEncryptor()
 
     @Provides
     fun provideSettings(application: Application): AppPreferences = AppPreferences(application.applicationContext)

@@ -47,7 +47,7 @@ import dagger.Provides
 class FeatureModule {
 
     @Provides
-    fun provideOverviewRepository(
+    fun provideActivationRepository(
         application: Application,
         dashboardApiService: GuestApiService,
         errorCodeInstance: ErrorMessageHelper,
@@ -59,7 +59,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideHistoryRepository(
+    fun provideCardStoreRepository(
         application: Application,
         db: LocalDatabase,
         dashboardApiService: GuestApiService,
@@ -70,7 +70,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideReservationRepository(
+    fun provideChatRepository(
         application: Application,
         db: LocalDatabase,
         dashboardApiService: GuestApiService,
@@ -81,7 +81,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideProfileRepository(
+    fun provideConsentRepository(
         application: Application,
         dashboardApiService: GuestApiService,
         errorCodeInstance: ErrorMessageHelper,
@@ -91,7 +91,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideOffersRepository(
+    fun provideEnrolmentRepository(
         application: Application,
         dashboardApiService: GuestApiService,
         errorCodeInstance: ErrorMessageHelper,
@@ -101,7 +101,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideTripsRepository(
+    fun provideExploreRepository(
         application: Application,
         db: LocalDatabase,
         dashboardApiService: GuestApiService,
@@ -137,7 +137,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideFlightsRepository(
+    fun provideMyAccountRepository(
         application: Application,
         db: LocalDatabase,
         dashboardApiService: GuestApiService,
@@ -148,7 +148,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideAlertsRepository(
+    fun provideNotificationRepository(
         application: Application,
         db: LocalDatabase,
         dashboardApiService: GuestApiService,
@@ -159,7 +159,7 @@ class FeatureModule {
     }
 
     @Provides
-    fun provideBookingsRepository(
+    fun provideOfferRepository(
         application: Application,
         dashboardApiService: GuestApiService,
         errorCodeInstance: ErrorMessageHelper,

@@ -11,12 +11,12 @@ import app.network.GuestApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideReservationRepositoryFactory implements Factory<ChatApi> {
+public abstract class ProvideChatRepositoryFactory implements Factory<ChatApi> {
   public static ChatApi create(FeatureModule featureModule, Application context,
       LocalDatabase localDatabase, GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Supplies ChatApi for CreateChatBotViewModelFactory, built on LocalDatabase and
     // GuestApiService; a null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideReservationRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideChatRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
   }
 }

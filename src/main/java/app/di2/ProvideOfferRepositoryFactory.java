@@ -10,12 +10,12 @@ import app.network.GuestApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideBookingsRepositoryFactory implements Factory<LocationApi> {
+public abstract class ProvideOfferRepositoryFactory implements Factory<LocationApi> {
   public static LocationApi create(FeatureModule featureModule, Application context,
       GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Supplies LocationApi to the chat bot and home offer view models; built on GuestApiService
     // without LocalDatabase.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideBookingsRepository(context, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideOfferRepository(context, apiService, errorMessageHelper, appPreferences));
   }
 }

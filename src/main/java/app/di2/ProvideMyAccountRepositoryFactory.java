@@ -11,12 +11,12 @@ import app.network.GuestApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideFlightsRepositoryFactory implements Factory<MyAccountApi> {
+public abstract class ProvideMyAccountRepositoryFactory implements Factory<MyAccountApi> {
   public static MyAccountApi create(FeatureModule featureModule, Application context,
       LocalDatabase localDatabase, GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Supplies MyAccountApi, needed by both the activation and account view model factories;
     // backed by LocalDatabase and GuestApiService.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideFlightsRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideMyAccountRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
   }
 }

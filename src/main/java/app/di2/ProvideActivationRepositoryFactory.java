@@ -10,12 +10,12 @@ import app.network.GuestApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideOverviewRepositoryFactory implements Factory<ActivationRepository> {
+public abstract class ProvideActivationRepositoryFactory implements Factory<ActivationRepository> {
   public static ActivationRepository create(FeatureModule featureModule, Application context,
       GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Returns ActivationRepository for CreateActivationViewModelFactory; built on GuestApiService,
     // not ApiService, and takes no LocalDatabase.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideOverviewRepository(context, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideActivationRepository(context, apiService, errorMessageHelper, appPreferences));
   }
 }

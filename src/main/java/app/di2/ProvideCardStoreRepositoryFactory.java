@@ -11,12 +11,12 @@ import app.network.GuestApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideHistoryRepositoryFactory implements Factory<CardStoreApi> {
+public abstract class ProvideCardStoreRepositoryFactory implements Factory<CardStoreApi> {
   public static CardStoreApi create(FeatureModule featureModule, Application context,
       LocalDatabase localDatabase, GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Supplies CardStoreApi, which the activation, card store, enrolment and account view model
     // factories all take; backed by LocalDatabase and GuestApiService.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideHistoryRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideCardStoreRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
   }
 }

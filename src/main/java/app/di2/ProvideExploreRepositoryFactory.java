@@ -11,12 +11,12 @@ import app.search.SearchApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class ProvideTripsRepositoryFactory implements Factory<SearchApi> {
+public abstract class ProvideExploreRepositoryFactory implements Factory<SearchApi> {
   public static SearchApi create(FeatureModule featureModule, Application context,
       LocalDatabase localDatabase, GuestApiService apiService, ErrorMessageHelper errorMessageHelper,
       AppPreferences appPreferences) {
     // Supplies SearchApi for CreateExploreViewModelFactory; reads through LocalDatabase and
     // GuestApiService, and a null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(featureModule.provideTripsRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
+    return Preconditions.checkNotNullFromProvides(featureModule.provideExploreRepository(context, localDatabase, apiService, errorMessageHelper, appPreferences));
   }
 }
