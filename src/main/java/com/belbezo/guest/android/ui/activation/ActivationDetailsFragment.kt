@@ -506,50 +506,50 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
             if (hasUpper) {
                 ContextCompat.getColor(
                     context,
-                    2131100485,
+                    R.color.rule_active,
                 )
             } else {
-                ContextCompat.getColor(context, 2131100463)
+                ContextCompat.getColor(context, R.color.rule_default)
             },
         )
         binding?.textView2?.setTextColor(
             if (hasLower) {
                 ContextCompat.getColor(
                     context,
-                    2131100485,
+                    R.color.rule_active,
                 )
             } else {
-                ContextCompat.getColor(context, 2131100463)
+                ContextCompat.getColor(context, R.color.rule_default)
             },
         )
         binding?.textView4?.setTextColor(
             if (hasNumber) {
                 ContextCompat.getColor(
                     context,
-                    2131100485,
+                    R.color.rule_active,
                 )
             } else {
-                ContextCompat.getColor(context, 2131100463)
+                ContextCompat.getColor(context, R.color.rule_default)
             },
         )
         binding?.textView5?.setTextColor(
             if (hasSpecial) {
                 ContextCompat.getColor(
                     context,
-                    2131100485,
+                    R.color.rule_active,
                 )
             } else {
-                ContextCompat.getColor(context, 2131100463)
+                ContextCompat.getColor(context, R.color.rule_default)
             },
         )
         binding?.textView1?.setTextColor(
             if (hasMinLength) {
                 ContextCompat.getColor(
                     context,
-                    2131100485,
+                    R.color.rule_active,
                 )
             } else {
-                ContextCompat.getColor(context, 2131100463)
+                ContextCompat.getColor(context, R.color.rule_default)
             },
         )
     }
@@ -594,7 +594,7 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
                         // 403 finishes without a reset and records the link-expired page.
                         if (data.errorCode.equals("0304", ignoreCase = true)) {
                             alerts.showInfoWithDismiss(
-                                getString(2132017465),
+                                getString(R.string.activation_link_expired_title),
                                 data.requestUrl,
                             ) { _ ->
                                 // OK: clear state and finish the Activity
@@ -606,9 +606,9 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
                             }
                         } else {
                             alerts.showInfoWithButton(
-                                getString(2132018214),
-                                getString(2132017600),
-                                getString(2132017896),
+                                getString(R.string.activation_failed_title),
+                                getString(R.string.activation_failed_message),
+                                getString(R.string.ok),
                             ) { _, _ ->
                                 (activity as AccountActivationActivity).finish()
                             }
@@ -711,7 +711,7 @@ class ActivationDetailsFragment : HiltActivationDetailsFragmentBase(), View.OnCl
         binding?.inputLayout1?.editText?.addTextChangedListener(textWatcher)
         binding?.inputLayout5?.editText?.addTextChangedListener(passwordTextWatcher)
         binding?.inputLayout3?.editText?.addTextChangedListener(textWatcher)
-        (binding?.inputLayout6?.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(2131230980)
+        (binding?.inputLayout6?.editText as? AutoCompleteTextView)?.setDropDownBackgroundResource(R.drawable.dropdown_background)
 
         // Intercept taps on the dial code field
         binding?.inputLayout7?.setOnClickListener { showDialCodeDialog() }

@@ -211,7 +211,7 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
                                 alerts
                                     .showInfoWithButton(
                                         o.title, o.message,
-                                        getString(2132017853)
+                                        getString(R.string.reset_link_request_new)
                                     ) { _: DialogInterface?, _: Int ->
                                         val intent = Intent(
                                             this@ResetPasswordActivity,
@@ -294,19 +294,19 @@ class ResetPasswordActivity : ResetPasswordHiltActivity() {
 
         // each rule label turns to the "met" colour once its condition holds
         binding.tvUppercase.setTextColor(
-            if (hasUppercase) ContextCompat.getColor(this, 2131100485) else ContextCompat.getColor(this, 2131100463)
+            if (hasUppercase) ContextCompat.getColor(this, R.color.rule_active) else ContextCompat.getColor(this, R.color.rule_default)
         )
         binding.tvLowercase.setTextColor(
-            if (hasLowercase) ContextCompat.getColor(this, 2131100485) else ContextCompat.getColor(this, 2131100463)
+            if (hasLowercase) ContextCompat.getColor(this, R.color.rule_active) else ContextCompat.getColor(this, R.color.rule_default)
         )
         binding.tvNumber.setTextColor(
-            if (hasNumber) ContextCompat.getColor(this, 2131100485) else ContextCompat.getColor(this, 2131100463)
+            if (hasNumber) ContextCompat.getColor(this, R.color.rule_active) else ContextCompat.getColor(this, R.color.rule_default)
         )
         binding.tvSpecialChar.setTextColor(
-            if (hasSpecial) ContextCompat.getColor(this, 2131100485) else ContextCompat.getColor(this, 2131100463)
+            if (hasSpecial) ContextCompat.getColor(this, R.color.rule_active) else ContextCompat.getColor(this, R.color.rule_default)
         )
         binding.tvMinLength.setTextColor(
-            if (hasMinLength) ContextCompat.getColor(this, 2131100485) else ContextCompat.getColor(this, 2131100463)
+            if (hasMinLength) ContextCompat.getColor(this, R.color.rule_active) else ContextCompat.getColor(this, R.color.rule_default)
         )
     }
 
