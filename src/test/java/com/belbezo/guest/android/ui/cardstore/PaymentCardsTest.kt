@@ -17,6 +17,7 @@ import app.binding.CardDetailsBinding
 import app.binding.ExpandableListFormBinding
 import app.binding.ScrollListBinding
 import com.belbezo.guest.android.findResumed
+import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.common.TermsAndConditionsActivity
 import org.robolectric.shadows.ShadowDialog
@@ -175,6 +176,14 @@ class PaymentCardsTest : StandInServerTest() {
         clickLink(form.tvViewCountries, app.getString(R.string.lbl_view_country_list))
         runMainLooper(deadline) { (dashboard.supportFragmentManager.findFragmentByTag("ViewCountriesBottomDialogFragment") as DialogFragment?)?.view != null }
         val countries = ExpandableListFormBinding.bind(dashboard.supportFragmentManager.findFragmentByTag("ViewCountriesBottomDialogFragment")!!.requireView())
+        // All seven groups, the United Arab Emirates last.
+        assertEquals(7, countries.expandableList.adapter!!.itemCount)
+        // A search with no match says so; clearing it brings back the groups without that footer.
+        countries.inputLayout.editText!!.setText("Qqq")
+        assertTrue(countries.footer.isShown && countries.footerText.text.startsWith("No results found"))
+        countries.inputLayout.editText!!.setText("")
+        assertTrue(countries.expandableList.isShown)
+        assertEquals(View.GONE, countries.footer.visibility)
         countries.inputLayout.editText!!.setText("Fra")
         assertTrue(countries.recyclerView.isShown && !countries.expandableList.isShown)
         assertEquals(1, countries.recyclerView.adapter!!.itemCount)
@@ -258,5 +267,29 @@ class PaymentCardsTest : StandInServerTest() {
         runUntilDialogShows(deadline, "Some details of the request are missing or not valid.")
         assertEquals("", form.etCardNumber.editText!!.text.toString())
         assertEquals(0, server.cards("500100001").size())
+    }
+
+    @Test
+    fun aRefusalAfterAnAddedCardIsShownAndNotTheEarlierSuccess() {
+        var form = openAddForm()
+        form.etCardNumber.editText!!.setText("4111111111111111")
+        form.cbTerms.isChecked = true
+        form.tvSubmit.performClick()
+        runUntilDialogShows(deadline, app.getString(R.string.common_cardadded))
+        clickDialogText(app.getString(R.string.common_ok))
+        // Back on the list, now with the card, the form opens again for a card the server refuses.
+        val cards = ScrollListBinding.bind(await(MyCardsFragment::class.java).requireView())
+        runMainLooper(deadline) { cards.iconImage.isShown }
+        cards.iconImage.performClick()
+        form = form()
+        form.etCardNumber.editText!!.setText("5111111111111111")
+        form.cbTerms.isChecked = true
+        form.tvSubmit.performClick()
+        runUntilDialogShows(deadline, "The details you entered do not match our records.")
+        assertTrue(latestDialogTexts().contains("The details you entered do not match our records."))
+        // "Card added" was shown once, for the first card only.
+        assertEquals(1, ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(R.id.txt_title)?.text.toString() == app.getString(R.string.common_cardadded) })
+        assertEquals(1, server.cards("500100001").size())
     }
 }

@@ -2,7 +2,9 @@ package com.belbezo.guest.android.ui.login
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.provider.Settings
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.belbezo.guest.android.App
@@ -18,6 +20,7 @@ import com.belbezo.guest.android.ui.forgot.ForgotPasswordActivity
 import com.belbezo.guest.android.ui.onboarding.PreferencesActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,6 +76,25 @@ class LoginTest : StandInServerTest() {
         assertEquals(PreferencesActivity::class.java.name, nextScreen())
         assertEquals(FirebaseMessaging.getInstance().token.result, App.getPageTitle())
         assertTrue(App.isPaused())
+    }
+
+    @Test
+    fun settingsAfterAPermanentDenialKeepTheOptInScreen() {
+        logIn("500100002", "Harbour*77")
+        val optIn = Robolectric.buildActivity(NotificationEnableActivity::class.java, nextIntent()).setup().get()
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        optIn.findViewById<View>(R.id.tvNotificationDescription).performClick()
+        // Past the system's permission prompt.
+        shadowOf(app).clearNextStartedActivities()
+        val request = shadowOf(optIn).lastRequestedPermission
+        optIn.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runUntilDialogShows(deadline, app.getString(R.string.dialog_button_settings))
+        clickDialogText(app.getString(R.string.dialog_button_settings))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        // The closing dialog does not also move on without notifications.
+        runMainLooper(deadline) { shadowOf(app).peekNextStartedActivity() != null || optIn.isFinishing }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertFalse(optIn.isFinishing)
     }
 
     @Test
