@@ -20,6 +20,7 @@ import com.belbezo.guest.android.ui.home.TransactionHistoryFragment
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,6 +107,8 @@ class DashboardTest : StandInServerTest() {
             duration = TransactionFilterDialog.FilterOption("The last 12 months", "12")
             toDate = java.util.Date()
         })
+        // Until the server answers, the unfiltered rows are not drawn again under the filter.
+        assertNull(list.adapter)
         runMainLooper(deadline) { (list.adapter?.itemCount ?: 0) in 1..8 }
         assertEquals(4, list.adapter!!.itemCount)
         assertTrue(server.requestLog().contains("POST eygm-gpym/so/eygm-gpym/rs/v1.0/transactions/ALLACTIVITY"))
@@ -162,10 +165,23 @@ class DashboardTest : StandInServerTest() {
     fun aLaunchModeOpensItsSection() {
         signIn(sync = false)
         val intent = android.content.Intent(app, DashboardActivity::class.java).putExtra("mode", "add_my_card")
-        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup()
+        dashboard = screen.get()
         runMainLooper(deadline) { find(com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment::class.java) != null }
         assertEquals(R.id.cardPage, destination())
+
+        // Recreated (a rotation, say), it keeps its pages rather than pushing the mode's again.
+        val pages = backStack()
+        val state = android.os.Bundle()
+        screen.saveInstanceState(state).pause().stop().destroy()
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent)
+            .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible().get()
+        runMainLooper(deadline) { find(com.belbezo.guest.android.ui.cardstore.MyCardApplicationFragment::class.java) != null }
+        assertEquals(pages, backStack())
     }
+
+    private fun backStack() = androidx.navigation.Navigation.findNavController(dashboard, R.id.fragmentContainer)
+        .currentBackStack.value.map { app.resources.getResourceEntryName(it.destination.id) }
 
     @Test
     fun visitorsAreSentToLoginFromHomeAndProfile() {

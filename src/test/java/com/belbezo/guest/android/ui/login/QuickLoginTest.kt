@@ -23,6 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -157,5 +158,14 @@ class QuickLoginTest : StandInServerTest() {
 
         screen.pause().stop()
         assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
+    }
+
+    @Test
+    fun aScreenStoppingAfterTheNextOneStartedKeepsTheSessionTimer() {
+        // The next screen starts before the one it covers stops.
+        val first = Robolectric.buildActivity(ForgotPinActivity::class.java).setup()
+        Robolectric.buildActivity(ForgotPinActivity::class.java).setup()
+        first.pause().stop()
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
     }
 }

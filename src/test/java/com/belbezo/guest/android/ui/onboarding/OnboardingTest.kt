@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.belbezo.guest.android.R
 import com.belbezo.guest.android.StandInServerTest
 import com.belbezo.guest.android.clickDialogText
+import com.belbezo.guest.android.data.model.response.customer_details.CustomerDetailsResponse
 import com.belbezo.guest.android.press
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runUntilDialogShows
@@ -17,6 +18,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,5 +135,26 @@ class OnboardingTest : StandInServerTest() {
         val dashboard = nextIntent()!!
         assertEquals(DashboardActivity::class.java.name, dashboard.component?.className)
         assertEquals("add_my_card", dashboard.getStringExtra("mode"))
+    }
+
+    @Test
+    fun aMemberWithNoInterestListGetsThePreferences() {
+        // Details whose additional part carries no hobby list at all.
+        val details = server.customerDetails("500100002").apply { getAsJsonObject("additionalDetail").remove("hobbyList") }
+        app.me.customerDetailsResponse = Gson().fromJson(details, CustomerDetailsResponse::class.java)
+        // On a device an exception no one catches on the main thread ends the app.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            preferences = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+            runMainLooper(deadline) { preferences.preferencesViewModel.items != null }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<String>(), crashes.map { "$it at ${it.stackTrace[0]}" })
+        assertTrue(preferences.preferencesViewModel.items!!.isNotEmpty())
+        assertTrue(preferences.findViewById<View>(R.id.subtitle).isShown && !preferences.isFinishing)
     }
 }
