@@ -498,10 +498,9 @@ class ProfileAddressFragment : ProfileAddressHiltBase() {
             try {
                 // loadCardSummary runs on the IO dispatcher, and the result is assigned back on
                 // Main, so the adapter is set on the UI thread.
-                val deferredResult = withContext(Dispatchers.IO) {
+                countries = withContext(Dispatchers.IO) {
                     viewModel.loadCardSummary()
                 }
-                countries = deferredResult
 
                 if (!countries.isEmpty()) {
                     // The view may have been destroyed while the countries were loading.
