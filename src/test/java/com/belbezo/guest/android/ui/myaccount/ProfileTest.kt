@@ -381,26 +381,17 @@ class ProfileTest : StandInServerTest() {
         assertTrue(server.requestLog().contains("GET $CUSTOMERS/gamification"))
         assertEquals(listOf("Frequent flyer", "Explorer"), (0 until 2).map { grid.getChildAt(it).findViewById<TextView>(R.id.badgeTextView).text.toString() })
 
-        grid.getChildAt(0).performClick()
         val badges = find(MyBadgesFragment::class.java)!!
-        waitFor { (badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment") as? BadgeDetailDialogFragment)?.view != null }
-        val shown = texts(badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment")!!.requireView())
-        assertTrue(shown.containsAll(listOf("Frequent flyer", "6", "6 trips this year", "Bronze", "Silver", "Gold", "10 badges")))
-    }
-
-    @Test
-    fun aBadgeBelowItsFirstLevelOpensToo() {
-        openProfile()
-        open(R.string.profile_membership, GamificationFragment::class.java)
-        waitFor { find(MyBadgesFragment::class.java)?.view != null }
-        val grid = MyBadgesBinding.bind(find(MyBadgesFragment::class.java)!!.requireView()).badgesRecycler
-        waitFor { grid.childCount == 2 }
+        fun badgeDialog(index: Int): BadgeDetailDialogFragment {
+            grid.getChildAt(index).performClick()
+            waitFor { (badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment") as? BadgeDetailDialogFragment)?.view != null }
+            return badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment") as BadgeDetailDialogFragment
+        }
+        val flyer = badgeDialog(0)
+        assertTrue(texts(flyer.requireView()).containsAll(listOf("Frequent flyer", "6", "6 trips this year", "Bronze", "Silver", "Gold", "10 badges")))
+        flyer.dismissNow()
         // Explorer is under way with no partner yet, below its one level of 3.
-        grid.getChildAt(1).performClick()
-        val badges = find(MyBadgesFragment::class.java)!!
-        waitFor { (badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment") as? BadgeDetailDialogFragment)?.view != null }
-        val shown = texts(badges.childFragmentManager.findFragmentByTag("MyBadgesDialogFragment")!!.requireView())
-        assertTrue(shown.containsAll(listOf("Explorer", "Earn miles with three different partners.")))
+        assertTrue(texts(badgeDialog(1).requireView()).containsAll(listOf("Explorer", "Earn miles with three different partners.")))
     }
 
     @Test
