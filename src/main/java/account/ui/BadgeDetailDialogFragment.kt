@@ -175,14 +175,13 @@ class BadgeDetailDialogFragment : DialogFragment() {
                 if (myBadge.badgesCount < myBadge.badgeLevels[index].badgeCount) {
                     state = State.CURRENT
                     // With levels 3, 10, 20 and a count of 12, level 20 is CURRENT: range is 20 -
-                    // 10 = 10 and current is 12 - 10 = 2, giving percent(2, 10). Current subtracts
-                    // the range, not the previous level's count.
+                    // 10 = 10 and current is 12 - 10 = 2, giving percent(2, 10). Current is the
+                    // count past the previous level.
                     var getBadgeRange =
                         myBadge.badgeLevels[index].badgeCount - myBadge.badgeLevels[index - 1].badgeCount
-                    var getCurrentValue = myBadge.badgesCount - getBadgeRange
-                    // With levels 3, 10 and a count of 5, range is 7 and current is 5 - 7 = -2.
-                    // The fallback then uses range 10 and current 5, i.e. progress measured from
-                    // zero.
+                    var getCurrentValue = myBadge.badgesCount - myBadge.badgeLevels[index - 1].badgeCount
+                    // This branch needs a count above the previous level, so current is always
+                    // above 0 here; the fallback would measure progress from zero.
                     if (getCurrentValue <= 0) {
                         getBadgeRange = myBadge.badgeLevels[index].badgeCount
                         getCurrentValue = myBadge.badgesCount

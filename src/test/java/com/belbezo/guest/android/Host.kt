@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stub.AndroidKeyStoreProvider
 import stub.GuestServer
+import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -60,12 +61,12 @@ abstract class StandInServerTest {
 }
 
 /**
- * Starts the stand-in server, accepting the client credentials the app holds, and points the app
- * at it.
+ * Starts the stand-in server on the given data, accepting the client credentials the app holds,
+ * and points the app at it.
  */
-fun startStandInServer(): GuestServer {
+fun startStandInServer(dataDir: Path = Paths.get("stubs/server/data")): GuestServer {
     val app = RuntimeEnvironment.getApplication()
-    val server = GuestServer(Paths.get("stubs/server/data"),
+    val server = GuestServer(dataDir,
         app.getString(R.string.def_uat_auth_basic), app.getString(R.string.def_uat_auth_basic_prod))
     server.start()
     System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl())

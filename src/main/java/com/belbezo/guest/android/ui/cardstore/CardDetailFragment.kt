@@ -131,14 +131,8 @@ class CardDetailFragment : CardDetailHiltFragment() {
         }
     }
 
-    // Groups a 16-digit card number into four blocks of four digits
-    private fun String.formatCardNumber(): String =
-        "${substring(0, 4)} ${substring(4, 8)} ${substring(8, 12)} ${
-            substring(
-                12,
-                16
-            )
-        }"
+    // Groups a card number into blocks of four digits; a shorter last block keeps what is left
+    private fun String.formatCardNumber(): String = chunked(4).joinToString(" ")
 
     private fun onDeleteButtonClick() {
         showDeleteConfirmation()

@@ -75,18 +75,23 @@ class CardStoreAdapter(private val context: Context?, private var cards: Mutable
         cardHolder.nameView.text =card.name
         // Gives every row's button a distinct description, for example "more_info_3".
         cardHolder.infoButton.contentDescription = "more_info_$position"
+        // A load that ends after the row was bound to another card leaves the row alone.
+        cardHolder.imageView.tag = card.imgFront
         ImageLoader.getInstance().loadImage(card.imgFront, object : ImageLoadingListener {
             override fun onLoadingCancelled(imageUri: String, view: View?) {
+                if (cardHolder.imageView.tag != imageUri) return
                 cardHolder.skeletonLayout.showOriginal()
                 cardHolder.imageView.setImageResource(R.drawable.ic_scan_default)
             }
 
             override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
+                if (cardHolder.imageView.tag != imageUri) return
                 cardHolder.skeletonLayout.showOriginal()
                 cardHolder.imageView.setImageBitmap(loadedImage)
             }
 
             override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
+                if (cardHolder.imageView.tag != imageUri) return
                 cardHolder.skeletonLayout.showOriginal()
                 val options: BitmapFactory.Options = BitmapFactory.Options()
                 // Decodes the fallback drawable at half width and half height, which is a quarter

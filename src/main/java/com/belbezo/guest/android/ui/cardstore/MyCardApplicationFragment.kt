@@ -151,7 +151,7 @@ class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickL
         observeCountries()
         populateForm()
 
-        // Content is hidden whether the keyboard opens or closes.
+        // Content is hidden while the keyboard is open and shown again when it closes.
         KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen ->
             if (isOpen) {
                 if (activity is DashboardActivity) {
@@ -159,7 +159,7 @@ class MyCardApplicationFragment : HiltMyCardApplicationFragment(), View.OnClickL
                 }
             } else {
                 if (activity is DashboardActivity) {
-                    (activity as DashboardActivity).hideContent()
+                    (activity as DashboardActivity).showContent()
                 }
             }
         }

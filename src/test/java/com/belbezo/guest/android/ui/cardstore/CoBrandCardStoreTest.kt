@@ -2,6 +2,7 @@ package com.belbezo.guest.android.ui.cardstore
 
 import android.Manifest
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -18,7 +19,10 @@ import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.makeramen.roundedimageview.RoundedDrawable
+import com.nostra13.universalimageloader.core.ImageLoader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -72,6 +76,24 @@ class CoBrandCardStoreTest : StandInServerTest() {
         assertEquals(listOf("Dune Bank Travel Visa"), names(store.recyclerView))
         assertEquals("Dune Bank", (store.chipGroup.getChildAt(0) as TextView).text.toString())
         assertEquals(1, store.chipGroup.childCount)
+    }
+
+    @Test
+    fun aRowReboundBeforeItsArtArrivesShowsTheNewCardsArt() {
+        val store = openCardStore()
+        val cards = store.recyclerView.adapter as CardStoreAdapter
+        val row = store.recyclerView.findViewHolderForAdapterPosition(0) as CardStoreAdapter.CardViewHolder
+        val images = ImageLoader.getInstance()
+        images.clearMemoryCache()
+        val dune = images.loadImageSync(cards.getCard(2).imgFront)
+        // As in a fast scroll: the row starts loading the first card's art, then is bound to the
+        // third card, whose art is at hand, before the first card's art arrives.
+        cards.onBindViewHolder(row, 0)
+        cards.onBindViewHolder(row, 2)
+        runMainLooper(deadline) { images.memoryCache.keys().any { it.startsWith(cards.getCard(0).imgFront) } }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(dune, (row.imageView.drawable as RoundedDrawable).sourceBitmap)
     }
 
     @Test

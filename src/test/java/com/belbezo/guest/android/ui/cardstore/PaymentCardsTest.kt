@@ -21,6 +21,7 @@ import com.belbezo.guest.android.latestDialogTexts
 import com.belbezo.guest.android.shownTexts
 import com.belbezo.guest.android.ui.common.TermsAndConditionsActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplay
 import app.binding.ImageCardBinding
 import app.binding.ViewPagerBinding
 import com.belbezo.guest.android.R
@@ -29,6 +30,7 @@ import com.belbezo.guest.android.clickDialogText
 import com.belbezo.guest.android.runMainLooper
 import com.belbezo.guest.android.runStartupSync
 import com.belbezo.guest.android.runUntilDialogShows
+import com.belbezo.guest.android.startStandInServer
 import com.belbezo.guest.android.ui.dashboard.DashboardActivity
 import com.belbezo.guest.android.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -39,6 +41,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** The cards tab of a signed-in member: registered payment cards, their details and transactions, add, update, remove. */
 // A phone-height screen: the card pager leaves the lists below it room for their rows.
@@ -118,6 +122,20 @@ class PaymentCardsTest : StandInServerTest() {
         runMainLooper(deadline) { details.childFragmentManager.findFragmentByTag("TransactionDetailsDialogFragment")?.view != null }
         val dialog = details.childFragmentManager.findFragmentByTag("TransactionDetailsDialogFragment")!!.requireView()
         assertTrue(texts(dialog).contains("Card spend, groceries"))
+    }
+
+    @Test
+    fun aCardNumberShorterThanSixteenIsStillShownInBlocksOfFour() {
+        // The member's card held with a 15-digit number, as the server may hold one.
+        val data = Files.createTempDirectory("stand-in")
+        Files.list(Paths.get("stubs/server/data")).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
+        val members = data.resolve("members.json")
+        Files.writeString(members, Files.readString(members).replace("431940******4411", "371449*****8431"))
+        server.stop()
+        server = startStandInServer(data)
+        openCardsTab("500100002", "Harbour*77")
+        openFirstCard()
+        assertEquals("3714 49** ***8 431", ImageCardBinding.bind(await(CardDetailFragment::class.java).requireView()).titleText.text.toString())
     }
 
     @Test
@@ -253,6 +271,25 @@ class PaymentCardsTest : StandInServerTest() {
         form.tvSubmit.performClick()
         assertEquals("This field is required", form.ymfExpireDate.hint.toString())
         assertTrue(server.requestLog().none { it.startsWith("POST eygm-gpym/so/eygm-gpym/rs/v1.0/customers/assignments") })
+    }
+
+    @Test
+    fun theTabBarStepsAsideOnlyWhileTheKeyboardIsOpen() {
+        openAddForm()
+        val tabs = dashboard.findViewById<View>(R.id.item)
+        assertTrue(tabs.isShown)
+        // Robolectric gives the screen's size as the window's visible frame: the keyboard takes
+        // the lower half of it, then closes.
+        val screen = shadowOf(ShadowDisplay.getDefaultDisplay())
+        val height = ShadowDisplay.getDefaultDisplay().height
+        screen.setHeight(height / 2)
+        dashboard.window.decorView.requestLayout()
+        runMainLooper(deadline) { !tabs.isShown }
+        assertEquals(View.GONE, tabs.visibility)
+        screen.setHeight(height)
+        dashboard.window.decorView.requestLayout()
+        runMainLooper(deadline) { tabs.isShown }
+        assertEquals(View.VISIBLE, tabs.visibility)
     }
 
     @Test

@@ -32,6 +32,7 @@ import app.binding.PinPadBinding
 import app.binding.RegistrationFormBinding
 import app.binding.SearchFormBinding
 import app.binding.SettingsSwitchBinding
+import app.binding.StepViewBinding
 import app.binding.TabViewPagerBinding
 import app.binding.TabsPagerBinding
 import app.binding.ToolbarBinding
@@ -389,6 +390,8 @@ class ProfileTest : StandInServerTest() {
         }
         val flyer = badgeDialog(0)
         assertTrue(texts(flyer.requireView()).containsAll(listOf("Frequent flyer", "6", "6 trips this year", "Bronze", "Silver", "Gold", "10 badges")))
+        // Six badges, two past Silver's four on the way to Gold's ten: a third of the step.
+        assertEquals(33, StepViewBinding.bind(flyer.requireView()).stepView.percentage)
         flyer.dismissNow()
         // Explorer is under way with no partner yet, below its one level of 3.
         assertTrue(texts(badgeDialog(1).requireView()).containsAll(listOf("Explorer", "Earn miles with three different partners.")))
