@@ -101,8 +101,8 @@ class CardStoreAdapter(private val context: Context?, private var cards: Mutable
             }
 
             override fun onLoadingStarted(imageUri: String, view: View?) {
-                // Shows the skeleton while loading. Each of the three end callbacks restores the
-                // original view.
+                // Shows the skeleton while loading. Each of the three end callbacks of the row's
+                // current load restores the original view.
                 cardHolder.skeletonLayout.showSkeleton()
             }
         })

@@ -126,7 +126,7 @@ class PaymentCardsTest : StandInServerTest() {
 
     @Test
     fun aCardNumberShorterThanSixteenIsStillShownInBlocksOfFour() {
-        // The member's card held with a 15-digit number, as the server may hold one.
+        // The member's card held with a 15-digit number, masked as the server holds it.
         val data = Files.createTempDirectory("stand-in")
         Files.list(Paths.get("stubs/server/data")).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
         val members = data.resolve("members.json")
